@@ -1,0 +1,28 @@
+package com.pelvaro.merchant.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelvaro.merchant.bean.BankAccount;
+
+class BankAccountItemClickListener implements AdapterView.OnItemClickListener {
+	final ManageAccountListActivity activity;
+	
+	BankAccountItemClickListener(ManageAccountListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Copies the tapped account's bank, holder and number. PasswordVerifyCallback later
+		// forwards these extras unchanged to AddBankCardActivity.
+		Bundle _extras = new Bundle();
+		// position indexes activity.accounts directly, so the list must stay in adapter order.
+		_extras.putString("accountBank", ((BankAccount) activity.accounts.get(position)).getAccountBank());
+		_extras.putString("accountMan", ((BankAccount) activity.accounts.get(position)).getAccountMan());
+		_extras.putString("accountNo", ((BankAccount) activity.accounts.get(position)).getAccountNo());
+		
+		activity.navigateTo(PasswordActivity.class, _extras);
+	}
+}

@@ -1,0 +1,54 @@
+package com.pelvaro.merchant.activity;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.pelvaro.merchant.bean.wrapper.CashRecordWrapper;
+import com.cydavio.library.http.callback.StringCallback;
+import com.cydavio.library.utils.ToastUtil;
+
+/**
+ * Handles a page of cash records for the list.
+ */
+class CashRecordListener implements StringCallback {
+	final CashRecordActivity activity;
+
+	CashRecordListener(CashRecordActivity recordActivity) {
+		activity = recordActivity;
+	}
+
+	@Override
+	public void onSuccess(String arg0, int arg1, int arg2) {
+		activity.loadingDialog.dismiss();
+		// The refresh indicator and load-more footer are reset before parsing, so they stop
+		// whatever the result.
+		activity.recordListView.onRefreshComplete();
+		activity.loadMoreFooter.reset();
+		CashRecordWrapper recordWrapper = new Gson().fromJson(arg0, CashRecordWrapper.class);
+		if (recordWrapper.getResultCode() == 1) {
+			// An empty page shows the empty layout. canLoadMore is only updated when results
+			// exist, so after an empty page it keeps its previous value.
+			if (recordWrapper.getData().getResults().isEmpty()) {
+				activity.emptyLayout.setVisibility(View.VISIBLE);
+				activity.recordListView.setVisibility(View.GONE);
+			} else {
+				activity.emptyLayout.setVisibility(View.GONE);
+				activity.recordListView.setVisibility(View.VISIBLE);
+				activity.transformCashHistoryData(recordWrapper.getData().getResults());
+				activity.canLoadMore = recordWrapper.getData().getHasNext();
+			}
+		} else if (recordWrapper.getResultCode() == 2) {
+			ToastUtil.showToast(activity, "请先登陆");
+		}
+	}
+
+	@Override
+	public void onFailure(String arg0, int arg1, int arg2) {
+		activity.loadingDialog.dismiss();
+		// Code 20000 also opens the main screen. The message is shown in every case.
+		if (arg1 == 20000) {
+			activity.navigateTo(MainActivity.class);
+		}
+		ToastUtil.showToast(activity, arg0);
+	}
+}

@@ -1,0 +1,29 @@
+package com.pelvaro.merchant.activity;
+
+import com.google.gson.Gson;
+import com.cydavio.library.http.callback.HttpCallback;
+import com.cydavio.library.utils.ToastUtil;
+import com.pelvaro.merchant.bean.wrapper.SmsWrapper;
+
+/**
+ * Response handler for the reset-password SMS request.
+ */
+class ForgetPasswordSmsCallback implements HttpCallback {
+	final ForgetPasswordActivity activity;
+
+	ForgetPasswordSmsCallback(ForgetPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String result, int method, int requestId) {
+		SmsWrapper sw = new Gson().fromJson(result, SmsWrapper.class);
+
+	}
+
+	@Override
+	public void onFailure(String errorMsg, int method, int requestId) {
+		// The error text is shown as given, and no dialog is dismissed here.
+		ToastUtil.showToast(activity.activity, errorMsg);
+	}
+}

@@ -1,0 +1,36 @@
+package com.pelvaro.merchant.activity;
+
+import com.google.gson.Gson;
+import com.cydavio.library.http.callback.HttpCallback;
+import com.cydavio.library.utils.ToastUtil;
+import com.pelvaro.merchant.bean.wrapper.LoginWrapper;
+import com.pelvaro.merchant.e.UserPrefs;
+
+class LoginCallback implements HttpCallback {
+	final LoginActivity activity;
+
+	LoginCallback(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String result, int method, int requestId) {
+		// Session data goes into UserPrefs first, because the chat login tasks read the stored
+		// store info to pick the next screen.
+		activity.loginWrapper = new Gson().fromJson(result, LoginWrapper.class);
+		UserPrefs.getInstance().setToken(activity.loginWrapper.getToken());
+		UserPrefs.getInstance().setUserInfo(new Gson().toJson(activity.loginWrapper.getData().getMerchantDTO()));
+		UserPrefs.getInstance().setStoreInfo(new Gson().toJson(activity.loginWrapper.getData().getStoreInfoDTO()));
+		UserPrefs.getInstance().setUserId(activity.loginWrapper.getData().getMerchantDTO().getId());
+		activity.phoneNumber = activity.loginWrapper.getData().getMerchantDTO().getPhoneNo();
+		activity.setJpushAlias();
+		// The progress dialog stays open here, and the chat login tasks dismiss it.
+		activity.loginEasemob();
+	}
+
+	@Override
+	public void onFailure(String errorMsg, int method, int requestId) {
+		activity.progressDialog.dismiss();
+		ToastUtil.showToast(activity.activity, errorMsg);
+	}
+}

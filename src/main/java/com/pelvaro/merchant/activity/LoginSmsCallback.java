@@ -1,0 +1,29 @@
+package com.pelvaro.merchant.activity;
+
+import com.google.gson.Gson;
+import com.cydavio.library.http.callback.HttpCallback;
+import com.cydavio.library.utils.ToastUtil;
+import com.pelvaro.merchant.bean.wrapper.SmsWrapper;
+
+/**
+ * Response handler for the login SMS code request.
+ */
+class LoginSmsCallback implements HttpCallback {
+	final LoginActivity activity;
+
+	LoginSmsCallback(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String result, int method, int requestId) {
+		SmsWrapper sw = new Gson().fromJson(result, SmsWrapper.class);
+
+	}
+
+	@Override
+	public void onFailure(String errorMsg, int method, int requestId) {
+		// The error text is shown as given, and the activity stays open.
+		ToastUtil.showToast(activity.activity, errorMsg);
+	}
+}

@@ -1,0 +1,53 @@
+package com.pelvaro.merchant.activity;
+
+import android.view.View;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.cydavio.library.utils.ToastUtil;
+import com.google.gson.Gson;
+import com.pelvaro.merchant.bean.wrapper.ManageCustomerWrapper;
+
+class ManageCustomerRequestCallback implements StringCallback {
+	final ManageCustomerActivity activity;
+	
+	ManageCustomerRequestCallback(ManageCustomerActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFailure(String message, int errorCode, int requestCode) {
+		activity.loadingDialog.dismiss();
+		if (errorCode == 20000) {
+			activity.navigateTo(MainActivity.class);
+		}
+		ToastUtil.showToast(activity, message);
+	}
+	
+	@Override
+	public void onSuccess(String resultString, int key, int requestCode) {
+		// The dialog is dismissed on every outcome, before anything is parsed.
+		activity.loadingDialog.dismiss();
+		activity.customerList.n();
+		activity.footerView.b();
+		// 验证接口请求结果
+		ManageCustomerWrapper _result = new Gson().fromJson(resultString, ManageCustomerWrapper.class);
+		if (_result.getResultCode() == 1) {
+			// 加载客户列表
+			if ((_result.getData().getStoreMembers() != null)
+					&& (_result.getData().getStoreMembers().getResults() != null)
+					&& (_result.getData().getStoreMembers().getResults().size() != 0)) {
+				activity.emptyView.setVisibility(View.GONE);
+				activity.customerList.setVisibility(View.VISIBLE);
+				activity.showCustomers(_result.getData().getStoreMembers().getResults());
+				// canLoadMore changes only on a non-empty page. An empty result keeps the previous
+				// value.
+				activity.canLoadMore = _result.getData().getStoreMembers().getHasNext();
+			} else {
+				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.customerList.setVisibility(View.GONE);
+			}
+		} else if (_result.getResultCode() == 2) {
+			ToastUtil.showToast(activity, "请先登陆");
+		}
+	}
+}

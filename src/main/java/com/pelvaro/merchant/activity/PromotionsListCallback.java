@@ -1,0 +1,30 @@
+package com.pelvaro.merchant.activity;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.google.gson.Gson;
+import com.pelvaro.merchant.bean.wrapper.AdvertisementWrapper;
+
+/**
+ * Loads the promotion list for PromotionsListActivity. No loading dialog is involved.
+ */
+class PromotionsListCallback implements StringCallback {
+    final PromotionsListActivity activity;
+
+    PromotionsListCallback(PromotionsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String s, int i, int i2) {
+        // No result code check: getData() goes straight to showAdvertisements, even when it is
+        // null.
+        AdvertisementWrapper wrapper = new Gson().fromJson(s, AdvertisementWrapper.class);
+        activity.showAdvertisements(wrapper.getData());
+
+    }
+
+    @Override
+    public void onFailure(String s, int i, int i2) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelvaro.merchant.activity;
+
+import android.os.Bundle;
+
+import com.pelvaro.merchant.widget.RedBagSuccessDialog;
+
+class RedBagDialogCallback implements RedBagSuccessDialog.OnRedBagSuccessConfirmListener {
+	final RedBagDialogAction parent;
+	
+	RedBagDialogCallback(RedBagDialogAction parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onConfirm() {
+		// Main screen first, then the account list on top of it, carrying the amount under
+		// "redBagMoney".
+		parent.activity.navigateTo(MainActivity.class);
+		Bundle _extras = new Bundle();
+		_extras.putString("redBagMoney", parent.redBagMoney);
+		parent.activity.navigateTo(ManageAccountListActivity.class, _extras);
+	}
+}

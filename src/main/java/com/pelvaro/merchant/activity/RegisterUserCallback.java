@@ -1,0 +1,36 @@
+package com.pelvaro.merchant.activity;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.cydavio.library.utils.ToastUtil;
+import com.google.gson.Gson;
+import com.pelvaro.merchant.bean.wrapper.UserWrapper;
+import com.pelvaro.merchant.e.UserPrefs;
+
+class RegisterUserCallback implements StringCallback {
+
+    final RegisterActivity activity;
+
+    RegisterUserCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String s, int i, int i2) {
+        activity.loadingDialog.dismiss();
+        // No result code check: getData() must be non-null, since its id is read right away.
+        UserWrapper wrapper = new Gson().fromJson(s, UserWrapper.class);
+        // User JSON, id and token are all written before the JPush alias and chat login start.
+        UserPrefs.getInstance().setUserInfo(new Gson().toJson(wrapper.getData()));
+        UserPrefs.getInstance().setUserId(wrapper.getData().getId());
+        UserPrefs.getInstance().setToken(wrapper.getToken());
+
+        activity.setJPushAlias();
+        activity.loginChat();
+    }
+
+    @Override
+    public void onFailure(String s, int i, int i2) {
+        activity.loadingDialog.dismiss();
+        ToastUtil.showToast(activity.activity, s);
+    }
+}

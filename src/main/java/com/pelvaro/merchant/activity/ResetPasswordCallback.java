@@ -1,0 +1,26 @@
+package com.pelvaro.merchant.activity;
+
+import com.cydavio.library.http.callback.HttpCallback;
+import com.cydavio.library.utils.ToastUtil;
+
+/**
+ * Handler for the password reset request.
+ */
+class ResetPasswordCallback implements HttpCallback {
+	final ForgetPasswordActivity activity;
+
+	ResetPasswordCallback(ForgetPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String result, int method, int requestId) {
+		ToastUtil.showToast(activity.activity, "修改成功");
+		activity.finish();
+	}
+
+	@Override
+	public void onFailure(String errorMsg, int method, int requestId) {
+		ToastUtil.showToast(activity.activity, errorMsg);
+	}
+}

@@ -1,0 +1,60 @@
+package com.pelvaro.merchant.activity;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.cydavio.library.utils.ToastUtil;
+import com.google.gson.Gson;
+import com.pelvaro.merchant.bean.wrapper.BaseWrapper;
+import com.pelvaro.merchant.bean.wrapper.GetStoreMineWrapper;
+import com.pelvaro.merchant.e.UserPrefs;
+import com.pelvaro.merchant.util.CommonUtil;
+
+class StoreMineRequestCallback implements StringCallback {
+	final MainActivity activity;
+	
+	StoreMineRequestCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFailure(String message, int errorCode, int requestCode) {
+		// Both outcomes stop the spinner and re-enable swipe, so the user can pull again.
+		activity.swipeRefresh.setRefreshing(false);
+		activity.swipeRefresh.setEnabled(true);
+		// Error code 20000 also opens the login screen. The message toast shows in every case.
+		if (errorCode == 20000) {
+			activity.navigateTo(LoginActivity.class);
+		}
+		ToastUtil.showToast(activity, message);
+	}
+
+	@Override
+	public void onSuccess(String resultString, int key, int requestCode) {
+		activity.swipeRefresh.setRefreshing(false);
+		activity.swipeRefresh.setEnabled(true);
+		// 验证接口请求结果
+		int _resultCode = new Gson().fromJson(resultString, BaseWrapper.class).getResultCode();
+		if (_resultCode == 1) {
+			// 更新表头
+			GetStoreMineWrapper _result = new Gson().fromJson(resultString, GetStoreMineWrapper.class);
+			// Each section is saved to UserPrefs as JSON. The shop name below is then read back
+			// from what was just stored.
+			UserPrefs.getInstance().setStoreInfo(new Gson().toJson(_result.getData().getStoreInfo()));
+			UserPrefs.getInstance().setAdvInfo(new Gson().toJson(_result.getData().getStoreAdvertisement()));
+			UserPrefs.getInstance().setStoreNotice(new Gson().toJson(_result.getData().getStoreNotice()));
+			UserPrefs.getInstance().setStoreStatistics(new Gson().toJson(_result.getData().getStoreStatistics()));
+			activity.shopNameView.setText(UserPrefs.getInstance().getStoreInfo().getName());
+			activity.integralView.setText(_result.getData().getStoreStatistics().getPoint());
+			// Only the day amount goes through highlightDecimalPart. The other statistics are set
+			// as the server returned them.
+			activity.salesView.setText(CommonUtil.highlightDecimalPart(_result.getData().getStoreStatistics().getDayAmout()));
+			// 更新统计数据
+			activity.waitReceiverView.setText(_result.getData().getStoreStatistics().getWaitDeliveryNum());
+			activity.salesTodayView.setText(_result.getData().getStoreStatistics().getTodayDealNum());
+			activity.balanceView.setText(_result.getData().getStoreStatistics().getStoreBalance());
+			activity.customerNumView.setText(_result.getData().getStoreStatistics().getMemberNum());
+		} else if (_resultCode == 2) {
+			ToastUtil.showToast(activity, "请先登陆");
+			activity.navigateTo(LoginActivity.class);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.pelvaro.merchant.activity.easeui;
+
+import android.widget.Toast;
+
+import com.pelvaro.merchant.R;
+
+/**
+ * Same check as ExitIfGroupTask but shows the the_current_group text. A group id that does not
+ * match does nothing.
+ */
+class ExitIfCurrentGroupTask implements Runnable {
+    final HXChatActvity.ChatGroupListener parent;
+    final String groupId;
+
+    ExitIfCurrentGroupTask(HXChatActvity.ChatGroupListener chatGroupListener, String groupId) {
+        this.parent = chatGroupListener;
+        this.groupId = groupId;
+    }
+
+    @Override
+    public void run() {
+        if (this.parent.outer.chatUserId.equals(this.groupId)) {
+            Toast.makeText(this.parent.outer.activity, R.string.the_current_group, 1).show();
+            this.parent.outer.activity.finish();
+        }
+    }
+}

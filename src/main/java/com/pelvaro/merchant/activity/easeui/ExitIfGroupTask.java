@@ -1,0 +1,27 @@
+package com.pelvaro.merchant.activity.easeui;
+
+import android.widget.Toast;
+
+import com.pelvaro.merchant.R;
+
+/**
+ * Closes the chat with a long toast (duration 1 is Toast.LENGTH_LONG) when the group id matches
+ * the open chat. Other groups are ignored.
+ */
+class ExitIfGroupTask implements Runnable {
+    final HXChatActvity.ChatGroupListener parent;
+    final String groupId;
+
+    ExitIfGroupTask(HXChatActvity.ChatGroupListener chatGroupListener, String groupId) {
+        this.parent = chatGroupListener;
+        this.groupId = groupId;
+    }
+
+    @Override
+    public void run() {
+        if (this.parent.outer.chatUserId.equals(this.groupId)) {
+            Toast.makeText(this.parent.outer.activity, R.string.you_are_group, 1).show();
+            this.parent.outer.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelvaro.merchant.activity.easeui;
+
+import android.view.View;
+
+class FinishClickListener implements View.OnClickListener{
+	final HXChatActvity activity;
+	
+	FinishClickListener(HXChatActvity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Finishes activity.hostActivity rather than calling finish on HXChatActvity.
+		activity.hostActivity.finish();  
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.pelvaro.merchant.adapter;
+
+/**
+ * Has no members and no behaviour of its own.
+ */
+class Placeholder {
+}

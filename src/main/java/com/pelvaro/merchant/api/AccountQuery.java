@@ -1,0 +1,27 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.pelvaro.merchant.e.UserPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AccountQuery extends BaseBiz {
+    private StringCallback resultCallback;
+    public void fetchAccount(StringCallback callback) {
+        resultCallback = callback ;
+        Map<String, String> params = new HashMap<>();
+        params.put("storeId", UserPrefs.getInstance().getStoreInfo().getId());
+        request("/s/tk/sto/account/getAccount.do", params);
+    }
+
+    @Override
+    public void onMessage(String message, int status) {
+        resultCallback.onSuccess(message, 1, status);
+    }
+
+    @Override
+    public void onError(String message, int code, int status) {
+        resultCallback.onFailure(message, code, status);
+    }
+}

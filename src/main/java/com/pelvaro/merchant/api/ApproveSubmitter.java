@@ -1,0 +1,24 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+
+import java.util.List;
+
+public class ApproveSubmitter extends BaseBiz {
+    private StringCallback resultCallback;
+
+    public void submitApprove(List<String> paths, StringCallback callback) {
+        resultCallback = callback;
+        uploadStorePhotos("/s/tk/sto/merchant/submitApproveInfo.do", paths);
+    }
+
+    @Override
+    public void onMessage(String message, int status) {
+        resultCallback.onSuccess(message, 1, status);
+    }
+
+    @Override
+    public void onError(String message, int code, int status) {
+        resultCallback.onFailure(message, code, status);
+    }
+}

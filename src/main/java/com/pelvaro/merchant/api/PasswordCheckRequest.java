@@ -1,0 +1,37 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.pelvaro.merchant.e.UserPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
+ */
+public class PasswordCheckRequest extends BaseBiz {
+	private StringCallback callback10;
+
+	/**
+	 * 校验密码
+	 * @param password
+	 * @param callback
+	 */
+	public void checkPassword(String password,final StringCallback callback){
+		this.callback10 = callback;
+		Map<String,String> params = new HashMap<String, String>();
+		// Store and merchant ids come from UserPrefs, so both must be saved before a check.
+		params.put("storeId", UserPrefs.getInstance().getStoreInfo().getId());
+		params.put("merchantId",UserPrefs.getInstance().getUserId());
+		params.put("password",password);
+		request("/s/tk/sto/account/checkPassword.do", params);
+	}
+	@Override
+	public void onMessage(String message, int recode) {
+		this.callback10.onResponse(message, 1, recode);
+	}
+	@Override
+	public void onError(String error, int errorNo, int xhrStatus) {
+		this.callback10.onFailure(error, errorNo, xhrStatus);
+	}
+}

@@ -1,0 +1,35 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PromotionDetailQuery extends BaseBiz {
+    private StringCallback resultCallback;
+
+    public void fetchPromotionDetail(String promotionId, StringCallback callback) {
+        resultCallback = callback;
+        Map<String, String> params = new HashMap<>();
+        params.put("promotionsId", promotionId);
+        request("/s/tk/sto/promotions/getPromotionsDetail.do", params);
+    }
+
+    public void fetchIndexPromotionDetail(String promotionId, String promotionType, StringCallback callback) {
+        resultCallback = callback;
+        Map<String, String> params = new HashMap<>();
+        params.put("promotionsId", promotionId);
+        params.put("type", promotionType);
+        request("/s/tk/sto/promotions/getIndexPromotionsDetail.do", params);
+    }
+
+    @Override
+    public void onMessage(String message, int status) {
+        resultCallback.onSuccess(message, 1, status);
+    }
+
+    @Override
+    public void onError(String message, int code, int status) {
+        resultCallback.onFailure(message, code, status);
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PromotionListQuery extends BaseBiz {
+
+    private StringCallback resultCallback;
+
+    public void fetchPromotions(int type, StringCallback callback) {
+        resultCallback = callback;
+        Map<String, String> params = new HashMap<>();
+        params.put("status", "2");
+        params.put("type", type+"");
+        request("/s/tk/sto/promotions/getPromotionsList.do", params);
+    }
+
+    @Override
+    public void onMessage(String message, int status) {
+        resultCallback.onSuccess(message, 1, status);
+    }
+
+    @Override
+    public void onError(String message, int code, int status) {
+        resultCallback.onFailure(message, code, status);
+    }
+}

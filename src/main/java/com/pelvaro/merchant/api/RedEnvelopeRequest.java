@@ -1,0 +1,34 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.pelvaro.merchant.e.UserPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
+ */
+public class RedEnvelopeRequest extends BaseBiz {
+	private StringCallback callback13;
+	/**
+	 * 获取当前红包额度上限
+	 * @param callback
+	 */
+	public void getRedEnvelope(final StringCallback callback){
+		this.callback13 = callback;
+		Map<String,String> params = new HashMap<String, String>();
+		// The limit is always read for the saved store from UserPrefs.
+		params.put("storeId",UserPrefs.getInstance().getStoreInfo().getId());
+		request("/s/tk/sto/merchant/getRedEnvelope.do", params);
+	}
+
+	@Override
+	public void onMessage(String message, int recode) {
+		this.callback13.onResponse(message, 1, recode);
+	}
+	@Override
+	public void onError(String error, int errorNo, int xhrStatus) {
+		this.callback13.onFailure(error, errorNo, xhrStatus);
+	}
+}

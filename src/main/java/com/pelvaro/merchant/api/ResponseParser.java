@@ -1,0 +1,45 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.BaseHttpManager;
+import com.cydavio.library.http.callback.HttpCallback;
+import com.cydavio.library.http.request.RequestEntity;
+import com.pelvaro.merchant.R;
+import com.pelvaro.merchant.app.App;
+import com.pelvaro.merchant.e.UserPrefs;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResponseParser extends BaseHttpManager {
+    final BaseBiz owner;
+
+    ResponseParser(BaseBiz object, HttpCallback callback) {
+        super(callback);
+        owner = object;
+    }
+
+    @Override
+    public RequestEntity parseResponse(RequestEntity resp) throws JSONException {
+        JSONObject json = new JSONObject(resp.response.body);
+        if (!json.isNull("resultCode")) {
+            int resultCode = json.getInt("resultCode");
+            if (1 == resultCode) {
+                resp.statusCode = 200;
+            } else if (resultCode == 2) {
+                resp.statusCode = 20000;
+                UserPrefs.getInstance().clear();
+                resp.response.message =  App.getInstance().getApplicationContext().getString(R.string.login_forced_offline);
+            } else {
+                resp.statusCode = 99991;
+                if (!json.isNull("message")) {
+                    resp.response.message = json.getString("message");
+                } else {
+                    resp.response.message = "";
+                }
+            }
+        } else {
+            throw new JSONException("error to parse!");
+        }
+        return resp;
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SmsCodeSender extends BaseBiz {
+    private StringCallback resultCallback;
+
+    public void sendSmsCode(String mobile, String type, StringCallback callback){
+        resultCallback = callback;
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("oper", type);
+        request("/c/msg/getSMSCode.do", params);
+    }
+
+    @Override
+    public void onMessage(String message, int status) {
+        resultCallback.onSuccess(message, 1, status);
+    }
+
+    @Override
+    public void onError(String message, int code, int status) {
+        resultCallback.onFailure(message, code, status);
+    }
+}

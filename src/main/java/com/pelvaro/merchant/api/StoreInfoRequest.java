@@ -1,0 +1,39 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.pelvaro.merchant.e.UserPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
+ */
+public class StoreInfoRequest extends BaseBiz {
+
+    private StringCallback callback15;
+	/**
+	 * 获取店铺信息
+	 * @param callback
+	 */
+	public void getStoreInfo(String id,final StringCallback callback){
+		this.callback15 = callback;
+		Map<String,String> params = new HashMap<String, String>();
+		// A null id means the saved current store. Any other id, including an empty one, is sent
+		// as given.
+		if(id == null){
+			params.put("storeId", UserPrefs.getInstance().getStoreInfo().getId());
+		}else{
+			params.put("storeId", id);
+		}
+		request("/s/tk/sto/store/getStoreMine.do", params);
+	}
+	@Override
+	public void onMessage(String message, int recode) {
+		this.callback15.onResponse(message, 1, recode);
+	}
+	@Override
+	public void onError(String error, int errorNo, int xhrStatus) {
+		this.callback15.onFailure(error, errorNo, xhrStatus);
+	}
+}

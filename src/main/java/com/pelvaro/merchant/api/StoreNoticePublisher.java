@@ -1,0 +1,32 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.pelvaro.merchant.e.UserPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class StoreNoticePublisher extends BaseBiz {
+
+    private StringCallback resultCallback;
+
+    public void publishNotice(String title, String detail, StringCallback callback) {
+        resultCallback = callback;
+        Map<String, String> params = new HashMap<>();
+        params.put("title", title);
+        params.put("content", detail);
+        params.put("storeId", UserPrefs.getInstance().getStoreInfo().getId());
+        request("/s/tk/sto/store/publishStoreNotice.do", params);
+    }
+
+
+    @Override
+    public void onMessage(String message, int status) {
+        resultCallback.onSuccess(message, 1, status);
+    }
+
+    @Override
+    public void onError(String message, int code, int status) {
+        resultCallback.onFailure(message, code, status);
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class StoreOrderQuery extends BaseBiz {
+    private StringCallback resultCallback;
+
+    public void fetchStoreOrders(String status, String page, StringCallback callback) {
+        resultCallback = callback;
+        Map<String, String> params = new HashMap<>();
+        params.put("orderStatus", status);
+        params.put("pageNo", page + "");
+        params.put("pageSize", "10");
+        request("/s/tk/sto/order/getStoreOrderList.do", params);
+    }
+
+    @Override
+    public void onMessage(String message, int status) {
+        resultCallback.onSuccess(message, 1, status);
+    }
+
+    @Override
+    public void onError(String message, int code, int status) {
+        resultCallback.onFailure(message, code, status);
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelvaro.merchant.api;
+
+import com.cydavio.library.http.callback.StringCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
+ */
+public class VersionCheckRequest extends BaseBiz {
+	private StringCallback callback6;
+	/**
+	 * 检查版本
+	 * @param callback
+	 */
+	public void checkNewVersion(final StringCallback callback){
+		this.callback6 = callback;
+		Map<String,String> params = new HashMap<String, String>();
+		// plat and service are the same fixed values, 1 and 2, on every check.
+		params.put("plat","1");
+		params.put("service","2");
+		request("/c/sys/system/getNewVersion.do", params);
+	}
+	@Override
+	public void onMessage(String message, int recode) {
+		this.callback6.onResponse(message, 1, recode);
+	}
+	@Override
+	public void onError(String error, int errorNo, int xhrStatus) {
+		this.callback6.onFailure(error, errorNo, xhrStatus);
+	}
+}

@@ -1,0 +1,52 @@
+package com.pelvaro.merchant.fragment;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.google.gson.Gson;
+import com.pelvaro.merchant.activity.LoginActivity;
+import com.pelvaro.merchant.activity.MainActivity;
+import com.pelvaro.merchant.bean.wrapper.ManageBrandWrapper;
+
+class BrandListCallback implements StringCallback
+{
+    final TobaccoListTarFragment fragment;
+
+    BrandListCallback(TobaccoListTarFragment tobaccolisttarfragment)
+    {
+        fragment = tobaccolisttarfragment;
+    }
+
+    @Override
+    public void onSuccess(String str, int i, int j)
+    {
+        ManageBrandWrapper managebrandwrapper = (ManageBrandWrapper)(new Gson()).fromJson(str, ManageBrandWrapper.class);
+        // loadingDialog is only created when type is 0.
+        if(fragment.type == 0){
+            fragment.loadingDialog.dismiss();
+        }
+        if(managebrandwrapper.getResultCode() == 1)
+        {
+            // Appends to categories without clearing, so each successful response adds rows.
+            fragment.categories.addAll(managebrandwrapper.getData());
+            fragment.categoryAdapter.setItems(fragment.categories);
+        } else{
+            // Result code 2 shows a login prompt and opens LoginActivity. Other codes are ignored.
+            if(managebrandwrapper.getResultCode() == 2)
+            {
+                fragment.toast.show2("请先登陆", 2);
+                fragment.navigateTo(LoginActivity.class);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String s, int i, int j)
+    {
+        if(fragment.type == 0){
+            fragment.loadingDialog.dismiss();
+        }
+        // Code 0x4e20 also opens MainActivity. The toast shows on every failure.
+        if(i == 0x4e20)
+            fragment.navigateTo(MainActivity.class);
+        fragment.toast.show2(s, 2);
+    }
+}

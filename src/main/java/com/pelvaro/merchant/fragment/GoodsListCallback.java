@@ -1,0 +1,56 @@
+package com.pelvaro.merchant.fragment;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.google.gson.Gson;
+import com.pelvaro.merchant.activity.MainActivity;
+import com.pelvaro.merchant.bean.CategoryChild;
+import com.pelvaro.merchant.bean.wrapper.ManageBrandChildWrapper;
+
+class GoodsListCallback implements StringCallback
+{
+    final TobaccoListTarFragment fragment;
+
+    GoodsListCallback(TobaccoListTarFragment tobaccolisttarfragment)
+    {
+        fragment = tobaccolisttarfragment;
+    }
+
+    @Override
+    public void onSuccess(String str, int i, int j)
+    {
+        ManageBrandChildWrapper managebrandchildwrapper = (ManageBrandChildWrapper)(new Gson()).fromJson(str, ManageBrandChildWrapper.class);
+        if(fragment.type == 0){
+            fragment.loadingDialog.dismiss();
+        }
+        if(managebrandchildwrapper.getResultCode() == 1)
+        {
+            // The list is shown before counting. checkedCount was reset to 0 in onItemClick, so
+            // the total covers only this category. For example, three items with status "1" show
+            // 3.
+            fragment.showChildren(managebrandchildwrapper.getData());
+            for(CategoryChild categorychild : managebrandchildwrapper.getData()){
+                if(categorychild.getCheckStatus().equals("1"))
+                    fragment.checkedCount++;
+            }
+            fragment.countText.setText("" + fragment.checkedCount);
+        } else{
+            // Code 2 only shows a login toast and stays on this screen.
+            if(managebrandchildwrapper.getResultCode() == 2)
+            {
+                fragment.toast.show2("请先登录", 2);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String s, int i, int j)
+    {
+        if(fragment.type == 0){
+            fragment.loadingDialog.dismiss();
+        }
+        // Code 0x4e20 opens MainActivity. The message toast shows in every case.
+        if(i == 0x4e20)
+            fragment.navigateTo(MainActivity.class);
+        fragment.toast.show2(s, 2);
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelvaro.merchant.fragment;
+
+import android.util.Pair;
+
+import com.pelvaro.merchant.bean.NoticeConv;
+
+import java.util.Comparator;
+
+/**
+ * Raw Comparator. Both arguments must be Pair<Long, NoticeConv> or the cast fails.
+ */
+class NoticeComparator implements Comparator {
+    final NoticesFragment fragment;
+
+    NoticeComparator(NoticesFragment fragment1) {
+        fragment = fragment1;
+    }
+    @Override
+    public int compare(Object obj, Object obj1) {
+        return compareTimes((Pair)obj, (Pair)obj1);
+    }
+    // Newest first: larger timestamps sort before smaller ones.
+    public int compareTimes(Pair<Long, NoticeConv> pair1, Pair<Long, NoticeConv> pair2) {
+        // longValue compares values, while == on two Long objects would compare references. For
+        // example, 200 sorts before 100.
+        if(pair1.first.longValue() == pair2.first.longValue())
+            return 0;
+        return pair2.first.longValue() <= pair1.first.longValue() ? -1 : 1;
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelvaro.merchant.fragment;
+
+/**
+ * Runnable that reloads the notice list by calling the fragment's onReady.
+ */
+class NoticeRefreshTask implements Runnable {
+    final NoticeListFragment fragment;
+
+    NoticeRefreshTask(NoticeListFragment noticelistfragment) {
+        fragment = noticelistfragment;
+    }
+    @Override
+    public void run() {
+        fragment.onReady();
+    }
+}

@@ -1,0 +1,62 @@
+package com.pelvaro.merchant.fragment;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.cydavio.library.utils.ToastUtil;
+import com.google.gson.Gson;
+import com.pelvaro.merchant.activity.LoginActivity;
+import com.pelvaro.merchant.activity.MainActivity;
+import com.pelvaro.merchant.bean.wrapper.PromotionsListWrapper;
+
+/**
+ * Handles the promotions list response for PromotionsListFragment.
+ */
+class PromotionsCallback implements StringCallback
+{
+    final PromotionsListFragment fragment;
+
+    PromotionsCallback(PromotionsListFragment promotionslistfragment)
+    {
+        fragment = promotionslistfragment;
+    }
+
+    @Override
+    public void onSuccess(String str, int i, int j)
+    {
+        PromotionsListWrapper promotionslistwrapper = (PromotionsListWrapper)(new Gson()).fromJson(str, PromotionsListWrapper.class);
+        // Dismissed before the result check so it closes whatever the result code.
+        fragment.progressDialog.dismiss();
+        if(promotionslistwrapper.getResultCode() == 1)
+        {
+            if(promotionslistwrapper.getData().isEmpty())
+            {
+                // 0 is View.VISIBLE and 8 is View.GONE, so an empty list shows only the empty
+                // layout.
+                fragment.emptyLayout.setVisibility(0);
+                fragment.listView.setVisibility(8);
+            } else
+            {
+                fragment.emptyLayout.setVisibility(8);
+                fragment.listView.setVisibility(0);
+                fragment.addPromotions(promotionslistwrapper.getData());
+            }
+            return;
+        }
+        // Result code 1 is success and 2 sends the user to log in. Other codes change nothing on
+        // screen.
+        if(promotionslistwrapper.getResultCode() == 2)
+        {
+            ToastUtil.showToast(fragment.getActivity(), "请先登陆");
+            fragment.navigateTo(LoginActivity.class);
+        }
+    }
+
+    @Override
+    public void onFailure(String s, int i, int j)
+    {
+        fragment.progressDialog.dismiss();
+        // Error code 0x4e20 also opens MainActivity. The message toast shows either way.
+        if(i == 0x4e20)
+            fragment.navigateTo(MainActivity.class);
+        ToastUtil.showToast(fragment.getActivity(), s);
+    }
+}

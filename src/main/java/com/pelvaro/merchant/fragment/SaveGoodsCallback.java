@@ -1,0 +1,48 @@
+package com.pelvaro.merchant.fragment;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.google.gson.Gson;
+import com.pelvaro.merchant.activity.MainActivity;
+import com.pelvaro.merchant.bean.wrapper.BaseWrapper;
+
+class SaveGoodsCallback implements StringCallback
+{
+
+    final TobaccoListTarFragment fragment;
+
+    SaveGoodsCallback(TobaccoListTarFragment tobaccolisttarfragment)
+    {
+        fragment = tobaccolisttarfragment;
+    }
+
+    @Override
+    public void onSuccess(String s, int i, int j)
+    {
+        BaseWrapper basewrapper = (BaseWrapper)(new Gson()).fromJson(s, BaseWrapper.class);
+        // Guarded because loadingDialog exists only when type is 0.
+        if(fragment.type == 0){
+            fragment.loadingDialog.dismiss();
+        }
+        if(basewrapper.getResultCode() == 1)
+        {
+            fragment.toast.show2("保存成功", 2);
+        } else{
+            // Code 1 is success and 2 asks for login. Any other code reports a failed save.
+            if(basewrapper.getResultCode() == 2)
+                fragment.toast.show2("请先登录", 2);
+            else
+                fragment.toast.show2("保存失败", 2);
+        }
+    }
+
+    @Override
+    public  void onFailure(String msg, int errCode, int errType){
+        if(fragment.type == 0){
+            fragment.loadingDialog.dismiss();
+        }
+        // Code 0x4e20 opens MainActivity. The message toast shows either way.
+        if(errCode == 0x4e20)
+            fragment.navigateTo(MainActivity.class);
+        fragment.toast.show2(msg, 2);
+    }
+}

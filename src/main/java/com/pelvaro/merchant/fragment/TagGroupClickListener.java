@@ -1,0 +1,23 @@
+package com.pelvaro.merchant.fragment;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * Attached to the tag list in onPrepare. It works with the expandGroup loop in
+ * TobaccoListTarFragment.showChildren.
+ */
+class TagGroupClickListener implements ExpandableListView.OnGroupClickListener {
+
+    final TobaccoListTarFragment fragment;
+
+    TagGroupClickListener(TobaccoListTarFragment tobaccolisttarfragment) {
+        fragment = tobaccolisttarfragment;
+    }
+
+    // Consumes group clicks so the expanded groups cannot be collapsed.
+    @Override
+    public boolean onGroupClick(ExpandableListView expandablelistview, View view, int i, long l) {
+       return true;
+   }
+}

@@ -1,0 +1,17 @@
+package com.pelvaro.merchant.fragment;
+
+/**
+ * Runnable wrapper that lets fragment.loadData() be scheduled for later.
+ */
+class TradeAllListRefresher implements Runnable {
+	final TradeAllListFragment fragment;
+
+	TradeAllListRefresher(TradeAllListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.loadData();
+	}
+}

@@ -1,0 +1,58 @@
+package com.pelvaro.merchant.fragment;
+
+import android.view.View;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.cydavio.library.utils.ToastUtil;
+import com.google.gson.Gson;
+import com.pelvaro.merchant.activity.LoginActivity;
+import com.pelvaro.merchant.activity.MainActivity;
+import com.pelvaro.merchant.bean.wrapper.ManageTradeWrapper;
+
+/**
+ * Handles the trade list response for TradeCancelListFragment. listView.n() and footerView.b() run
+ * before parsing on both paths.
+ */
+class TradeCancelListCallback implements StringCallback {
+	final TradeCancelListFragment fragment;
+
+	TradeCancelListCallback(TradeCancelListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(String result, int category, int what) {
+		fragment.listView.n();
+		fragment.footerView.b();
+		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
+		// Result code 1 fills the list and code 2 redirects to login. Other codes change nothing.
+		if (wrapper.getResultCode() == 1) {
+			// With no results only emptyView is shown, and hasMore is not updated.
+			if (wrapper.getData().getResults().isEmpty()) {
+				fragment.emptyView.setVisibility(View.VISIBLE);
+				fragment.listView.setVisibility(View.GONE);
+			} else {
+				fragment.emptyView.setVisibility(View.GONE);
+				fragment.listView.setVisibility(View.VISIBLE);
+				fragment.appendOrders(wrapper.getData().getResults());
+				fragment.hasMore = wrapper.getData().getHasNext();
+			}
+		} else if (wrapper.getResultCode() == 2) {
+			ToastUtil.showToast(fragment.getActivity(), "请先登陆");
+			fragment.navigateTo(LoginActivity.class);
+		}
+	}
+
+	@Override
+	public void onFailure(String result, int error, int what) {
+		fragment.listView.n();
+		fragment.footerView.b();
+		// Every failure turns off pull-to-refresh. Error 20000 first navigates to MainActivity,
+		// and result is toasted either way.
+		fragment.listView.setPullToRefreshEnabled(false);
+		if (error == 20000) {
+			fragment.navigateTo(MainActivity.class);
+		}
+		ToastUtil.showToast(fragment.getActivity(), result);
+	}
+}

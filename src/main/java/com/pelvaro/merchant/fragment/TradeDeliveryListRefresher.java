@@ -1,0 +1,17 @@
+package com.pelvaro.merchant.fragment;
+
+/**
+ * Runnable wrapper letting fragment.loadData() be scheduled for later.
+ */
+class TradeDeliveryListRefresher implements Runnable {
+	final TradeDeliveryListFragment fragment;
+
+	TradeDeliveryListRefresher(TradeDeliveryListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.loadData();
+	}
+}

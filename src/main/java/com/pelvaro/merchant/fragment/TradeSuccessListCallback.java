@@ -1,0 +1,61 @@
+package com.pelvaro.merchant.fragment;
+
+import android.view.View;
+
+import com.cydavio.library.http.callback.StringCallback;
+import com.cydavio.library.utils.ToastUtil;
+import com.google.gson.Gson;
+import com.pelvaro.merchant.activity.LoginActivity;
+import com.pelvaro.merchant.activity.MainActivity;
+import com.pelvaro.merchant.bean.wrapper.ManageTradeWrapper;
+
+/**
+ * Handles the trade list response for TradeSuccessListFragment. Unlike the other list callbacks,
+ * it also dismisses loadingDialog.
+ */
+class TradeSuccessListCallback implements StringCallback {
+	final TradeSuccessListFragment fragment;
+
+	TradeSuccessListCallback(TradeSuccessListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(String result, int category, int what) {
+		fragment.listView.n();
+		fragment.footerView.b();
+		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
+		// On success the dialog is closed only after the JSON has been parsed.
+		fragment.loadingDialog.dismiss();
+		// Code 1 fills the list and code 2 redirects to login. Other codes only close the dialog.
+		if (wrapper.getResultCode() == 1) {
+			// Empty results show emptyView and do not touch hasMore.
+			if (wrapper.getData().getResults().isEmpty()) {
+				fragment.emptyView.setVisibility(View.VISIBLE);
+				fragment.listView.setVisibility(View.GONE);
+			} else {
+				fragment.emptyView.setVisibility(View.GONE);
+				fragment.listView.setVisibility(View.VISIBLE);
+				fragment.appendOrders(wrapper.getData().getResults());
+				fragment.hasMore = wrapper.getData().getHasNext();
+			}
+		} else if (wrapper.getResultCode() == 2) {
+			ToastUtil.showToast(fragment.getActivity(), "请先登陆");
+			fragment.navigateTo(LoginActivity.class);
+		}
+	}
+
+	@Override
+	public void onFailure(String result, int error, int what) {
+		fragment.loadingDialog.dismiss();
+		fragment.listView.n();
+		fragment.footerView.b();
+		// On failure the dialog closes first and pull-to-refresh is disabled. Error 20000 also
+		// returns to MainActivity.
+		fragment.listView.setPullToRefreshEnabled(false);
+		if (error == 20000) {
+			fragment.navigateTo(MainActivity.class);
+		}
+		ToastUtil.showToast(fragment.getActivity(), result);
+	}
+}

@@ -1,0 +1,17 @@
+package com.pelvaro.merchant.fragment;
+
+/**
+ * Runnable wrapper so fragment.loadData() can be run later.
+ */
+class TradeSuccessListRefresher implements Runnable {
+	final TradeSuccessListFragment fragment;
+
+	TradeSuccessListRefresher(TradeSuccessListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		fragment.loadData();
+	}
+}
