@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.cydavio.library.utils.LogUtil;
-import com.cydavio.library.utils.imageloader.cache.disk.impl.FileDiskCache;
-import com.cydavio.library.utils.imageloader.core.ImageLoader;
-import com.cydavio.library.utils.imageloader.core.ImageLoaderConfiguration;
-import com.cydavio.library.utils.imageloader.core.assist.QueueProcessingType;
-import com.cydavio.library.utils.imageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.Stack;
 
@@ -28,7 +28,7 @@ public abstract class BaseApplication extends Application {
         // Disk cache is capped at 50 * 1024 * 1024 = 52,428,800 bytes and 300 files. Three loader
         // threads take the newest request first (LIFO).
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())//
-                .diskCache(new FileDiskCache(StorageUtils.getCacheDirectory(getApplicationContext())))//
+                .diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(getApplicationContext())))//
                 .threadPoolSize(3).tasksProcessingOrder(QueueProcessingType.LIFO)//
                 .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(300).build();
         ImageLoader.getInstance().init(config);

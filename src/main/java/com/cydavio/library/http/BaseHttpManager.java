@@ -175,10 +175,12 @@ public abstract class BaseHttpManager {
                 errorMsg = "出现错误了";
 
             } finally {
-                // Guarantees onPostExecute a response object. errorMsg is null when no exception
-                // was caught.
+                // Guarantees onPostExecute a response object and keeps the text of a caught
+                // exception. errorMsg is null when no exception was caught.
                 if (entity.response == null) {
                     entity.response = new HttpResponse();
+                }
+                if (errorMsg != null) {
                     entity.response.errorMessage = errorMsg;
                 }
             }

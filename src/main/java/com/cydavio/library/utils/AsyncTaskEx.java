@@ -15,9 +15,9 @@ public abstract class AsyncTaskEx<Params,Progress,Result> {
     private static final int KEEP_ALIVE=10;
     private static final int MAX_POOL_SIZE=10;
 
-    private static final int MESSAGE_RESULT=0x01;
+    static final int MESSAGE_RESULT=0x01;
     private static final int MESSAGE_PROGRESS=0x02;
-    private static final int MESSAGE_CANCELLED=0x03;
+    static final int MESSAGE_CANCELLED=0x03;
 
     private static final LinkedBlockingQueue<Runnable> sPoolWorkQueue=new LinkedBlockingQueue<>();
     private static final ThreadFactory sThreadFactory=new NamedThreadFactory();
@@ -29,7 +29,7 @@ public abstract class AsyncTaskEx<Params,Progress,Result> {
         FINISHED,
     }
 
-    private static class TaskPayload<Data>{
+    static class TaskPayload<Data>{
         final AsyncTaskEx task;
         final Data[] data;
 

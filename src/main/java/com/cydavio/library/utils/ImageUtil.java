@@ -69,7 +69,7 @@ public class ImageUtil {
         path = outputPath+"/"+name;
         File fout = new File(outputPath);
         if (!fout.exists()) {
-            fout.mkdir();
+            fout.mkdirs();
         }
         fout = new File(path);
         if(fout.exists()) {

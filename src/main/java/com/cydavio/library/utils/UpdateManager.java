@@ -13,6 +13,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -194,7 +195,7 @@ public class UpdateManager<V extends UpdateManager.Version>{
             request.setMimeType(mimeString);
             request.setShowRunningNotification(true);
             request.setVisibleInDownloadsUi(true);
-            String downloadPath="/download/";
+            String downloadPath=Environment.DIRECTORY_DOWNLOADS;
             request.setDestinationInExternalPublicDir(downloadPath,this.apkName);
             request.setTitle(this.appLabel);
             request.setDescription(context.getString(R.string.updated_form,appLabel));
