@@ -22,7 +22,7 @@ public class AllStoreRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback14.onResponse(message, 1, recode);
+		this.callback14.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

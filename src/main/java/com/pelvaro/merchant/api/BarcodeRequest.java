@@ -23,7 +23,7 @@ public class BarcodeRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback4.onResponse(message, 1, recode);
+		this.callback4.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

@@ -10,10 +10,11 @@ import android.util.Log;
 import com.cydavio.library.http.BaseHttpManager;
 import com.cydavio.library.http.config.HttpConfig;
 import com.cydavio.library.http.callback.StringCallback;
-import com.cydavio.library.http.request.RequestBody;
+import com.cydavio.library.http.entity.RequestBody;
 import com.cydavio.library.utils.NetworkUtil;
 import com.pelvaro.merchant.R;
 import com.pelvaro.merchant.app.App;
+import com.pelvaro.merchant.d.AppConfig;
 import com.pelvaro.merchant.e.UserPrefs;
 
 import java.io.File;
@@ -26,41 +27,41 @@ abstract class BaseBiz extends BaseRequest {
     private StringCallback callback = new RequestCallback(this);
 
     protected final void request(String path, Map<String, String> params) {
-        if (!NetworkUtil.isNetworkAvailable(App.getInstance())) {
-            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkAvailable(App.initImageLoader())) {
+            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(App.getInstance())) {
-            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkConnected(App.initImageLoader())) {
+            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
             return;
         }
-        String url = "http://203.0.113.10:8077/yyfAppClient/app" + path;
+        String url = AppConfig.SERVER_URL + path;
         HttpConfig httpConfig = getHttpClient().getConfig();
         httpConfig.put("token", getToken());
-        httpConfig.put("appNo", getAppNo(App.getInstance()));
+        httpConfig.put("appNo", getAppNo(App.initImageLoader()));
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
         getHttpClient().sendRequest("POST", url, params);
     }
 
     protected final void requestWithBroadcast(String path, Map<String, String> params, boolean force) {
-        if (!NetworkUtil.isNetworkAvailable(App.getInstance())) {
-            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkAvailable(App.initImageLoader())) {
+            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(App.getInstance())) {
-            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkConnected(App.initImageLoader())) {
+            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
             return;
         }
-        String url = "http://203.0.113.10:8077/yyfAppClient/app" + path;
+        String url = AppConfig.SERVER_URL + path;
         HttpConfig httpConfig = getHttpClient().getConfig();
         httpConfig.put("token", getToken());
-        httpConfig.put("appNo", getAppNo(App.getInstance()));
+        httpConfig.put("appNo", getAppNo(App.initImageLoader()));
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
         getHttpClient().sendRequest("POST", url, params);
         if (force) {
-            broadcastSuccess(App.getInstance());
+            broadcastSuccess(App.initImageLoader());
         }
     }
 
@@ -77,12 +78,12 @@ abstract class BaseBiz extends BaseRequest {
 
 
     protected final void uploadFile(String url, List<String> paths) {
-        if (!NetworkUtil.isNetworkAvailable(App.getInstance())) {
-            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkAvailable(App.initImageLoader())) {
+            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(App.getInstance())) {
-            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkConnected(App.initImageLoader())) {
+            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
             return;
         }
         RequestBody requestBody = new RequestBody();
@@ -90,21 +91,21 @@ abstract class BaseBiz extends BaseRequest {
         requestBody.put("storeId", UserPrefs.getInstance().getStoreInfo().getId());
         HttpConfig httpConfig = getHttpClient().getConfig();
         httpConfig.put("token", getToken());
-        httpConfig.put("appNo", getAppNo(App.getInstance()));
+        httpConfig.put("appNo", getAppNo(App.initImageLoader()));
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
-        getHttpClient().sendRequest("POST", "http://203.0.113.10:8077/yyfAppClient/app" + url, requestBody);
-        broadcastSuccess(App.getInstance());
+        getHttpClient().sendRequest("POST", AppConfig.SERVER_URL + url, requestBody);
+        broadcastSuccess(App.initImageLoader());
     }
 
 
     protected final void uploadStorePhotos(String url, List<String> pathList) {
-        if (!NetworkUtil.isNetworkAvailable(App.getInstance())) {
-            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkAvailable(App.initImageLoader())) {
+            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(App.getInstance())) {
-            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkConnected(App.initImageLoader())) {
+            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
             return;
         }
         RequestBody body = new RequestBody();
@@ -117,11 +118,11 @@ abstract class BaseBiz extends BaseRequest {
 
         HttpConfig httpConfig = getHttpClient().getConfig();
         httpConfig.put("token", getToken());
-        httpConfig.put("appNo", getAppNo(App.getInstance()));
+        httpConfig.put("appNo", getAppNo(App.initImageLoader()));
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
-        getHttpClient().sendRequest("POST", "http://203.0.113.10:8077/yyfAppClient/app" + url, body);
-        broadcastSuccess(App.getInstance());
+        getHttpClient().sendRequest("POST", AppConfig.SERVER_URL + url, body);
+        broadcastSuccess(App.initImageLoader());
     }
 
     private void broadcastSuccess(Context context){

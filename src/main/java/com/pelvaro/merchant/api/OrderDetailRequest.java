@@ -27,7 +27,7 @@ public class OrderDetailRequest extends BaseBiz {
 	@Override
 	public void onMessage(String message, int recode) {
 		// The middle argument is always 1 for successful replies.
-		this.callback3.onResponse(message, 1, recode);
+		this.callback3.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

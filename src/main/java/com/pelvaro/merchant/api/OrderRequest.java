@@ -68,7 +68,7 @@ public class OrderRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback5.onResponse(message, 1, recode);
+		this.callback5.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

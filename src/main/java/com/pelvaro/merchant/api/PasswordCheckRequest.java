@@ -28,7 +28,7 @@ public class PasswordCheckRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback10.onResponse(message, 1, recode);
+		this.callback10.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

@@ -24,7 +24,7 @@ public class PromotionListRequest extends BaseBiz {
 
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback2.onResponse(message, 1, recode);
+		this.callback2.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

@@ -25,7 +25,7 @@ public class QrCodeRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback12.onResponse(message, 1, recode);
+		this.callback12.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

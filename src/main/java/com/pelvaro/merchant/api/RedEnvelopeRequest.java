@@ -25,7 +25,7 @@ public class RedEnvelopeRequest extends BaseBiz {
 
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback13.onResponse(message, 1, recode);
+		this.callback13.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

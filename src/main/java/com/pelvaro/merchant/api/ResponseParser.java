@@ -2,7 +2,7 @@ package com.pelvaro.merchant.api;
 
 import com.cydavio.library.http.BaseHttpManager;
 import com.cydavio.library.http.callback.HttpCallback;
-import com.cydavio.library.http.request.RequestEntity;
+import com.cydavio.library.http.entity.RequestEntity;
 import com.pelvaro.merchant.R;
 import com.pelvaro.merchant.app.App;
 import com.pelvaro.merchant.e.UserPrefs;
@@ -24,17 +24,17 @@ class ResponseParser extends BaseHttpManager {
         if (!json.isNull("resultCode")) {
             int resultCode = json.getInt("resultCode");
             if (1 == resultCode) {
-                resp.statusCode = 200;
+                resp.resultCode = 200;
             } else if (resultCode == 2) {
-                resp.statusCode = 20000;
+                resp.resultCode = 20000;
                 UserPrefs.getInstance().clear();
-                resp.response.message =  App.getInstance().getApplicationContext().getString(R.string.login_forced_offline);
+                resp.response.errorMessage =  App.initImageLoader().getApplicationContext().getString(R.string.login_forced_offline);
             } else {
-                resp.statusCode = 99991;
+                resp.resultCode = 99991;
                 if (!json.isNull("message")) {
-                    resp.response.message = json.getString("message");
+                    resp.response.errorMessage = json.getString("message");
                 } else {
-                    resp.response.message = "";
+                    resp.response.errorMessage = "";
                 }
             }
         } else {

@@ -21,7 +21,7 @@ public class StoreAdRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback8.onResponse(message, 1, recode);
+		this.callback8.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

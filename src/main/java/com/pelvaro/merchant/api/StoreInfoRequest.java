@@ -30,7 +30,7 @@ public class StoreInfoRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback15.onResponse(message, 1, recode);
+		this.callback15.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

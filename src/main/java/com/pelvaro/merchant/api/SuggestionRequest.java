@@ -25,7 +25,7 @@ public class SuggestionRequest extends BaseBiz {
 
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback11.onResponse(message, 1, recode);
+		this.callback11.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

@@ -149,7 +149,7 @@ public class UserAccountRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback7.onResponse(message, 1, recode);
+		this.callback7.onSuccess(message, 1, recode);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class VersionCheckRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback6.onResponse(message, 1, recode);
+		this.callback6.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

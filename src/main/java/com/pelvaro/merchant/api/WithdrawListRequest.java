@@ -29,7 +29,7 @@ private StringCallback callback9;
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback9.onResponse(message, 1, recode);
+		this.callback9.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {

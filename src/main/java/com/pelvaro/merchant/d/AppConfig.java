@@ -8,6 +8,9 @@ import android.os.Environment;
  */
 public class AppConfig {
 
+    // 服务器地址，可由系统属性merchant.server指定
+    public static final String SERVER_URL = System.getProperty("merchant.server", "http://203.0.113.10:8077/yyfAppClient/app");
+
     public static boolean enabled = true;
     public static boolean verbose = false;
 

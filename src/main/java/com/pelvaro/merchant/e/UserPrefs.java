@@ -67,6 +67,8 @@ public class UserPrefs {
     }
 
     public void saveLocation(double lat, double lng) {
+        editor.putString("last_lat", String.valueOf(lat));
+        editor.putString("last_lng", String.valueOf(lng));
         editor.commit();
     }
 
