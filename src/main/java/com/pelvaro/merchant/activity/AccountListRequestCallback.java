@@ -29,7 +29,7 @@ class AccountListRequestCallback implements StringCallback {
 		AccountWrapper _result = new Gson().fromJson(resultString, AccountWrapper.class);
 		if (_result.getResultCode() == 1) {
 			// 加载账户列表
-			activity.loadAccounts(_result.getData());
+			activity.showAccount(_result.getData());
 		} else if (_result.getResultCode() == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 		}

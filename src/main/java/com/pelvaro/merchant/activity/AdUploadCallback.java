@@ -39,7 +39,7 @@ class AdUploadCallback implements StringCallback {
 		if (_resultCode == 1) {
 			ToastUtil.showToast(activity, "上传广告图片成功");
 			// 重新获取店铺基本信息
-			activity.getStoreDetailInfo(UserPrefs.getInstance().getStoreInfo().getId());
+			activity.postUpdateEvent(UserPrefs.getInstance().getStoreInfo().getId());
 			// 更新广告图片
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Decodes the local file at half width and height, a quarter of the pixels. Example:

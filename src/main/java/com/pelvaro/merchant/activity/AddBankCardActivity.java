@@ -81,7 +81,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void postUpdateBank(String bankName) {
+    void postUpdateBank(String bankName) {
         HashMap map = new HashMap();
         map.put("updateBank", bankName);
         EventBus.getDefault().post(map);

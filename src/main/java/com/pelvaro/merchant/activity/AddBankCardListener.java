@@ -30,7 +30,7 @@ class AddBankCardListener implements StringCallback {
 			// Prefs store the store info as a JSON string, so the updated object is serialized
 			// back before saving.
 			UserPrefs.getInstance().setStoreInfo(new Gson().toJson(storeInfo));
-			activity.updateRegStatus("updateBank");
+			activity.postUpdateBank("updateBank");
 			activity.queryBankList();
 		} else if (baseWrapper.getResultCode() == 2) {
 			ToastUtil.showToast(activity, "请先登陆");

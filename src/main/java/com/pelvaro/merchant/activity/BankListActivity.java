@@ -54,7 +54,7 @@ public class BankListActivity extends BaseActivity {
     public void onReady() {
         this.pinyinUtils = PinyinUtils.getInstance();
         this.pinyinComparator = new PinyinComparator();
-        this.sideBar.setHintView(this.dialogTv);
+        this.sideBar.setTextView(this.dialogTv);
         this.sideBar.setOnTouchingLetterChangedListener(new BankListSideBarListener(this));
         // initBankList assigns the sort letters, so it must run before sorting and before the
         // adapter is built.

@@ -333,10 +333,10 @@ public class CaptureActivity extends BaseActivity implements
 		// NumberFormatException. At 1 the reduce button is greyed and inactive, so the amount
 		// cannot be lowered below 1 from here.
 		if (Integer.valueOf(goods.getAmount()).intValue() == 1) {
-			reduceView.setImageDrawable(context.getResources().getDrawable(R.mipmap.button_reduce_gray));
+			reduceView.setImageDrawable(activity.getResources().getDrawable(R.mipmap.button_reduce_gray));
 			reduceView.setOnClickListener(null);
 		} else {
-			reduceView.setImageDrawable(context.getResources().getDrawable(R.mipmap.button_reduce));
+			reduceView.setImageDrawable(activity.getResources().getDrawable(R.mipmap.button_reduce));
 			reduceView.setOnClickListener(createReduceListener(goods));
 		}
 		addView.setOnClickListener(createAddListener(goods));

@@ -66,14 +66,22 @@ public class CashRecordActivity extends BaseActivity implements
 		new WithdrawListRequest().getWithdrawList(pageNumber, new CashRecordListener(this));
 	}
 
-	private void addRecords(ArrayList<CashRecord> recordList) {
+	/**
+	 * Load-more: requests the page pageNumber points at, the same request onReady makes, with the
+	 * footer as the only loading sign.
+	 */
+	void refreshRecords() {
+		new WithdrawListRequest().getWithdrawList(pageNumber, new CashRecordListener(this));
+	}
+
+	void addRecords(ArrayList<CashRecord> recordList) {
 		// Page 1 replaces all rows, and later pages append. For example, after the first load
 		// pageNumber is 2, and the next load appends page 2.
 		if (pageNumber == 1)
 	        this.records.clear();
 		pageNumber++;
         this.records.addAll(recordList);
-        this.recordAdapter.setRecords(this.records);
+        this.recordAdapter.setItems(this.records);
         // The adapter is re-attached after each page with the whole accumulated list.
         this.recordListView.setAdapter(this.recordAdapter);
 	}

@@ -34,7 +34,7 @@ class CashRecordListener implements StringCallback {
 			} else {
 				activity.emptyLayout.setVisibility(View.GONE);
 				activity.recordListView.setVisibility(View.VISIBLE);
-				activity.transformCashHistoryData(recordWrapper.getData().getResults());
+				activity.addRecords(recordWrapper.getData().getResults());
 				activity.canLoadMore = recordWrapper.getData().getHasNext();
 			}
 		} else if (recordWrapper.getResultCode() == 2) {

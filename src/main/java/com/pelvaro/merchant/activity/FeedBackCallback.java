@@ -1,11 +1,11 @@
 package com.pelvaro.merchant.activity;
 
 import com.google.gson.Gson;
-import com.cydavio.library.http.callback.HttpCallback;
+import com.cydavio.library.http.callback.StringCallback;
 import com.cydavio.library.utils.ToastUtil;
 import com.pelvaro.merchant.bean.wrapper.BaseWrapper;
 
-class FeedBackCallback implements HttpCallback {
+class FeedBackCallback implements StringCallback {
 	final FeedBackActivity activity;
 
 	FeedBackCallback(FeedBackActivity activity) {

@@ -1,12 +1,12 @@
 package com.pelvaro.merchant.activity;
 
 import com.google.gson.Gson;
-import com.cydavio.library.http.callback.HttpCallback;
+import com.cydavio.library.http.callback.StringCallback;
 import com.cydavio.library.utils.ToastUtil;
 import com.pelvaro.merchant.bean.wrapper.LoginWrapper;
 import com.pelvaro.merchant.e.UserPrefs;
 
-class LoginCallback implements HttpCallback {
+class LoginCallback implements StringCallback {
 	final LoginActivity activity;
 
 	LoginCallback(LoginActivity activity) {

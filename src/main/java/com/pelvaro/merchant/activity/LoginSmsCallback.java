@@ -1,14 +1,14 @@
 package com.pelvaro.merchant.activity;
 
 import com.google.gson.Gson;
-import com.cydavio.library.http.callback.HttpCallback;
+import com.cydavio.library.http.callback.StringCallback;
 import com.cydavio.library.utils.ToastUtil;
 import com.pelvaro.merchant.bean.wrapper.SmsWrapper;
 
 /**
  * Response handler for the login SMS code request.
  */
-class LoginSmsCallback implements HttpCallback {
+class LoginSmsCallback implements StringCallback {
 	final LoginActivity activity;
 
 	LoginSmsCallback(LoginActivity activity) {

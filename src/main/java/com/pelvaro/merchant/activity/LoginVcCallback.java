@@ -1,7 +1,7 @@
 package com.pelvaro.merchant.activity;
 
 import com.google.gson.Gson;
-import com.cydavio.library.http.callback.HttpCallback;
+import com.cydavio.library.http.callback.StringCallback;
 import com.cydavio.library.utils.ToastUtil;
 import com.pelvaro.merchant.bean.wrapper.LoginWrapper;
 import com.pelvaro.merchant.e.UserPrefs;
@@ -9,7 +9,7 @@ import com.pelvaro.merchant.e.UserPrefs;
 /**
  * Code-login variant of LoginCallback; the stored phone number goes into userName.
  */
-class LoginVcCallback implements HttpCallback {
+class LoginVcCallback implements StringCallback {
 	final LoginVCActivity activity;
 
 	LoginVcCallback(LoginVCActivity activity) {

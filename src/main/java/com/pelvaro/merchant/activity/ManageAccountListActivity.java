@@ -99,7 +99,7 @@ public class ManageAccountListActivity extends BaseFragmentActivity implements
 	 * 
 	 * @param account
 	 */
-	private void showAccount(BankAccount account) {
+	void showAccount(BankAccount account) {
 		accounts.clear();
 		accounts.add(account);
 		if (accounts == null) {

@@ -24,7 +24,7 @@ import com.pelvaro.merchant.api.StoreMemberQuery;
 import com.pelvaro.merchant.bean.Customer;
 import com.pelvaro.merchant.bean.RulesDTO;
 import com.pelvaro.merchant.bean.ShowmanshipRewardInfo;
-import com.pelvaro.merchant.storage.AppPreferences;
+import com.pelvaro.merchant.e.UserPrefs;
 import com.pelvaro.merchant.widget.LoadMoreFooter;
 import com.pelvaro.merchant.widget.LoadingDialog;
 
@@ -70,12 +70,12 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
     int currentIndex;
 
     @Override
-    public void initLayout(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityTag) {
         setContentView(R.layout.activity_customer);
     }
 
     @Override
-    public void initViews() {
+    public void onPrepare() {
         customers = new ArrayList<>();
         emptyView = (LinearLayout) findViewById(R.id.tobacco_empty_ll);
         progressLayout = (RelativeLayout) findViewById(R.id.rlProgressBar);
@@ -111,7 +111,7 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
     }
 
     private void initCustomerApi() {
-        String merchantId = AppPreferences.getInstance().getMerchant().getId();
+        String merchantId = UserPrefs.getInstance().getStoreInfo().getId();
         customerService = new RewardQuery();
         customerService.fetchShowmanshipReward(merchantId, new ShowmanshipRewardCallback(this));
     }
@@ -120,7 +120,7 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
     public void onLastItemVisible() {
         if (canLoadMore) {
             footerView.show();
-            footerView.reset();
+            footerView.startLoading();
             footerView.setState(2);
             // Only runs while canLoadMore is true. The footer is shown in its loading state first,
             // so it stays visible during the 200 ms before CustomerRefreshRunnable runs on this
@@ -170,11 +170,11 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
     final void loadCustomers() {
         loadingDialog = new LoadingDialog(this, "获取中...");
         loadingDialog.show();
-        String s = AppPreferences.getInstance().getMerchant().getId();
+        String s = UserPrefs.getInstance().getStoreInfo().getId();
         customerService.fetchRewards(s, new ExchangeRequestCallback(this));
     }
 
-    private void appendCustomers(ArrayList<Customer> dtos) {
+    void appendCustomers(ArrayList<Customer> dtos) {
         // Page 1 replaces the list, and later pages append. pageIndex advances even for an empty
         // page. dtos must not be null, because addAll throws on null.
         if (pageIndex == 1) {
@@ -189,7 +189,7 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
      * Formats to two decimals and then truncates. For example, 1 of 3 gives 33.333…, formatted as
      * "33.33", returned as 33. total must be non-zero.
      */
-    private int percentOf(int number, int total) {
+    int percentOf(int number, int total) {
         DecimalFormat df = new DecimalFormat("0.00");
         double d = Double.parseDouble(df.format((float) number / total * 100));
         return (int) d;

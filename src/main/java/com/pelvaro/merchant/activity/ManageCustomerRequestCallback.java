@@ -27,8 +27,8 @@ class ManageCustomerRequestCallback implements StringCallback {
 	public void onSuccess(String resultString, int key, int requestCode) {
 		// The dialog is dismissed on every outcome, before anything is parsed.
 		activity.loadingDialog.dismiss();
-		activity.customerList.n();
-		activity.footerView.b();
+		activity.customerList.onRefreshComplete();
+		activity.footerView.reset();
 		// 验证接口请求结果
 		ManageCustomerWrapper _result = new Gson().fromJson(resultString, ManageCustomerWrapper.class);
 		if (_result.getResultCode() == 1) {
@@ -38,7 +38,7 @@ class ManageCustomerRequestCallback implements StringCallback {
 					&& (_result.getData().getStoreMembers().getResults().size() != 0)) {
 				activity.emptyView.setVisibility(View.GONE);
 				activity.customerList.setVisibility(View.VISIBLE);
-				activity.showCustomers(_result.getData().getStoreMembers().getResults());
+				activity.appendCustomers(_result.getData().getStoreMembers().getResults());
 				// canLoadMore changes only on a non-empty page. An empty result keeps the previous
 				// value.
 				activity.canLoadMore = _result.getData().getStoreMembers().getHasNext();

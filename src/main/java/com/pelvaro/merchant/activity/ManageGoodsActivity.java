@@ -23,12 +23,12 @@ public class ManageGoodsActivity extends BaseFragmentActivity implements ViewPag
     public TobaccoListTarFragment tarFragment;
 
     @Override
-    public void initLayout(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityTag) {
         setContentView(R.layout.activity_manage_goods_list);
     }
 
     @Override
-    public void initViews() {
+    public void onPrepare() {
         allGoodsFragment = new TobaccoListTarFragment();
         brandFragment = new TobaccoListTarFragment();
         brandFragment.setType(1);

@@ -26,12 +26,12 @@ public class ManageMemberActivity extends BaseFragmentActivity implements View.O
     LoadingDialog loadingDialog;
 
     @Override
-    public void initLayout(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityTag) {
         setContentView(R.layout.activity_member);
     }
 
     @Override
-    public void initViews() {
+    public void onPrepare() {
         members = new ArrayList<>();
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
         memberList = (ListView) findViewById(R.id.member_list);
@@ -41,7 +41,7 @@ public class ManageMemberActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onReady() {
-        // The adapter is attached here rather than in initViews, so the list is bound just before
+        // The adapter is attached here rather than in onPrepare, so the list is bound just before
         // the request that fills it.
         memberList.setAdapter(memberAdapter);
         loadingDialog = new LoadingDialog(this, "正在加载中");
@@ -50,7 +50,16 @@ public class ManageMemberActivity extends BaseFragmentActivity implements View.O
         merchantApi.fetchStoreMerchants(new ManageMemberRequestCallback(this));
     }
 
-    private void appendMembers(ArrayList<Member> members) {
+    /**
+     * Reloads the members with the request onReady makes; the caller clears the list first.
+     */
+    public void loadMembers() {
+        loadingDialog = new LoadingDialog(this, "正在加载中");
+        loadingDialog.show();
+        new StoreMerchantManager().fetchStoreMerchants(new ManageMemberRequestCallback(this));
+    }
+
+    void appendMembers(ArrayList<Member> members) {
         // A null result shows a toast asking to add members. A non-null empty list adds nothing
         // and shows no toast. Items accumulate across calls because the list is never cleared.
         if (members != null) {

@@ -29,7 +29,7 @@ class ManageMemberRequestCallback implements StringCallback {
 		ManageMemberWrapper _result = new Gson().fromJson(resultString, ManageMemberWrapper.class);
 		if (_result.getResultCode() == 1) {
 			// 显示会员统计信息
-			activity.displayMemberInfo(_result.getData());
+			activity.appendMembers(_result.getData());
 		} else if (_result.getResultCode() == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 		}

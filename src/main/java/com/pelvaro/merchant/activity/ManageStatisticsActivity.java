@@ -20,12 +20,12 @@ public class ManageStatisticsActivity extends BaseFragmentActivity implements Vi
     private StatisticsAdapter statisticsAdapter;
 
     @Override
-    public void initLayout(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityTag) {
         setContentView(R.layout.activity_statistics);
     }
 
     @Override
-    public void initViews() {
+    public void onPrepare() {
         statistics = new ArrayList<>();
         statisticsList = (ListView) findViewById(R.id.statistics_list);
         statisticsAdapter = new StatisticsAdapter(this);

@@ -30,7 +30,7 @@ public class ManageTradeListActivity extends BaseFragmentActivity implements Vie
     TradeAllListFragment allFragment;
 
     @Override
-    public void initLayout(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityTag) {
         setContentView(R.layout.sale_manage_list_activity);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // bus keeps delivering to a destroyed activity.
@@ -38,7 +38,7 @@ public class ManageTradeListActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void initViews() {
+    public void onPrepare() {
         viewPager = (ViewPager) findViewById(R.id.pager_view);
         // There are four pages, so a limit of 4 keeps every tab's fragment alive.
         viewPager.setOffscreenPageLimit(4);

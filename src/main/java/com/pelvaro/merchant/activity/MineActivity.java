@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.android.pc.ioc.event.EventBus;
 import com.cydavio.library.activity.BaseActivity;
 import com.cydavio.library.utils.ImageUtil;
-import com.cydavio.library.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.pelvaro.merchant.R;
 import com.pelvaro.merchant.api.StoreAdRequest;
 import com.pelvaro.merchant.bean.StoreNotice;
 import com.pelvaro.merchant.d.AppConfig;
 import com.pelvaro.merchant.helper.PhotoDialog;
-import com.pelvaro.merchant.storage.AppPreferences;
+import com.pelvaro.merchant.e.UserPrefs;
 import com.pelvaro.merchant.util.ImageUploadHelper;
 import com.pelvaro.merchant.widget.LoadingDialog;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Account screen showing store name, notice, points and advert image from AppPreferences. It
+ * Account screen showing store name, notice, points and advert image from UserPrefs. It
  * refreshes on bus events and lets the user pick, crop and upload a new advert image.
  */
 public class MineActivity extends BaseActivity implements View.OnClickListener {
@@ -52,7 +52,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     LoadingDialog loadingDialog;
 
     @Override
-    public void initLayout(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityTag) {
         setContentView(R.layout.activity_mine);
         // Registered here and unregistered in onDestroy. The pair must stay together, or events
         // reach a destroyed activity.
@@ -60,7 +60,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initViews() {
+    public void onPrepare() {
         adImage = (ImageView) findViewById(R.id.image_ad);
         publishNoticeImage = (ImageView) findViewById(R.id.publish_notice);
         logoutText = (TextView) findViewById(R.id.logout);
@@ -93,27 +93,27 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     public void onReady() {
         // Assumes a merchant is stored in preferences, with a non-null points string, since
         // isEmpty is called on it below.
-        storeNameText.setText(AppPreferences.getInstance().getMerchant().getName());
-        if (AppPreferences.getInstance().getStoreNotice() != null) {
-            publishNoticeText.setText(AppPreferences.getInstance().getStoreNotice().getTitle() + ":" + AppPreferences.getInstance().getStoreNotice().getContent());
+        storeNameText.setText(UserPrefs.getInstance().getStoreInfo().getName());
+        if (UserPrefs.getInstance().getStoreNotice() != null) {
+            publishNoticeText.setText(UserPrefs.getInstance().getStoreNotice().getTitle() + ":" + UserPrefs.getInstance().getStoreNotice().getContent());
         } else {
             publishNoticeText.setText("请添加公告");
         }
-        if (AppPreferences.getInstance().getStoreAd() != null) {
-            ImageLoader.getInstance().displayImage(AppPreferences.getInstance().getStoreAd().getPicUrl(), adImage);
+        if (UserPrefs.getInstance().getAdvInfo() != null) {
+            ImageLoader.getInstance().displayImage(UserPrefs.getInstance().getAdvInfo().getPicUrl(), adImage);
         }
         // An empty points string is shown as "0" instead of a blank field.
-        if (AppPreferences.getInstance().getMerchant().getPronts().isEmpty()) {
+        if (UserPrefs.getInstance().getStoreInfo().getPronts().isEmpty()) {
             pointsText.setText("0");
         } else {
-            pointsText.setText(AppPreferences.getInstance().getMerchant().getPronts());
+            pointsText.setText(UserPrefs.getInstance().getStoreInfo().getPronts());
         }
         // Without a saved advert a fixed default image is loaded. Otherwise the saved advert's
         // picture URL is loaded.
-        if (AppPreferences.getInstance().getStoreAd() == null) {
+        if (UserPrefs.getInstance().getAdvInfo() == null) {
             ImageLoader.getInstance().displayImage("http://pic.yupoo.com/sample_user/ad/default.png", adImage);
         } else {
-            ImageLoader.getInstance().displayImage(AppPreferences.getInstance().getStoreAd().getPicUrl(), adImage);
+            ImageLoader.getInstance().displayImage(UserPrefs.getInstance().getAdvInfo().getPicUrl(), adImage);
         }
     }
 
@@ -126,7 +126,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             StoreNotice notice = new StoreNotice();
             notice.setTitle(map.get("title"));
             notice.setContent(map.get("content"));
-            AppPreferences.getInstance().saveStoreNotice(new Gson().toJson(notice));
+            UserPrefs.getInstance().setStoreNotice(new Gson().toJson(notice));
             publishNoticeText.setText(map.get("title") + ":" + map.get("content"));
         } else if (map.containsKey("update")){
             onReady();
@@ -139,7 +139,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
             case R.id.logout:
                 // Saved login is cleared before LoginActivity opens. This activity is not finished
                 // here.
-                AppPreferences.getInstance().clearLogin();
+                UserPrefs.getInstance().clear();
                 navigateTo(LoginActivity.class);
                 break;
             case R.id.image_ad:
@@ -226,7 +226,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         List<String> paths = new ArrayList<>();
         // The bitmap is written under a fixed name in the image directory. The same path list goes
         // to the request and to AdUploadCallback.
-        paths.add(ImageUtil.saveBitmap(this, bitmap, 0, null, AppPreferences.getInstance().getImageDir() + "advertPhoto" + ".png", true));
+        paths.add(ImageUtil.saveBitmap(this, bitmap, 0, null, UserPrefs.getInstance().getLoginName() + "advertPhoto" + ".png", true));
         StoreAdRequest api = new StoreAdRequest();
         api.uploadStoreAds(paths, new AdUploadCallback(this, paths));
     }
@@ -235,7 +235,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * This activity is itself registered, so posting "update" also makes its own handler rerun
      * onReady.
      */
-    private void postUpdateEvent(String str) {
+    void postUpdateEvent(String str) {
         HashMap<String, String> map = new HashMap<>();
         map.put("update", str);
         EventBus.getDefault().post(map);

@@ -125,7 +125,7 @@ public class NoticesActivity extends BaseActivity implements AdapterView.OnItemC
         return sortNotices;
     }
     private  void sortByTime(List<Pair<Long, NoticeConv>> sortList){
-        Collections.sort(sortList, new NoticeConvComparator(this));
+        Collections.sort(sortList, new PairTimeComparator(this));
     }
     public void onEventMainThread(final HashMap<String, Boolean> data){
         if(data.containsKey("unReadMessage")){

@@ -55,7 +55,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void verifyPassword(String payPassword) {
+    void verifyPassword(String payPassword) {
         new PasswordCheckRequest().checkPassword(payPassword, new PasswordVerifyCallback(this));
     }
 

@@ -2,7 +2,7 @@ package com.pelvaro.merchant.activity;
 
 import com.cydavio.library.http.callback.StringCallback;
 import com.cydavio.library.utils.ToastUtil;
-import com.cydavio.library.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.pelvaro.merchant.bean.wrapper.PromotionsDetailWrapper;
 

@@ -40,7 +40,7 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
     public void onReady() {
 
     }
-    private void publishNotice(String title,String content){
+    void publishNotice(String title,String content){
         HashMap<String,String> data = new HashMap<String,String>();
         data.put("title",title);
         data.put("content",content);

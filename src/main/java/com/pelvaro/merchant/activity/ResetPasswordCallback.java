@@ -1,12 +1,12 @@
 package com.pelvaro.merchant.activity;
 
-import com.cydavio.library.http.callback.HttpCallback;
+import com.cydavio.library.http.callback.StringCallback;
 import com.cydavio.library.utils.ToastUtil;
 
 /**
  * Handler for the password reset request.
  */
-class ResetPasswordCallback implements HttpCallback {
+class ResetPasswordCallback implements StringCallback {
 	final ForgetPasswordActivity activity;
 
 	ResetPasswordCallback(ForgetPasswordActivity activity) {

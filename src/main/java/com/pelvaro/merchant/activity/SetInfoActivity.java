@@ -203,7 +203,7 @@ public class SetInfoActivity extends BaseActivity implements
 		}
 	}
 
-	private void postUpdate(String type) {
+	void postUpdate(String type) {
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("update", type);
 		EventBus.getDefault().post(data);

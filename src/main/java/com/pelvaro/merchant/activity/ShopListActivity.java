@@ -50,7 +50,7 @@ public class ShopListActivity extends BaseActivity implements
 	 * Appends to the existing list, so repeated calls accumulate. The adapter always receives the
 	 * whole list.
 	 */
-	private void addStores(ArrayList<StoreList> stores) {
+	void addStores(ArrayList<StoreList> stores) {
 		this.stores.addAll(stores);
 		storeAdapter.setItems(this.stores);
 	}

@@ -40,12 +40,12 @@ class ShowmanshipRewardCallback implements StringCallback {
 					activity.getResources().getDimension(R.dimen.dp_10) * 2;
 			activity.rewardIndex = _width / activity.pendingCount;
 
-			activity.progressBar.setProgress(activity.percent(activity.lowerBound, activity.pendingCount));
+			activity.progressBar.setProgress(activity.percentOf(activity.lowerBound, activity.pendingCount));
 			// Secondary progress is capped at 100 once upperBound passes the scale maximum.
 			if (activity.upperBound > activity.pendingCount) {
 				activity.progressBar.setSecondaryProgress(100);
 			} else {
-				activity.progressBar.setSecondaryProgress(activity.percent(activity.upperBound, activity.pendingCount));
+				activity.progressBar.setSecondaryProgress(activity.percentOf(activity.upperBound, activity.pendingCount));
 			}
 
 			// The first marker is fixed at 0 with no margin.

@@ -30,7 +30,7 @@ class TradeDetailListener implements StringCallback {
 			// The goods list is kept on the activity because the QR click listener reads it from
 			// there later.
 			activity.goods = tradeDetailWrapper.getData().getGoodsList();
-			activity.goodsAdapter.setGoods(activity.goods);
+			activity.goodsAdapter.setItems(activity.goods);
 
 			// order status: 10 awaiting delivery, 40/50 completed, 70 cancelled
 			if ("10".equals(tradeDetailWrapper.getData().getOrderStatus())) {

@@ -46,7 +46,7 @@ class TradeSubmitListener implements StringCallback {
 		bundle.putString("address", activity.addressEdit.getText().toString());
 		bundle.putString("remark", activity.remarks);
 
-		activity.goodsAdapter.setData(null);
+		activity.goodsAdapter.setItems(null);
 		activity.goodsAdapter.notifyDataSetChanged();
 
 		// delivery orders go to the trade list, others straight to the payment QR code

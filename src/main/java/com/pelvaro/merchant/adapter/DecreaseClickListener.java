@@ -33,16 +33,16 @@ class DecreaseClickListener implements View.OnClickListener {
             holder.count.setText(Integer.toString(Integer.valueOf(holder.count.getText().toString()) - 1));
             adapter.activity.totalCountView.setText(Integer.toString(Integer.valueOf(adapter.activity.totalCountView.getText().toString()) - 1));
             // The total drops by this row's unit price, e.g. 25.5 - 8.0 = 17.5.
-            adapter.activity.totalPriceView.setText(Double.toString(Double.valueOf(adapter.activity.totalPriceView.getText().toString()) - Double.valueOf(holder.price.getText().toString())));
+            adapter.activity.totalCostView.setText(Double.toString(Double.valueOf(adapter.activity.totalCostView.getText().toString()) - Double.valueOf(holder.price.getText().toString())));
             // Highlighting has to come after the subtraction, because the subtraction parses the
             // view's current text.
-            adapter.activity.totalPriceView.setText(CommonUtil.highlightDecimalPart(adapter.activity.totalPriceView.getText().toString()));
+            adapter.activity.totalCostView.setText(CommonUtil.highlightDecimalPart(adapter.activity.totalCostView.getText().toString()));
         } else {
             goods.setAmount(Integer.toString(Integer.valueOf(holder.count.getText().toString()) - 1));
             holder.count.setText(Integer.toString(Integer.valueOf(holder.count.getText().toString()) - 1));
             adapter.activity.totalCountView.setText(Integer.toString(Integer.valueOf(adapter.activity.totalCountView.getText().toString()) - 1));
-            adapter.activity.totalPriceView.setText(Double.toString(Double.valueOf(adapter.activity.totalPriceView.getText().toString()) - Double.valueOf(holder.price.getText().toString())));
-            adapter.activity.totalPriceView.setText(CommonUtil.highlightDecimalPart(adapter.activity.totalPriceView.getText().toString()));
+            adapter.activity.totalCostView.setText(Double.toString(Double.valueOf(adapter.activity.totalCostView.getText().toString()) - Double.valueOf(holder.price.getText().toString())));
+            adapter.activity.totalCostView.setText(CommonUtil.highlightDecimalPart(adapter.activity.totalCostView.getText().toString()));
         }
     }
 }

@@ -33,8 +33,8 @@ class IncreaseClickListener implements View.OnClickListener {
         holder.count.setText(Integer.toString(Integer.valueOf(holder.count.getText().toString()) + 1));
         adapter.activity.totalCountView.setText(Integer.toString(Integer.valueOf(adapter.activity.totalCountView.getText().toString()) + 1));
         // For example, a total of 17.5 plus a unit price of 8.0 gives 25.5.
-        adapter.activity.totalPriceView.setText(Double.toString(Double.valueOf(adapter.activity.totalPriceView.getText().toString()) + Double.valueOf(holder.price.getText().toString())));
-        adapter.activity.totalPriceView.setText(CommonUtil.highlightDecimalPart(adapter.activity.totalPriceView.getText().toString()));
+        adapter.activity.totalCostView.setText(Double.toString(Double.valueOf(adapter.activity.totalCostView.getText().toString()) + Double.valueOf(holder.price.getText().toString())));
+        adapter.activity.totalCostView.setText(CommonUtil.highlightDecimalPart(adapter.activity.totalCostView.getText().toString()));
 
     }
 

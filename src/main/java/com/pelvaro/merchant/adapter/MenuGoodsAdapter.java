@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydavio.library.adapter.BaseListAdapter;
-import com.cydavio.library.utils.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvaro.merchant.R;
 import com.pelvaro.merchant.activity.TradeMenuActivity;
 import com.pelvaro.merchant.bean.Goods;

@@ -84,7 +84,7 @@ public class NoticeListFragment extends BaseFragment implements
 		// adding to it.
 		pageNumber = 1;
 		footer.show();
-		footer.reset();
+		footer.startLoading();
 		footer.setState(2);
 		new Handler().postDelayed(new NoticeRefreshTask(this), 200);
 

@@ -63,7 +63,7 @@ public class PromotionsListFragment extends BaseFragment implements
 
 	}
 
-	private void addPromotions(ArrayList<Promotion> addPromotions) {
+	void addPromotions(ArrayList<Promotion> addPromotions) {
 		// Only appends and never clears, so calling onReady again would show duplicates.
 		promotions.addAll(addPromotions);
 		adapter.setItems(promotions);

@@ -94,7 +94,7 @@ public class SetShopInfoGuideFragment extends BaseFragment implements
 		case Activity.RESULT_OK:
 			switch (requestCode) {
 			case 1:
-				ImageUploadHelper.handlePickedImage(data, getActivity());
+				ImageUploadHelper.startCropFromGallery(data, getActivity());
 				break;
 			case 2:
 				try {
@@ -114,7 +114,7 @@ public class SetShopInfoGuideFragment extends BaseFragment implements
 				postStateEvent();
 				break;
 			case 3: {
-				ImageUploadHelper.handleCapturedImage(getActivity());
+				ImageUploadHelper.startCropFromCamera(getActivity());
 			}
 				break;
 			default:

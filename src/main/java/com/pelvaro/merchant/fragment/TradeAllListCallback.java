@@ -10,8 +10,8 @@ import com.pelvaro.merchant.activity.MainActivity;
 import com.pelvaro.merchant.bean.wrapper.ManageTradeWrapper;
 
 /**
- * Handles the trade list response for TradeAllListFragment. Both paths call listView.n() and
- * footerView.b() first, so they run even if parsing or navigation follows.
+ * Handles the trade list response for TradeAllListFragment. Both paths call listView.onRefreshComplete() and
+ * footerView.reset() first, so they run even if parsing or navigation follows.
  */
 class TradeAllListCallback implements StringCallback {
 	final TradeAllListFragment fragment;
@@ -22,8 +22,8 @@ class TradeAllListCallback implements StringCallback {
 
 	@Override
 	public void onSuccess(String result, int category, int what) {
-		fragment.listView.n();
-		fragment.footerView.b();
+		fragment.listView.onRefreshComplete();
+		fragment.footerView.reset();
 		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
 		// Result code 1 fills the list and code 2 sends the user to login. Any other code leaves
 		// the screen unchanged.
@@ -47,8 +47,8 @@ class TradeAllListCallback implements StringCallback {
 
 	@Override
 	public void onFailure(String result, int error, int what) {
-		fragment.listView.n();
-		fragment.footerView.b();
+		fragment.listView.onRefreshComplete();
+		fragment.footerView.reset();
 		// Any failure disables pull-to-refresh. Error 20000 also returns to MainActivity before
 		// result is toasted.
 		fragment.listView.setPullToRefreshEnabled(false);

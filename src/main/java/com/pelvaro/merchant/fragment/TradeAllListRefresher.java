@@ -1,7 +1,7 @@
 package com.pelvaro.merchant.fragment;
 
 /**
- * Runnable wrapper that lets fragment.loadData() be scheduled for later.
+ * Runnable wrapper that lets fragment.onReady() be scheduled for later.
  */
 class TradeAllListRefresher implements Runnable {
 	final TradeAllListFragment fragment;
@@ -12,6 +12,6 @@ class TradeAllListRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.loadData();
+		fragment.onReady();
 	}
 }

@@ -10,7 +10,7 @@ import com.pelvaro.merchant.activity.MainActivity;
 import com.pelvaro.merchant.bean.wrapper.ManageTradeWrapper;
 
 /**
- * Handles the trade list response for TradeCancelListFragment. listView.n() and footerView.b() run
+ * Handles the trade list response for TradeCancelListFragment. listView.onRefreshComplete() and footerView.reset() run
  * before parsing on both paths.
  */
 class TradeCancelListCallback implements StringCallback {
@@ -22,8 +22,8 @@ class TradeCancelListCallback implements StringCallback {
 
 	@Override
 	public void onSuccess(String result, int category, int what) {
-		fragment.listView.n();
-		fragment.footerView.b();
+		fragment.listView.onRefreshComplete();
+		fragment.footerView.reset();
 		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
 		// Result code 1 fills the list and code 2 redirects to login. Other codes change nothing.
 		if (wrapper.getResultCode() == 1) {
@@ -45,8 +45,8 @@ class TradeCancelListCallback implements StringCallback {
 
 	@Override
 	public void onFailure(String result, int error, int what) {
-		fragment.listView.n();
-		fragment.footerView.b();
+		fragment.listView.onRefreshComplete();
+		fragment.footerView.reset();
 		// Every failure turns off pull-to-refresh. Error 20000 first navigates to MainActivity,
 		// and result is toasted either way.
 		fragment.listView.setPullToRefreshEnabled(false);

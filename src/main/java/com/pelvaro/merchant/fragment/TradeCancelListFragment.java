@@ -67,7 +67,7 @@ public class TradeCancelListFragment extends BaseFragment implements AdapterView
 
         footerView = new LoadMoreFooter(getActivity());
         ((ListView) listView.getRefreshableView()).addFooterView(footerView);
-        footerView.init();
+        footerView.hide();
 
     }
 
@@ -104,8 +104,8 @@ public class TradeCancelListFragment extends BaseFragment implements AdapterView
     public void onLastItemVisible() {
         // hasMore starts true and gates every further page load.
         if (hasMore) {
-            footerView.showFooter();
-            footerView.startAnimation();
+            footerView.show();
+            footerView.startLoading();
             footerView.setState(2);
             new Handler().postDelayed(new TradeCancelListRefresher(this), 200);
         }

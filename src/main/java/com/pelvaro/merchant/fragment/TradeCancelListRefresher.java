@@ -1,7 +1,7 @@
 package com.pelvaro.merchant.fragment;
 
 /**
- * Runnable wrapper so fragment.loadData() can be posted and run later.
+ * Runnable wrapper so fragment.onReady() can be posted and run later.
  */
 class TradeCancelListRefresher implements Runnable {
 	final TradeCancelListFragment fragment;
@@ -12,6 +12,6 @@ class TradeCancelListRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.loadData();
+		fragment.onReady();
 	}
 }

@@ -10,7 +10,7 @@ import com.pelvaro.merchant.activity.MainActivity;
 import com.pelvaro.merchant.bean.wrapper.ManageTradeWrapper;
 
 /**
- * Handles the trade list response for TradeDeliveryListFragment. listView.n() and footerView.b()
+ * Handles the trade list response for TradeDeliveryListFragment. listView.onRefreshComplete() and footerView.reset()
  * are called before the body is parsed.
  */
 class TradeDeliveryListCallback implements StringCallback {
@@ -22,8 +22,8 @@ class TradeDeliveryListCallback implements StringCallback {
 
 	@Override
 	public void onSuccess(String result, int category, int what) {
-		fragment.listView.n();
-		fragment.footerView.b();
+		fragment.listView.onRefreshComplete();
+		fragment.footerView.reset();
 		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
 		// Code 1 shows results, code 2 sends the user to LoginActivity, and any other code is
 		// ignored.
@@ -46,8 +46,8 @@ class TradeDeliveryListCallback implements StringCallback {
 
 	@Override
 	public void onFailure(String result, int error, int what) {
-		fragment.listView.n();
-		fragment.footerView.b();
+		fragment.listView.onRefreshComplete();
+		fragment.footerView.reset();
 		// Pull-to-refresh is disabled on any failure. Error 20000 also goes back to MainActivity.
 		fragment.listView.setPullToRefreshEnabled(false);
 		if (error == 20000) {

@@ -1,7 +1,7 @@
 package com.pelvaro.merchant.fragment;
 
 /**
- * Runnable wrapper letting fragment.loadData() be scheduled for later.
+ * Runnable wrapper letting fragment.onReady() be scheduled for later.
  */
 class TradeDeliveryListRefresher implements Runnable {
 	final TradeDeliveryListFragment fragment;
@@ -12,6 +12,6 @@ class TradeDeliveryListRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.loadData();
+		fragment.onReady();
 	}
 }

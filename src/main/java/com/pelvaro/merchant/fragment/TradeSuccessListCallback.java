@@ -22,8 +22,8 @@ class TradeSuccessListCallback implements StringCallback {
 
 	@Override
 	public void onSuccess(String result, int category, int what) {
-		fragment.listView.n();
-		fragment.footerView.b();
+		fragment.listView.onRefreshComplete();
+		fragment.footerView.reset();
 		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
 		// On success the dialog is closed only after the JSON has been parsed.
 		fragment.loadingDialog.dismiss();
@@ -48,8 +48,8 @@ class TradeSuccessListCallback implements StringCallback {
 	@Override
 	public void onFailure(String result, int error, int what) {
 		fragment.loadingDialog.dismiss();
-		fragment.listView.n();
-		fragment.footerView.b();
+		fragment.listView.onRefreshComplete();
+		fragment.footerView.reset();
 		// On failure the dialog closes first and pull-to-refresh is disabled. Error 20000 also
 		// returns to MainActivity.
 		fragment.listView.setPullToRefreshEnabled(false);

@@ -69,7 +69,7 @@ public class TradeSuccessListFragment extends BaseFragment implements AdapterVie
 
         footerView = new LoadMoreFooter(getActivity());
         ((ListView) listView.getRefreshableView()).addFooterView(footerView);
-        footerView.init();
+        footerView.hide();
 
         // Shown once here, so only the first load shows it. appendOrders dismisses it on every
         // response.
@@ -111,8 +111,8 @@ public class TradeSuccessListFragment extends BaseFragment implements AdapterVie
     public void onLastItemVisible() {
         // hasMore starts true and gates every further page load.
         if (hasMore) {
-            footerView.showFooter();
-            footerView.startAnimation();
+            footerView.show();
+            footerView.startLoading();
             footerView.setState(2);
             new Handler().postDelayed(new TradeSuccessListRefresher(this), 200);
         }

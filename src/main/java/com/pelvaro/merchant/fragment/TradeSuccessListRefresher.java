@@ -1,7 +1,7 @@
 package com.pelvaro.merchant.fragment;
 
 /**
- * Runnable wrapper so fragment.loadData() can be run later.
+ * Runnable wrapper so fragment.onReady() can be run later.
  */
 class TradeSuccessListRefresher implements Runnable {
 	final TradeSuccessListFragment fragment;
@@ -12,6 +12,6 @@ class TradeSuccessListRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.loadData();
+		fragment.onReady();
 	}
 }

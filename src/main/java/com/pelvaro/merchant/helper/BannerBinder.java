@@ -3,9 +3,9 @@ package com.pelvaro.merchant.helper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cydavio.library.utils.ListUtils;
-import com.cydavio.library.utils.imageloader.core.DisplayImageOptions;
-import com.cydavio.library.utils.imageloader.core.ImageLoader;
+import com.cydavio.library.utils.ListUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvaro.merchant.R;
 import com.pelvaro.merchant.bean.Banner;
 import com.pelvaro.merchant.widget.AdBanner;
@@ -31,7 +31,7 @@ public class BannerBinder {
     public static final void bindBanners(AdBanner banner, ArrayList<Banner> adList) {
         List<View> list = new ArrayList<View>();
         // A null or empty list still reaches setPages, with an empty page list.
-        if (!ListUtils.isEmpty(adList)) {
+        if (!ListUtil.isEmpty(adList)) {
             for (Banner ad : adList) {
                 ImageView iv = new ImageView(banner.getContext());
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);

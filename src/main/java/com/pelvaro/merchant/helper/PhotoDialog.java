@@ -2,13 +2,14 @@ package com.pelvaro.merchant.helper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydavio.library.activity.BaseFragment;
-import com.cydavio.library.utils.SdCardUtils;
-import com.cydavio.library.utils.ToastUtils;
+import com.cydavio.library.utils.StorageUtil;
+import com.cydavio.library.utils.ToastUtil;
 import com.pelvaro.merchant.R;
 
 /**
@@ -30,8 +31,8 @@ public class PhotoDialog {
      */
     public void show(boolean isshow, String title) {
     	// SD card mounted but too little free space left
-    	if (SdCardUtils.isMounted()&&SdCardUtils.getAvailableSize()<30L){
-    		ToastUtils.show(activity, "您的SDcard内存不足，请清理后重试！");
+    	if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())&&StorageUtil.getAvailableSpaceMb()<30L){
+    		ToastUtil.showToast(activity, "您的SDcard内存不足，请清理后重试！");
     	}else{
     		// When no SD card is mounted, the free-space check is skipped and the dialog still
     		// opens.
