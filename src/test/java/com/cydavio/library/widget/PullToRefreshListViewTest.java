@@ -47,6 +47,7 @@ public class PullToRefreshListViewTest {
         activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("last", "more"), events);
+        assertEquals("the refresh header is row 0", "a", view.getRefreshableView().getItemAtPosition(1));
 
         events.clear();
         touch(view, MotionEvent.ACTION_DOWN, 10);

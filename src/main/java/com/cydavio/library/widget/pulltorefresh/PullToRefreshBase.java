@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,14 +46,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         headerView = new TextView(context);
         headerView.setGravity(Gravity.CENTER);
-        headerView.setVisibility(GONE);
-        addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, refreshDistance));
-
         refreshableView = createRefreshableView(context, attrs);
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        addHeaderView(headerView);
+        setHeaderHeight(0);
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+    /**
+     * 放置下拉时显示的头部，默认在内容视图之上
+     */
+    protected void addHeaderView(View header) {
+        addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+    }
+
+    private void setHeaderHeight(int height) {
+        ViewGroup.LayoutParams params = headerView.getLayoutParams();
+        params.height = height;
+        headerView.setLayoutParams(params);
+    }
 
     /**
      * 内容视图是否已滚动到顶部，可以开始下拉
@@ -89,7 +102,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      */
     public void onRefreshComplete() {
         refreshing = false;
-        headerView.setVisibility(GONE);
+        setHeaderHeight(0);
     }
 
     @Override
@@ -125,7 +138,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return isReadyForPull();
             case MotionEvent.ACTION_MOVE:
                 if (distance > 0) {
-                    headerView.setVisibility(VISIBLE);
+                    setHeaderHeight(refreshDistance);
                     headerView.setText(distance >= refreshDistance ? "松开刷新" : "下拉刷新");
                 }
                 return true;
@@ -139,7 +152,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                         onRefreshListener.onRefresh(this);
                     }
                 } else {
-                    headerView.setVisibility(GONE);
+                    setHeaderHeight(0);
                 }
                 return true;
             default:

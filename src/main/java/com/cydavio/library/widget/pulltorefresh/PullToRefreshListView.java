@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * 下拉刷新列表：最后一项可见时通知加载更多
+ * 下拉刷新列表：刷新头部是列表的第一行（数据从位置1开始），最后一项可见时通知加载更多
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
     private OnLastItemVisibleListener onLastItemVisibleListener;
@@ -24,6 +24,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         return new ListView(context);
+    }
+
+    @Override
+    protected void addHeaderView(View header) {
+        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        getRefreshableView().addHeaderView(header, null, false);
     }
 
     @Override
@@ -53,7 +59,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        boolean visible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+        ListView listView = getRefreshableView();
+        boolean visible = totalItemCount > listView.getHeaderViewsCount() + listView.getFooterViewsCount()
+                && firstVisibleItem + visibleItemCount >= totalItemCount;
         if (visible && !lastItemVisible) {
             if (onLastItemVisibleListener != null) {
                 onLastItemVisibleListener.onLastItemVisible();
