@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.easemob.easeui.ui.EaseChatFragment;
 import com.pelvaro.merchant.R;
 import com.pelvaro.merchant.activity.MainActivity;
 import com.pelvaro.merchant.bean.HXUser;
@@ -48,7 +47,7 @@ public class HXChatFragmentActivity extends HXEaseBaseActivity {
 	}
 
 	private void addChatFragment() {
-		EaseChatFragment chatFragment = new EaseChatFragment();
+		HXChatActvity chatFragment = new HXChatActvity();
 		Bundle args = new Bundle();
 		// 1 = single chat
 		args.putInt("chatType", 1);

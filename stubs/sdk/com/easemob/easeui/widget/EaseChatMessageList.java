@@ -1,0 +1,337 @@
+/*
+ * Stand-in for the chat UI kit (EaseUI), which can't be had here: a conversation's messages in a
+ * list under a pull-to-refresh layout. It shows the messages the conversation has loaded (oldest
+ * first; received on the left with the sender's nick from EaseUI's user profile provider, sent on
+ * the right), can refresh, stay at the end, or seek to a row after older messages were loaded at
+ * the top. Avatar, bubble and resend taps go to a MessageListItemClickListener; a voice bubble
+ * that the listener leaves alone is played. Its views are built in code.
+ */
+package com.easemob.easeui.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.media.MediaPlayer;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VoiceMessageBody;
+import com.easemob.easeui.controller.EaseUI;
+import com.easemob.easeui.domain.EaseUser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class EaseChatMessageList extends FrameLayout {
+    private static final int MAIN_COLOR = 0xFFFF6A00;
+    private static final int TEXT_COLOR = 0xFF333333;
+    private static final int SUB_TEXT_COLOR = 0xFF999999;
+    private static final int SENT_BUBBLE = 0xFFFFE3CC;
+    private static final int FAIL_COLOR = 0xFFE53935;
+
+    public interface MessageListItemClickListener {
+        void onResendClick(EMMessage message);
+
+        boolean onBubbleClick(EMMessage message);
+
+        void onBubbleLongClick(EMMessage message);
+
+        void onUserAvatarClick(String username);
+    }
+
+    private final SwipeRefreshLayout swipeRefreshLayout;
+    private final ListView listView;
+    private final MessageAdapter adapter;
+    private MessageListItemClickListener itemClickListener;
+    private MediaPlayer player;
+
+    public EaseChatMessageList(Context context) {
+        this(context, null);
+    }
+
+    public EaseChatMessageList(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        swipeRefreshLayout = new SwipeRefreshLayout(context);
+        swipeRefreshLayout.setColorSchemeColors(MAIN_COLOR);
+        listView = new ListView(context);
+        listView.setDivider(null);
+        swipeRefreshLayout.addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(swipeRefreshLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        adapter = new MessageAdapter();
+        listView.setAdapter(adapter);
+    }
+
+    /** 显示 conversation 的消息，停在最后一条 */
+    public void init(EMConversation conversation) {
+        adapter.conversation = conversation;
+        adapter.refreshSelectLast();
+    }
+
+    public void setItemClickListener(MessageListItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public ListView getListView() {
+        return listView;
+    }
+
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return swipeRefreshLayout;
+    }
+
+    public MessageAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void refresh() {
+        adapter.refresh();
+    }
+
+    public void refreshSelectLast() {
+        adapter.refreshSelectLast();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopVoice();
+    }
+
+    private void playVoice(VoiceMessageBody body) {
+        stopVoice();
+        try {
+            player = new MediaPlayer();
+            player.setDataSource(body.getLocalUrl());
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    stopVoice();
+                }
+            });
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            stopVoice();
+        }
+    }
+
+    private void stopVoice() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    private int dp(int value) {
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    private static class RowViews {
+        TextView time;
+        TextView avatar;
+        TextView bubble;
+        TextView failed;
+    }
+
+    /** 消息列表的数据：会话已载入的消息 */
+    public class MessageAdapter extends BaseAdapter {
+        EMConversation conversation;
+        private List<EMMessage> messages = new ArrayList<>();
+
+        /** 重新读取消息 */
+        public void refresh() {
+            messages = conversation != null ? conversation.getAllMessages() : new ArrayList<EMMessage>();
+            notifyDataSetChanged();
+        }
+
+        /** 重新读取并停在最后一条 */
+        public void refreshSelectLast() {
+            refresh();
+            if (!messages.isEmpty()) {
+                listView.setSelection(messages.size() - 1);
+            }
+        }
+
+        /** 重新读取并停在第 position 条（在顶部载入更早的消息之后） */
+        public void refreshSeekTo(int position) {
+            refresh();
+            listView.setSelection(position);
+        }
+
+        @Override
+        public int getCount() {
+            return messages.size();
+        }
+
+        @Override
+        public EMMessage getItem(int position) {
+            return messages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return getItem(position).direct() == EMMessage.Direct.SEND ? 1 : 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            final EMMessage message = getItem(position);
+            boolean sent = message.direct() == EMMessage.Direct.SEND;
+            View row = convertView != null ? convertView : newRow(parent.getContext(), sent);
+            RowViews views = (RowViews) row.getTag();
+
+            views.time.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(message.getMsgTime())));
+            String nick = sent ? "我" : nickOf(message.getFrom());
+            views.avatar.setText(nick.isEmpty() ? "" : nick.substring(0, 1));
+            views.bubble.setText(textOf(message));
+            views.failed.setVisibility(message.getStatus() == EMMessage.Status.FAIL ? VISIBLE : GONE);
+
+            views.avatar.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onUserAvatarClick(message.getFrom());
+                    }
+                }
+            });
+            views.bubble.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    boolean handled = itemClickListener != null && itemClickListener.onBubbleClick(message);
+                    if (!handled && message.getType() == EMMessage.Type.VOICE) {
+                        playVoice((VoiceMessageBody) message.getBody());
+                    }
+                }
+            });
+            views.bubble.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onBubbleLongClick(message);
+                    }
+                    return true;
+                }
+            });
+            views.failed.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onResendClick(message);
+                    }
+                }
+            });
+            return row;
+        }
+
+        private View newRow(Context context, boolean sent) {
+            RowViews views = new RowViews();
+            LinearLayout row = new LinearLayout(context);
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.setPadding(dp(10), dp(6), dp(10), dp(6));
+
+            views.time = new TextView(context);
+            views.time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            views.time.setTextColor(SUB_TEXT_COLOR);
+            views.time.setGravity(Gravity.CENTER);
+            row.addView(views.time, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+
+            LinearLayout line = new LinearLayout(context);
+            line.setOrientation(LinearLayout.HORIZONTAL);
+            line.setGravity((sent ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
+
+            views.avatar = new TextView(context);
+            views.avatar.setGravity(Gravity.CENTER);
+            views.avatar.setTextColor(Color.WHITE);
+            views.avatar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            views.avatar.setBackgroundColor(sent ? MAIN_COLOR : SUB_TEXT_COLOR);
+
+            views.bubble = new TextView(context);
+            views.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            views.bubble.setTextColor(TEXT_COLOR);
+            views.bubble.setPadding(dp(10), dp(8), dp(10), dp(8));
+            GradientDrawable bubble = new GradientDrawable();
+            bubble.setColor(sent ? SENT_BUBBLE : Color.WHITE);
+            bubble.setCornerRadius(dp(6));
+            views.bubble.setBackgroundDrawable(bubble);
+            views.bubble.setMaxWidth(dp(220));
+
+            views.failed = new TextView(context);
+            views.failed.setText("!");
+            views.failed.setTextColor(FAIL_COLOR);
+            views.failed.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            views.failed.setPadding(dp(6), 0, dp(6), 0);
+
+            LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(dp(40), dp(40));
+            LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            bubbleParams.leftMargin = dp(8);
+            bubbleParams.rightMargin = dp(8);
+            if (sent) {
+                line.addView(views.failed);
+                line.addView(views.bubble, bubbleParams);
+                line.addView(views.avatar, avatarParams);
+            } else {
+                line.addView(views.avatar, avatarParams);
+                line.addView(views.bubble, bubbleParams);
+                line.addView(views.failed);
+            }
+            row.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            row.setTag(views);
+            return row;
+        }
+    }
+
+    private static String nickOf(String username) {
+        if (username == null) {
+            return "";
+        }
+        EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
+        EaseUser user = provider != null ? provider.getUser(username) : null;
+        return user != null && !TextUtils.isEmpty(user.getNick()) ? user.getNick() : username;
+    }
+
+    private static String textOf(EMMessage message) {
+        switch (message.getType()) {
+            case TXT:
+                return ((TextMessageBody) message.getBody()).getMessage();
+            case VOICE:
+                return "[语音] " + ((VoiceMessageBody) message.getBody()).getLength() + "″";
+            case IMAGE:
+                return "[图片]";
+            case LOCATION:
+                return "[位置]";
+            default:
+                return "";
+        }
+    }
+}
