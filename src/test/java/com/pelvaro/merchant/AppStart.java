@@ -23,7 +23,7 @@ public class AppStart extends AppTest {
         Activity screen = Screens.launch();
         show(screen, 1);
         if (screen.getClass().getSimpleName().equals("GuideActivity")) {
-            screen.findViewById(screen.getResources().getIdentifier("iv_pass", "id", screen.getPackageName())).performClick();
+            screen.findViewById(R.id.iv_pass).performClick();
             show(Screens.follow(screen), 2);
         }
     }
