@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import com.cydavio.library.activity.BaseFragmentActivity;
 import com.cydavio.library.tabs.TabPagerHelper;
 import com.pelvaro.merchant.R;
+import com.pelvaro.merchant.d.AppConfig;
 import com.pelvaro.merchant.api.PromotionListRequest;
 import com.pelvaro.merchant.bean.Advertisement;
 import com.pelvaro.merchant.bean.Banner;
@@ -61,6 +62,7 @@ public class PromotionsListActivity extends BaseFragmentActivity implements View
         tabHelper.setupPager(getSupportFragmentManager(), pager, fragmentOne,
                 fragmentTwo, fragmentThree, fragmentFour);
         tabHelper.setPageListener(this);
+        pager.setCurrentItem(getIntent().getIntExtra("tabPosition", 0));
 
     }
 
@@ -102,7 +104,7 @@ public class PromotionsListActivity extends BaseFragmentActivity implements View
             banner.id = advertisement.getId();
             banner.type = advertisement.getType();
             if(TextUtils.isEmpty(advertisement.getAdUrl())){
-                banner.adUrl = "http://203.0.113.10:8077/yyfAppClient/app/c/sys/system/showContent.do?id="+advertisement.getId()+"&type=2";
+                banner.adUrl = AppConfig.SERVER_URL + "/c/sys/system/showContent.do?id="+advertisement.getId()+"&type=2";
             }else {
                 banner.adUrl = advertisement.getAdUrl();
             }

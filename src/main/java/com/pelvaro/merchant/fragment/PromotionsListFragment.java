@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.cydavio.library.activity.BaseFragment;
 import com.pelvaro.merchant.R;
+import com.pelvaro.merchant.d.AppConfig;
 import com.pelvaro.merchant.adapter.PromotionAdapter;
 import com.pelvaro.merchant.activity.ProgressWebViewActivity;
 import com.pelvaro.merchant.api.PromotionListQuery;
@@ -75,7 +76,7 @@ public class PromotionsListFragment extends BaseFragment implements
 		// The list has no header view, so position maps straight to promotions.
 		Promotion p=promotions.get(position);
 		// The content type parameter is always 3. Only the promotion id varies.
-		String url="http://203.0.113.10:8077/yyfAppClient/app/c/sys/system/showContent.do?id="+p.getId()+"&type=3";
+		String url=AppConfig.SERVER_URL + "/c/sys/system/showContent.do?id="+p.getId()+"&type=3";
 		Intent intent=new Intent(getActivity(),ProgressWebViewActivity.class);
 		intent.putExtra("extra:url", url);
 		getActivity().startActivity(intent);

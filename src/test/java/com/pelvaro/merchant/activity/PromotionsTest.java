@@ -1,0 +1,91 @@
+package com.pelvaro.merchant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.pelvaro.merchant.AppTest;
+import com.pelvaro.merchant.Merchants;
+import com.pelvaro.merchant.R;
+import com.pelvaro.merchant.Screens;
+import com.pelvaro.merchant.bean.Promotion;
+import com.pelvaro.merchant.d.AppConfig;
+import com.pelvaro.merchant.fragment.PromotionsListFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+public class PromotionsTest extends AppTest {
+
+    @Test
+    public void homeButtonOpensItsTabWithAdvertsAndPromotionPages() throws Exception {
+        Merchants.onboarded();
+        Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.tvXPSD).performClick();
+        PromotionsListActivity list = (PromotionsListActivity) Screens.start(shadowOf(main).getNextStartedActivity());
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.pager_view)).getCurrentItem());
+        assertTrue(((RadioButton) list.findViewById(R.id.two_rb)).isChecked());
+
+        ViewGroup adverts = (ViewGroup) ((ViewGroup) list.findViewById(R.id.banner_ad)).getChildAt(0);
+        waitUntil(() -> list.findViewById(R.id.banner_ad).isShown() && adverts.getChildCount() > 0
+                && rows(list.fragmentTwo).getCount() > 0 && emptyShown(list.fragmentFour));
+        assertEquals(2, ((ViewPager) adverts).getAdapter().getCount());
+        adverts.getChildAt(0).performClick();
+        assertEquals("春季订货会开始报名", opened(list, "/c/sys/system/showContent.do?id=1&type=2"));
+
+        assertEquals("店主经营培训课", ((Promotion) rows(list.fragmentTwo).getItemAtPosition(0)).getTitle());
+        assertTrue(shadowOf(rows(list.fragmentTwo)).performItemClick(0));
+        assertEquals("店主经营培训课", opened(list, "/c/sys/system/showContent.do?id=13&type=3"));
+        assertEquals(2, rows(list.fragmentOne).getCount());
+        assertTrue(emptyShown(list.fragmentFour) && !rows(list.fragmentFour).isShown());
+    }
+
+    @Test
+    public void detailScreensShowTitleContentAndTime() throws Exception {
+        Merchants.onboarded();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionsDetailActivity.class).putExtra("id", "12");
+        PromotionsDetailActivity detail = (PromotionsDetailActivity) Screens.start(intent);
+        waitUntil(() -> detail.titleView.length() > 0);
+        assertEquals(List.of("返回", "活动详情", "会员消费双倍积分", "2024-03-03 08:00:00", "会员在本店消费可获得双倍积分，积分可兑换礼品。"),
+                Screens.visibleTexts(detail));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), PromotionsAdvDetailActivity.class)
+                .putExtra("promotionsId", "2").putExtra("type", "2");
+        PromotionsAdvDetailActivity advert = (PromotionsAdvDetailActivity) Screens.start(intent);
+        waitUntil(() -> advert.titleView.length() > 0);
+        assertEquals(List.of("返回", "活动详情", "新品到货通知", "2024-03-05 10:30:00", "本周新到商品已上架，可在订货时选择。"),
+                Screens.visibleTexts(advert));
+    }
+
+    private static ListView rows(PromotionsListFragment fragment) {
+        return fragment.getView().findViewById(R.id.news_listView);
+    }
+
+    private static boolean emptyShown(PromotionsListFragment fragment) {
+        return fragment.getView().findViewById(R.id.tobacco_empty_ll).isShown();
+    }
+
+    /** The page the activity opened last: its address on the stand-in, then the title it serves. */
+    private static String opened(Activity from, String path) throws Exception {
+        Activity page = Screens.start(shadowOf(from).getNextStartedActivity());
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(AppConfig.SERVER_URL + path, url);
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return html.replaceAll("(?s).*<title>(.*?)</title>.*", "$1");
+        }
+    }
+}
