@@ -50,6 +50,7 @@ public class NoticesFragment extends EaseBaseFragment implements AdapterView.OnI
 		listView = (ListView) getView().findViewById(R.id.mListView);
 		listView.setOnItemClickListener(this);
 		messageDao=MessageDao.getInstance();
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
