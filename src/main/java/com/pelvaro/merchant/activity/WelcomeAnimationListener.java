@@ -23,6 +23,10 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		// The fade's end and the 2 s fallback both route: whichever comes second does nothing.
+		if (activity.isFinishing()) {
+			return;
+		}
 		if (UserPrefs.getInstance().isFirstLogin()) {
 			activity.navigateTo(GuideActivity.class);
 			activity.finish();

@@ -15,6 +15,10 @@ class WelcomeRedirectTask implements Runnable {
 
 	@Override
 	public void run() {
+		// The fade's end and the 2 s fallback both route: whichever comes second does nothing.
+		if (activity.isFinishing()) {
+			return;
+		}
 		if (UserPrefs.getInstance().isFirstLogin()) {
 			activity.navigateTo(GuideActivity.class);
 			activity.finish();
