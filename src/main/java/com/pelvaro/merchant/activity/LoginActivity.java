@@ -57,6 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		getVCButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		serviceClauseView.setOnClickListener(this);
+		findViewById(R.id.tvRegister).setOnClickListener(this);
 	}
 
 	@Override
@@ -106,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.service_clause:
 			Intent mIntent = new Intent(LoginActivity.this, ProgressWebViewActivity.class);
-			mIntent.putExtra("extra:url", "http://203.0.113.10:8077/yyfAppClient/app/c/sys/system/showContent.do?id=3&type=4");
+			mIntent.putExtra("extra:url", AppConfig.SERVER_URL + "/c/sys/system/showContent.do?id=3&type=4");
 			startActivity(mIntent);
 			break;
 		case R.id.tvRegister:
