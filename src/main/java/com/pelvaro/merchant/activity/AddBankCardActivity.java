@@ -96,6 +96,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ll_bank:
+                navigateTo(BankListActivity.class);
+                break;
             case R.id.confirm_btn:
                 // Checks run in order and only the first failing one shows a toast; nothing is
                 // sent until all pass.

@@ -130,9 +130,6 @@ public class SetInfoActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ll_bank:
-			navigateTo(BankListActivity.class);
-			break;
 		case R.id.confirm_btn:
 			// The empty check trims the text, but the length check counts raw text, so surrounding
 			// spaces count toward the 12.
