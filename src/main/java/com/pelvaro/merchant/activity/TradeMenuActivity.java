@@ -133,7 +133,15 @@ public class TradeMenuActivity extends BaseActivity implements
 			} else {
 				deliveryCheckBox.setChecked(false);
 			}
-			otherCostEdit.setText(bundle.getString("otherCost"));
+			// The server keeps the other cost signed: the field takes the amount, the buttons the
+			// sign.
+			String otherCost = bundle.getString("otherCost");
+			if (otherCost != null && otherCost.startsWith("-")) {
+				otherCost = otherCost.substring(1);
+			} else if (otherCost != null && Double.valueOf(otherCost) != 0) {
+				onClick(reduceButton);
+			}
+			otherCostEdit.setText(otherCost);
 			deliveryCostEdit.setText(bundle.getString("deliveryCost"));
 			receiverEdit.setText(bundle.getString("receiver"));
 			addressEdit.setText(bundle.getString("receiveAddr"));
@@ -195,20 +203,16 @@ public class TradeMenuActivity extends BaseActivity implements
 				remarks = "";
 			}
 			if (!selectedGoods.isEmpty()) {
-				// Both cost fields are parsed even without delivery; empty or non-numeric text
-				// throws NumberFormatException. Example: items 25.5, other cost 3 subtracted gives
-				// 22.5, plus delivery 5 with tag "1" gives 27.5.
+				// Both cost fields are parsed even without delivery; an empty field counts as 0.
+				// Example: items 25.5, other cost 3 subtracted gives 22.5, plus delivery 5 with tag
+				// "1" gives 27.5.
 				total = Double.valueOf(totalCostView.getText().toString());
 				if (otherCostNegative) {
-					otherCostValue = -1
-							* (Double.valueOf(otherCostEdit.getText()
-									.toString()));
+					otherCostValue = -1 * costOf(otherCostEdit);
 				} else {
-					otherCostValue = Double.valueOf((otherCostEdit.getText()
-							.toString()));
+					otherCostValue = costOf(otherCostEdit);
 				}
-				deliveryCostValue = Double.valueOf((deliveryCostEdit.getText()
-						.toString()));
+				deliveryCostValue = costOf(deliveryCostEdit);
 				total = total + otherCostValue;
 				if (deliveryTag.equals("1")) {
 					total = total + deliveryCostValue;
@@ -231,6 +235,12 @@ public class TradeMenuActivity extends BaseActivity implements
 			navigateTo(CaptureActivity.class);
 			break;
 		}
+	}
+
+	/** The amount typed in a cost field; an empty field counts as 0. */
+	private static double costOf(EditText field) {
+		String text = field.getText().toString().trim();
+		return text.isEmpty() ? 0 : Double.valueOf(text);
 	}
 
 	/**

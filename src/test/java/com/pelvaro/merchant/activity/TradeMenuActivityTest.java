@@ -1,0 +1,149 @@
+package com.pelvaro.merchant.activity;
+
+import static com.pelvaro.merchant.activity.CaptureActivityTest.confirm;
+import static com.pelvaro.merchant.activity.CaptureActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelvaro.merchant.AppTest;
+import com.pelvaro.merchant.Merchants;
+import com.pelvaro.merchant.R;
+import com.pelvaro.merchant.Screens;
+import com.pelvaro.merchant.bean.Goods;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class TradeMenuActivityTest extends AppTest {
+
+    /** The order form over a basket of water x1 (2.00) and noodles x2 (4.50), for a signed-in store. */
+    static TradeMenuActivity orderForm() throws Exception {
+        Merchants.onboarded();
+        TradeMenuActivity.selectedGoods.clear();
+        TradeMenuActivity.selectedGoods.add(goods("101", "清泉饮用天然水 550ml", "2.00", "1"));
+        TradeMenuActivity.selectedGoods.add(goods("102", "红烧牛肉面 桶装", "4.50", "2"));
+        return (TradeMenuActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), TradeMenuActivity.class));
+    }
+
+    static Goods goods(String id, String name, String price, String amount) {
+        return new Gson().fromJson("{\"id\":\"" + id + "\",\"goodsName\":\"" + name + "\",\"goodsPrice\":\"" + price
+                + "\",\"amount\":\"" + amount + "\"}", Goods.class);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps 结算 and waits for the screen the order form opens; returns its intent. */
+    static Intent settle(TradeMenuActivity menu) {
+        menu.findViewById(R.id.settlement).performClick();
+        waitUntil(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    /** The button beside the other cost that turns it from subtracted to added (the rows have their own). */
+    static View otherCostToggle(Activity menu) {
+        return ((View) menu.findViewById(R.id.other_cost).getParent()).findViewById(R.id.iv_reduce);
+    }
+
+    static JsonObject order(String id) {
+        return new Gson().fromJson(server.orderJson(id), JsonObject.class);
+    }
+
+    static String field(JsonObject json, String name) {
+        return json.get(name).getAsString();
+    }
+
+    @Test
+    public void scannedBasketSettledForPickupGoesToPaymentQr() throws Exception {
+        CaptureActivity scanner = CaptureActivityTest.openScanner();
+        CaptureActivityTest.scan(scanner, "6901234567892", "清泉饮用天然水 550ml");
+        CaptureActivityTest.scan(scanner, "6921841001312", "红烧牛肉面 桶装");
+        scanner.findViewById(R.id.settlement).performClick();
+        TradeMenuActivity menu = (TradeMenuActivity) Screens.start(shadowOf(scanner).getNextStartedActivity());
+        assertEquals("2", text(menu, R.id.total_count));
+        assertEquals("6.5", text(menu, R.id.total_cost));
+
+        ListView rows = menu.findViewById(R.id.menu_goods_list);
+        rows.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        assertEquals("3", text(menu, R.id.total_count));
+        assertEquals("8.5", text(menu, R.id.total_cost));
+        type(menu, R.id.other_cost, "1.5");
+        otherCostToggle(menu).performClick();
+        Intent qr = settle(menu);
+
+        assertEquals(QRCodeBitmapActivity.class.getName(), qr.getComponent().getClassName());
+        JsonObject order = order(qr.getStringExtra("id"));
+        assertEquals("10", field(order, "orderStatus"));
+        assertEquals("0", field(order, "deliverTag"));
+        assertEquals("3", field(order, "goodsCount"));
+        assertEquals("1.50", field(order, "otherPrice"));
+        assertEquals("10.00", field(order, "dealPrice"));
+        assertEquals(0, TradeMenuActivity.selectedGoods.size());
+    }
+
+    @Test
+    public void rowButtonsKeepTotalsAndEmptyOtherCostCountsAsNothing() throws Exception {
+        TradeMenuActivity menu = orderForm();
+        assertEquals("3", text(menu, R.id.total_count));
+        assertEquals("11.0", text(menu, R.id.total_cost));
+        ListView rows = menu.findViewById(R.id.menu_goods_list);
+        rows.getChildAt(1).findViewById(R.id.iv_reduce).performClick();
+        rows.getChildAt(1).findViewById(R.id.iv_reduce).performClick();
+        assertEquals("1", TradeMenuActivity.selectedGoods.get(1).getAmount());
+        assertEquals("6.5", text(menu, R.id.total_cost));
+        rows.getChildAt(0).findViewById(R.id.iv_delete2).performClick();
+        confirm();
+        assertEquals("1", text(menu, R.id.total_count));
+        assertEquals("4.5", text(menu, R.id.total_cost));
+        assertEquals(1, TradeMenuActivity.selectedGoods.size());
+
+        type(menu, R.id.other_cost, "");
+        JsonObject order = order(settle(menu).getStringExtra("id"));
+        assertEquals("0.00", field(order, "otherPrice"));
+        assertEquals("4.50", field(order, "dealPrice"));
+    }
+
+    @Test
+    public void deliveryNeedsReceiverPhoneAndAddressThenGoesToTradeLists() throws Exception {
+        TradeMenuActivity menu = orderForm();
+        menu.findViewById(R.id.is_delivery).performClick();
+        type(menu, R.id.delivery_cost, "3");
+        type(menu, R.id.other_cost, "1");
+        String[][] fields = {{"请输入收货人", "李四"}, {"请输入收货人电话", "13800001111"}, {"请输入收货地址", "幸福路8号"}};
+        int[] ids = {R.id.tv_receiver, R.id.phone_num, R.id.address};
+        for (int i = 0; i < ids.length; i++) {
+            menu.findViewById(R.id.settlement).performClick();
+            assertEquals(fields[i][0], ShadowToast.getTextOfLatestToast());
+            type(menu, ids[i], fields[i][1]);
+        }
+        Intent lists = settle(menu);
+
+        assertEquals(ManageTradeListActivity.class.getName(), lists.getComponent().getClassName());
+        JsonObject order = order(lists.getStringExtra("id"));
+        assertEquals("1", field(order, "deliverTag"));
+        assertEquals("3.00", field(order, "deliverPrice"));
+        assertEquals("-1.00", field(order, "otherPrice"));
+        assertEquals("13.00", field(order, "dealPrice"));
+        assertEquals("李四 13800001111 幸福路8号", field(order, "receiver") + " " + field(order, "contact") + " "
+                + field(order, "receiveAddr"));
+    }
+
+    @Test
+    public void cancelClearsANewOrder() throws Exception {
+        TradeMenuActivity menu = orderForm();
+        menu.findViewById(R.id.cancel_trade).performClick();
+        confirm();
+        assertEquals(0, TradeMenuActivity.selectedGoods.size());
+        assertEquals(true, menu.isFinishing());
+    }
+}
