@@ -53,7 +53,6 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         HashMap<String,String> data = new HashMap<String,String>();
         data.put("update",storeId);
         EventBus.getDefault().post(data);
-        finish();
     }
     @Override
     public void onReady() {

@@ -104,7 +104,7 @@ public class QRCodeBitmapActivity extends BaseActivity implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 if (data.containsKey("storePoint")) {
                     PaySuccess paySuccess = new PaySuccess();
-                    paySuccess.setOrderId(data.get(id));
+                    paySuccess.setOrderId(id);
                     paySuccess.setPoint(data.get("storePoint"));
                     paySuccess.setStoreName(data.get("storeName"));
                     paySuccess.setPayMethod(data.get("payMethod"));
