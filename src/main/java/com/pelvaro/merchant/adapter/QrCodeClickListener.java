@@ -22,7 +22,7 @@ class QrCodeClickListener implements View.OnClickListener {
         Bundle b = new Bundle();
         b.putSerializable("values", trade.getGoodsList());
         b.putString("totalPrice", trade.getTotalPrice());
-        b.putString("", trade.getOrderId());
+        b.putString("id", trade.getOrderId());
         activity.navigateTo(QRCodeBitmapActivity.class, b);
         activity.finish();
     }

@@ -15,6 +15,17 @@ public class TradeStatusAdapter extends BaseListAdapter<TradeManage> {
         super(context);
     }
 
+    // Paid and cancelled rows have their own layouts, so a row is only recycled into one of its kind.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return "70".equals(getItem(position).getOrderStatus()) ? 1 : 0;
+    }
+
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         TradeStatusViewHolder holder;

@@ -63,10 +63,7 @@ public class QRCodeBitmapActivityTest extends AppTest {
 
     /** The customer pays the order on the stand-in; the push service then tells the app. */
     static void customerPays(String orderId) throws Exception {
-        JsonObject paid;
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/wechat/scan.do?payJsonCode=" + orderId).openStream()) {
-            paid = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
+        JsonObject paid = pay(orderId);
         paid.remove("resultCode");
         paid.remove("message");
         paid.addProperty("json", "{\"type\":\"1\",\"content\":\"订单已支付\",\"publicTime\":\"2026-01-05 10:00:00\"}");
@@ -74,6 +71,13 @@ public class QRCodeBitmapActivityTest extends AppTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, paid.toString());
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The customer's side of a payment on the stand-in; its reply. */
+    static JsonObject pay(String orderId) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/wechat/scan.do?payJsonCode=" + orderId).openStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
     }
 
     @Test
