@@ -128,7 +128,8 @@ public class TradeMenuActivityTest extends AppTest {
         }
         Intent lists = settle(menu);
 
-        assertEquals(ManageTradeListActivity.class.getName(), lists.getComponent().getClassName());
+        ManageTradeListActivity shown = (ManageTradeListActivity) Screens.start(lists);
+        waitUntil(() -> ManageTradeListActivityTest.rows(shown.deliveryFragment, R.id.consumer_name).contains("李四"));
         JsonObject order = order(lists.getStringExtra("id"));
         assertEquals("1", field(order, "deliverTag"));
         assertEquals("3.00", field(order, "deliverPrice"));
