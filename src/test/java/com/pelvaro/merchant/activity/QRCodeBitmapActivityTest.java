@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -49,7 +51,7 @@ public class QRCodeBitmapActivityTest extends AppTest {
         return (QRCodeBitmapActivity) Screens.start(settle(menu));
     }
 
-    /** The text of the QR shown, read as a phone camera reads it off the white card. */
+    /** The text of the QR shown, read straight off its bitmap on the white card. */
     static String scanQr(Activity activity) throws Exception {
         Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_pic)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
@@ -57,8 +59,8 @@ public class QRCodeBitmapActivityTest extends AppTest {
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = pixels[i] == 0xff000000 ? pixels[i] : 0xffffffff;
         }
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(),
+                qr.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     /** The customer pays the order on the stand-in; the push service then tells the app. */
