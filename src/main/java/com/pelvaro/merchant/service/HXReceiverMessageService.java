@@ -132,8 +132,8 @@ public class HXReceiverMessageService extends Service implements
 		notificationIntent.putExtra("from", "service");
 		notification = new NotificationCompat.Builder(this).setContentTitle("新消息").setContentText(text)
 				.setSmallIcon(R.drawable.ic_launcher).build();
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				notificationIntent, 128);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId,
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// These fields are set on the already built Notification and override the builder's
 		// values.
 		notification.defaults = Notification.DEFAULT_SOUND;
