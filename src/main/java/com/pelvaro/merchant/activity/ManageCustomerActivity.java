@@ -24,6 +24,7 @@ import com.pelvaro.merchant.api.StoreMemberQuery;
 import com.pelvaro.merchant.bean.Customer;
 import com.pelvaro.merchant.bean.RulesDTO;
 import com.pelvaro.merchant.bean.ShowmanshipRewardInfo;
+import com.pelvaro.merchant.d.AppConfig;
 import com.pelvaro.merchant.e.UserPrefs;
 import com.pelvaro.merchant.widget.LoadMoreFooter;
 import com.pelvaro.merchant.widget.LoadingDialog;
@@ -154,7 +155,7 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
                 break;
             case R.id.tvJLGZ:
                 Intent i = new Intent(this, ProgressWebViewActivity.class);
-                i.putExtra("extra:url", "http://203.0.113.10:8077/yyfAppClient/app/c/sys/system/showContent.do?id=2&type=4");
+                i.putExtra("extra:url", AppConfig.SERVER_URL + "/c/sys/system/showContent.do?id=2&type=4");
                 startActivity(i);
                 // Like the add-member path, this finishes the list, so Back from the rules page
                 // skips it.
