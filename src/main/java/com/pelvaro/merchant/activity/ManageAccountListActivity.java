@@ -13,6 +13,7 @@ import com.pelvaro.merchant.R;
 import com.pelvaro.merchant.adapter.BankAccountAdapter;
 import com.pelvaro.merchant.api.AccountQuery;
 import com.pelvaro.merchant.bean.BankAccount;
+import com.pelvaro.merchant.d.AppConfig;
 import com.pelvaro.merchant.e.UserPrefs;
 import com.pelvaro.merchant.widget.LoadingDialog;
 
@@ -101,10 +102,10 @@ public class ManageAccountListActivity extends BaseFragmentActivity implements
 	 */
 	void showAccount(BankAccount account) {
 		accounts.clear();
-		accounts.add(account);
-		if (accounts == null) {
+		if (account == null) {
 			bottomBar.setVisibility(View.VISIBLE);
 		} else {
+			accounts.add(account);
 			bottomBar.setVisibility(View.GONE);
 		}
 		accountAdapter.setItems(accounts);
@@ -115,7 +116,7 @@ public class ManageAccountListActivity extends BaseFragmentActivity implements
 		switch (v.getId()) {
 		case R.id.tv_cash_explain:
 			Intent mIntent = new Intent(ManageAccountListActivity.this,ProgressWebViewActivity.class);
-			mIntent.putExtra("extra:url", "http://203.0.113.10:8077/yyfAppClient/app/c/sys/system/showContent.do?id=4&type=4");
+			mIntent.putExtra("extra:url", AppConfig.SERVER_URL + "/c/sys/system/showContent.do?id=4&type=4");
 			startActivity(mIntent);
 			break;
 		case R.id.cash_record:

@@ -36,14 +36,15 @@ public class CashRecordAdapter extends BaseListAdapter<CashRecord> {
             // The holder is stored on the row, so a recycled convertView skips the findViewById
             // lookups.
             convertView.setTag(holder);
-            if (record.getStatus().equals("0")) {
-                holder.state.setText("提现失败");
-            } else if (record.getStatus().equals("1")) {
-                holder.state.setText("提现成功");
-                holder.state.setTextColor(context.getResources().getColor(R.color.main_color));
-            }
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        if (record.getStatus().equals("0")) {
+            holder.state.setText("提现失败");
+            holder.state.setTextColor(context.getResources().getColor(R.color.sub_text_color));
+        } else if (record.getStatus().equals("1")) {
+            holder.state.setText("提现成功");
+            holder.state.setTextColor(context.getResources().getColor(R.color.main_color));
         }
         // Runs on every bind, for new and recycled rows alike, before the card number text is set.
         CommonUtil.watchAndGetText(holder.bankCardId, true);
