@@ -27,6 +27,7 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onPrepare() {
         this.cardIdEt = (EditText) this.findViewById(R.id.card_id);
+        this.bankNameTv = (TextView) this.findViewById(R.id.card_bank);
         this.confirmBtn = (Button) this.findViewById(R.id.confirm_btn);
         this.confirmBtn.setOnClickListener(this);
     }
