@@ -233,7 +233,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		// 环信添加未读数
 		myAccountUnReadMessage = getUnreadCount()
 				+ pushNotificationUnReadMessage;
-		if (getUnreadCount() > 0) {
+		if (myAccountUnReadMessage > 0) {
 			unreadView.setVisibility(View.VISIBLE);
 		} else {
 			unreadView.setVisibility(View.GONE);
