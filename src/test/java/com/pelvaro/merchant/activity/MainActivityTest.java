@@ -57,9 +57,14 @@ public class MainActivityTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** An onboarded merchant opens the app: the launcher routes to home, whose figures load. */
+    /** A new onboarded merchant opens the app. */
     static Activity home() throws Exception {
         Merchants.onboarded();
+        return openHome();
+    }
+
+    /** The signed-in merchant opens the app: the launcher routes to home, whose figures load. */
+    static Activity openHome() throws Exception {
         UserPrefs.getInstance().setFirstLogin(false);
         Activity home = Screens.launch();
         waitUntil(() -> text(home, R.id.tvShopName).equals("便民小店"));
@@ -73,7 +78,7 @@ public class MainActivityTest extends AppTest {
     }
 
     /** An order of two milks and 0.50 extra (11.50) on the stand-in, as the cashier makes it. */
-    private static String order(String deliverTag) throws Exception {
+    static String order(String deliverTag) throws Exception {
         return Merchants.post("/s/tk/sto/merchant/createOrderTemp.do", UserPrefs.getInstance().getToken(),
                 "itemListJSON", "[{\"id\":\"104\",\"amount\":\"2\"}]", "otherPrice", "0.50", "deliverTag", deliverTag,
                 "deliverPrice", "0.00", "receiver", "李四", "contact", "13900001111", "receiveAddr", "人民路2号")
@@ -81,7 +86,7 @@ public class MainActivityTest extends AppTest {
     }
 
     /** The customer's side: scanning the pay code pays the order. */
-    private static void pay(String orderId) throws Exception {
+    static void pay(String orderId) throws Exception {
         new URL("http://127.0.0.1:" + server.port() + "/wechat/scan.do?payJsonCode=" + orderId).openStream().close();
     }
 
