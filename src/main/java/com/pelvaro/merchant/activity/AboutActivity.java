@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cydavio.library.activity.BaseActivity;
 import com.cydavio.library.utils.UpdateManager;
 import com.pelvaro.merchant.R;
+import com.pelvaro.merchant.d.AppConfig;
 import com.pelvaro.merchant.api.VersionCheckRequest;
 
 /**
@@ -72,7 +73,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.protocol_tv:
                 intent = new Intent(this, ProgressWebViewActivity.class);
-                intent.putExtra("extra:url", "http://203.0.113.10:8077/yyfAppClient/app/c/sys/system/showContent.do?id=6&type=4");
+                intent.putExtra("extra:url", AppConfig.SERVER_URL + "/c/sys/system/showContent.do?id=6&type=4");
                 this.startActivity(intent);
                 break;
             // The version check result is handed to VersionCheckCallback, not returned here.

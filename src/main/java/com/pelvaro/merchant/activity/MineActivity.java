@@ -174,7 +174,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.help_center_rl:
                 Intent i = new Intent(this, ProgressWebViewActivity.class);
-                i.putExtra("extra:url", "http://203.0.113.10:8077/yyfAppClient/app/c/sys/system/showContent.do?id=5&type=4");
+                i.putExtra("extra:url", AppConfig.SERVER_URL + "/c/sys/system/showContent.do?id=5&type=4");
                 startActivity(i);
                 break;
         }
