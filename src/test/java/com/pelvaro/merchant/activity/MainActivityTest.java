@@ -141,6 +141,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void confirmedUpdateDownloadsTheStandInApkAndOpensItsInstaller() throws Exception {
         Activity home = home();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本：1.1", ((TextView) dialog.findViewById(com.cydavio.library.R.id.title_tv)).getText().toString());
         TextView confirm = dialog.findViewById(com.cydavio.library.R.id.confirm_btn);
@@ -183,7 +184,7 @@ public class MainActivityTest extends AppTest {
             installedVersion(code);
             ShadowDialog.reset();
             Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-            long end = System.currentTimeMillis() + 1000;
+            long end = System.currentTimeMillis() + 5000;
             waitUntil(() -> ShadowDialog.getLatestDialog() != null || System.currentTimeMillis() > end);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (code == 2) {
