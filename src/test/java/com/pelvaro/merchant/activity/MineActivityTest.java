@@ -26,10 +26,6 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.pelvaro.merchant.AppTest;
 import com.pelvaro.merchant.Merchants;
 import com.pelvaro.merchant.R;
@@ -213,14 +209,7 @@ public class MineActivityTest extends AppTest {
         ImageView image = qr.findViewById(R.id.qr_pic);
         waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
 
-        Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        for (int i = 0; i < pixels.length; i++) { // as shown on the screen's white background
-            pixels[i] = Color.alpha(pixels[i]) == 0 ? Color.WHITE : pixels[i];
-        }
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        String decoded = QRCodeBitmapActivityTest.scanQr(qr);
         assertEquals("http://127.0.0.1:" + server.port() + "/wechat/store.do?storeId="
                 + UserPrefs.getInstance().getStoreInfo().getId(), decoded);
     }
