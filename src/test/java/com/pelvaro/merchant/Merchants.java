@@ -103,6 +103,7 @@ public final class Merchants {
         }
         ok(post("/s/tk/sto/merchant/submitApproveInfo.do", token, "icenseKeyPhoto", photo, "corporationIDCard", photo,
                 "permitPhoto", photo, "storeInsidePhoto", photo, "storePhoto", photo, "storeId", storeId));
+        photo.delete();
         ok(post("/s/tk/sto/merchant/setStorePassword.do", token, "password", password, "account", phone, "storeId", storeId));
         cardNo = "6222020200112233445";
         ok(post("/s/tk/sto/account/saveAccount.do", token, "accountBank", "工商银行", "accountMan", "张三",

@@ -149,6 +149,7 @@ public class HttpManagerTest {
     @Test
     public void multipartPostCarriesFieldsAndFile() throws Exception {
         File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("PNGDATA".getBytes(StandardCharsets.UTF_8));
         }

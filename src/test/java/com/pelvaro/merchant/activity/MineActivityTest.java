@@ -74,6 +74,7 @@ public class MineActivityTest extends AppTest {
         String token = UserPrefs.getInstance().getToken();
         Merchants.post("/s/tk/sto/store/publishStoreNotice.do", token, "title", "开业", "content", "全场八折", "storeId", "");
         File advert = File.createTempFile("advert", ".png");
+        advert.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(advert)) {
             Bitmap.createBitmap(300, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -171,6 +172,7 @@ public class MineActivityTest extends AppTest {
         IntentForResult pick = shadowOf(mine).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File picked = File.createTempFile("picked", ".jpg");
+        picked.deleteOnExit();
         shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         IntentForResult crop = shadowOf(mine).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
