@@ -1,7 +1,7 @@
 package com.pelvaro.merchant.activity;
 
 import static com.pelvaro.merchant.activity.MainActivityTest.home;
-import static com.pelvaro.merchant.activity.MainActivityTest.text;
+import static com.pelvaro.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.pelvaro.merchant.activity;
 
+import static com.pelvaro.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -67,10 +67,6 @@ public class CaptureActivityTest extends AppTest {
             }
         }
         shadowOf(CameraManager.get().getCamera()).invokePreviewCallback(nv21);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

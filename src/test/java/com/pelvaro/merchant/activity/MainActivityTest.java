@@ -1,5 +1,6 @@
 package com.pelvaro.merchant.activity;
 
+import static com.pelvaro.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,10 +53,6 @@ import java.util.zip.ZipInputStream;
 import cn.jpush.android.api.JPushInterface;
 
 public class MainActivityTest extends AppTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** A new onboarded merchant opens the app. */
     static Activity home() throws Exception {

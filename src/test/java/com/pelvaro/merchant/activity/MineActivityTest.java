@@ -1,10 +1,11 @@
 package com.pelvaro.merchant.activity;
 
+import static com.pelvaro.merchant.Screens.type;
 import static com.pelvaro.merchant.activity.MainActivityTest.home;
 import static com.pelvaro.merchant.activity.MainActivityTest.openHome;
 import static com.pelvaro.merchant.activity.MainActivityTest.order;
 import static com.pelvaro.merchant.activity.MainActivityTest.pay;
-import static com.pelvaro.merchant.activity.MainActivityTest.text;
+import static com.pelvaro.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
@@ -57,10 +57,6 @@ public class MineActivityTest extends AppTest {
     /** Shows the screen the activity started. */
     private static Activity open(Activity from) throws Exception {
         return Screens.start(shadowOf(from).getNextStartedActivity());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static JsonObject store() {

@@ -1,7 +1,7 @@
 package com.pelvaro.merchant.activity;
 
 import static com.pelvaro.merchant.activity.SignInTest.check;
-import static com.pelvaro.merchant.activity.SignInTest.type;
+import static com.pelvaro.merchant.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

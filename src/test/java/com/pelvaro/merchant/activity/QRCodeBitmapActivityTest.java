@@ -1,12 +1,12 @@
 package com.pelvaro.merchant.activity;
 
 import static com.pelvaro.merchant.activity.CaptureActivityTest.confirm;
-import static com.pelvaro.merchant.activity.CaptureActivityTest.text;
+import static com.pelvaro.merchant.Screens.text;
 import static com.pelvaro.merchant.activity.TradeMenuActivityTest.field;
 import static com.pelvaro.merchant.activity.TradeMenuActivityTest.order;
 import static com.pelvaro.merchant.activity.TradeMenuActivityTest.otherCostToggle;
 import static com.pelvaro.merchant.activity.TradeMenuActivityTest.settle;
-import static com.pelvaro.merchant.activity.TradeMenuActivityTest.type;
+import static com.pelvaro.merchant.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

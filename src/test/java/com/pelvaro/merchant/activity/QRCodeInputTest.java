@@ -45,7 +45,7 @@ public class QRCodeInputTest extends AppTest {
         code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitUntil(input::isFinishing);
         assertEquals("红烧牛肉面 桶装", ShadowToast.getTextOfLatestToast());
-        assertEquals("红烧牛肉面 桶装", CaptureActivityTest.text(scanner, R.id.goods_name));
+        assertEquals("红烧牛肉面 桶装", Screens.text(scanner, R.id.goods_name));
 
         scanner.findViewById(R.id.ll_input).performClick();
         QRCodeInput again = (QRCodeInput) Screens.start(shadowOf(scanner).getNextStartedActivity());
@@ -54,7 +54,7 @@ public class QRCodeInputTest extends AppTest {
         assertTrue(Screens.visibleTexts(again).contains("清泉饮用天然水 550ml"));
         recent.performItemClick(recent.getChildAt(1), 1, 1);
         waitUntil(again::isFinishing);
-        assertEquals("清泉饮用天然水 550ml", CaptureActivityTest.text(scanner, R.id.goods_name));
+        assertEquals("清泉饮用天然水 550ml", Screens.text(scanner, R.id.goods_name));
         assertEquals(2, TradeMenuActivity.selectedGoods.size());
     }
 }

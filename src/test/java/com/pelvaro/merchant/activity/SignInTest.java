@@ -1,5 +1,6 @@
 package com.pelvaro.merchant.activity;
 
+import static com.pelvaro.merchant.Screens.type;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
@@ -174,10 +174,6 @@ public class SignInTest extends AppTest {
         type(login, R.id.etPsw, password);
         login.findViewById(R.id.tvLogin).performClick();
         return login;
-    }
-
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     static void check(Activity screen, int button, String toast) {

@@ -1,6 +1,6 @@
 package com.pelvaro.merchant.activity;
 
-import static com.pelvaro.merchant.activity.CaptureActivityTest.text;
+import static com.pelvaro.merchant.Screens.text;
 import static com.pelvaro.merchant.activity.ManageTradeListActivityTest.newOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,14 +1,14 @@
 package com.pelvaro.merchant.activity;
 
+import static com.pelvaro.merchant.Screens.type;
 import static com.pelvaro.merchant.activity.CaptureActivityTest.confirm;
-import static com.pelvaro.merchant.activity.CaptureActivityTest.text;
+import static com.pelvaro.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -37,10 +37,6 @@ public class TradeMenuActivityTest extends AppTest {
     static Goods goods(String id, String name, String price, String amount) {
         return new Gson().fromJson("{\"id\":\"" + id + "\",\"goodsName\":\"" + name + "\",\"goodsPrice\":\"" + price
                 + "\",\"amount\":\"" + amount + "\"}", Goods.class);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Taps 结算 and waits for the screen the order form opens; returns its intent. */
