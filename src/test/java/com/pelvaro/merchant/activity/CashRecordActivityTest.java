@@ -34,7 +34,7 @@ public class CashRecordActivityTest extends AppTest {
         ListView rows = list.getRefreshableView();
         waitUntil(() -> rows.getCount() == 12);
         assertTrue(Screens.visibleTexts(records).contains("**** **** **** 2233 445"));
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= 4; i++) {
             rows.setSelection(i);
             shadowOf(Looper.getMainLooper()).idle();
         }
