@@ -3,7 +3,9 @@ package com.pelvaro.merchant;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +32,10 @@ import java.util.List;
  */
 public final class Screens {
 
+    /** The activities started in this test's app, oldest first. */
+    private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    private static Application app;
+
     private Screens() {
     }
 
@@ -41,10 +48,29 @@ public final class Screens {
         return follow(start(main));
     }
 
-    /** Builds and shows the activity an intent names. */
+    /**
+     * Builds and shows the activity an intent names. One that the manifest marks singleTask and
+     * that runs already in this app comes back instead, as Android's task rules have it: the
+     * activities over it finish, and it gets the intent and resumes.
+     */
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            running.clear();
+        }
+        ActivityInfo info = intent.resolveActivityInfo(app.getPackageManager(), 0);
+        for (int i = 0; info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && i < running.size(); i++) {
+            if (running.get(i).get().getClass().getName().equals(info.name) && !running.get(i).get().isFinishing()) {
+                for (ActivityController<? extends Activity> over : running.subList(i + 1, running.size())) {
+                    over.get().finish();
+                }
+                running.subList(i + 1, running.size()).clear();
+                return running.get(i).pause().stop().newIntent(intent).restart().resume().get();
+            }
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        running.add(Robolectric.buildActivity(type, intent).setup());
+        return running.get(running.size() - 1).get();
     }
 
     /**

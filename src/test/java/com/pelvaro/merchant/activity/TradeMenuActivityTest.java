@@ -4,6 +4,7 @@ import static com.pelvaro.merchant.Screens.type;
 import static com.pelvaro.merchant.activity.CaptureActivityTest.confirm;
 import static com.pelvaro.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,19 +61,29 @@ public class TradeMenuActivityTest extends AppTest {
     }
 
     @Test
-    public void scannedBasketSettledForPickupGoesToPaymentQr() throws Exception {
+    public void scannedBasketGrowsFromTheFormAndIsSettledForPickupToPaymentQr() throws Exception {
         CaptureActivity scanner = CaptureActivityTest.openScanner();
-        CaptureActivityTest.scan(scanner, "6901234567892", "清泉饮用天然水 550ml");
-        CaptureActivityTest.scan(scanner, "6921841001312", "红烧牛肉面 桶装");
+        CaptureActivityTest.scan(scanner, "6901980200487", "冰爽可乐 330ml");
+        scanner.findViewById(R.id.iv_add).performClick();
+        CaptureActivityTest.scan(scanner, "6901000800192", "芝麻苏打饼干");
         scanner.findViewById(R.id.settlement).performClick();
         TradeMenuActivity menu = (TradeMenuActivity) Screens.start(shadowOf(scanner).getNextStartedActivity());
-        assertEquals("2", text(menu, R.id.total_count));
-        assertEquals("6.5", text(menu, R.id.total_cost));
+        assertEquals("3", text(menu, R.id.total_count));
+
+        menu.findViewById(R.id.ll_add_goods).performClick();
+        assertSame(scanner, Screens.start(shadowOf(menu).getNextStartedActivity()));
+        assertEquals("芝麻苏打饼干", text(scanner, R.id.goods_name));
+        CaptureActivityTest.scan(scanner, "6901234567892", "清泉饮用天然水 550ml");
+        scanner.findViewById(R.id.settlement).performClick();
+        menu = (TradeMenuActivity) Screens.start(shadowOf(scanner).getNextStartedActivity());
+        assertEquals("4", text(menu, R.id.total_count));
+        assertEquals("14.8", text(menu, R.id.total_cost));
 
         ListView rows = menu.findViewById(R.id.menu_goods_list);
+        assertEquals(3, rows.getCount());
         rows.getChildAt(0).findViewById(R.id.iv_add).performClick();
-        assertEquals("3", text(menu, R.id.total_count));
-        assertEquals("8.5", text(menu, R.id.total_cost));
+        assertEquals("5", text(menu, R.id.total_count));
+        assertEquals("17.8", text(menu, R.id.total_cost));
         type(menu, R.id.other_cost, "1.5");
         otherCostToggle(menu).performClick();
         Intent qr = settle(menu);
@@ -81,9 +92,9 @@ public class TradeMenuActivityTest extends AppTest {
         JsonObject order = order(qr.getStringExtra("id"));
         assertEquals("10", field(order, "orderStatus"));
         assertEquals("0", field(order, "deliverTag"));
-        assertEquals("3", field(order, "goodsCount"));
+        assertEquals("5", field(order, "goodsCount"));
         assertEquals("1.50", field(order, "otherPrice"));
-        assertEquals("10.00", field(order, "dealPrice"));
+        assertEquals("19.30", field(order, "dealPrice"));
         assertEquals(0, TradeMenuActivity.selectedGoods.size());
     }
 
