@@ -1,12 +1,18 @@
 package com.pelvaro.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import com.cydavio.library.http.entity.RequestBody;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelvaro.merchant.d.AppConfig;
 import com.pelvaro.merchant.e.UserPrefs;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -18,6 +24,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
+
+import cn.jpush.android.api.JPushInterface;
 
 import backend.TestServer;
 
@@ -63,6 +71,28 @@ public final class Merchants {
             in.transferTo(bytes);
             return new Gson().fromJson(bytes.toString(StandardCharsets.UTF_8), JsonObject.class);
         }
+    }
+
+    /** The customer's side of a payment: scanning the order's pay code on the stand-in (a customer mobile may be ""); its reply. */
+    public static JsonObject pay(String orderId, String customer) throws IOException {
+        try (InputStream in = new URL(new URL(AppConfig.SERVER_URL), "/wechat/scan.do?payJsonCode=" + orderId + "&customer=" + customer).openStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    /** Plays the push service: sends the app's receiver a notice (action) with its message JSON. */
+    public static void push(String action, String type, String content, String time, String url) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", type);
+        message.addProperty("content", content);
+        message.addProperty("publicTime", time);
+        message.addProperty("url", url);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("json", message.toString());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra.toString()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JsonObject ok(JsonObject reply) {

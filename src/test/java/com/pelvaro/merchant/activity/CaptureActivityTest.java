@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 public class CaptureActivityTest extends AppTest {
@@ -66,7 +68,9 @@ public class CaptureActivityTest extends AppTest {
                 nv21[by * w + bx] = (byte) (black ? 0 : 255);
             }
         }
-        shadowOf(CameraManager.get().getCamera()).invokePreviewCallback(nv21);
+        Field camera = CameraManager.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        shadowOf((Camera) camera.get(CameraManager.get())).invokePreviewCallback(nv21);
     }
 
     @Test

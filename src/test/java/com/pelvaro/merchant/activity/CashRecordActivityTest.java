@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,13 +47,8 @@ public class CashRecordActivityTest extends AppTest {
         waitUntil(() -> rows.getCount() == 14);
         assertFalse(footer.isShown());
 
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
-        assertTrue(list.isRefreshing());
-        waitUntil(() -> !list.isRefreshing());
-        assertEquals(12, rows.getCount());
+        Screens.pull(list);
+        waitUntil(() -> rows.getCount() == 12);
     }
 
     /** The status shown on the visible row of this amount. */

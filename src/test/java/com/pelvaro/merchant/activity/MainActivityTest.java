@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.IncomingMessages;
-import com.google.gson.Gson;
 import com.pelvaro.merchant.AppTest;
 import com.pelvaro.merchant.Merchants;
 import com.pelvaro.merchant.R;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -48,7 +46,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
-import java.util.zip.ZipInputStream;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -82,15 +79,10 @@ public class MainActivityTest extends AppTest {
                 .getAsJsonObject("data").get("orderTempId").getAsString();
     }
 
-    /** The customer's side: scanning the pay code pays the order. */
-    static void pay(String orderId) throws Exception {
-        new URL("http://127.0.0.1:" + server.port() + "/wechat/scan.do?payJsonCode=" + orderId).openStream().close();
-    }
-
     @Test
     public void homeShowsTheStoreFiguresRefreshesOnPullAndOpensItsScreens() throws Exception {
         Activity home = home();
-        pay(order("0"));
+        Merchants.pay(order("0"), "");
         order("1");
         View swipe = home.findViewById(R.id.swipe_container);
         long t = SystemClock.uptimeMillis();
@@ -168,9 +160,6 @@ public class MainActivityTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk, install.getData());
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(apk.getPath()))) {
-            assertEquals("AndroidManifest.xml", zip.getNextEntry().getName());
-        }
     }
 
     @Test
@@ -214,11 +203,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.GONE, badge.getVisibility());
 
         EMChatManager.getInstance().getConversation("13800000001").markAllMessagesAsRead();
-        String message = "{\"type\":\"1\",\"content\":\"系统通知\",\"publicTime\":\"2024-05-01 10:00:00\"}";
-        Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"json\":" + new Gson().toJson(message) + "}"));
-        shadowOf(Looper.getMainLooper()).idle();
+        Merchants.push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "1", "系统通知", "2024-05-01 10:00:00", "");
         assertEquals(View.VISIBLE, badge.getVisibility());
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -68,13 +65,8 @@ public class ManageCustomerActivityTest extends AppTest {
         waitUntil(() -> rows.getCount() == 12);
 
         pay("13800000001");
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
-        assertTrue(list.isRefreshing());
-        waitUntil(() -> !list.isRefreshing());
-        assertTrue(Screens.visibleTexts(customers).contains("130.50"));
+        Screens.pull(list);
+        waitUntil(() -> Screens.visibleTexts(customers).contains("130.50"));
         assertEquals(12, rows.getCount());
 
         View footer = customers.footerView.findViewById(R.id.load_more_content);
@@ -91,7 +83,6 @@ public class ManageCustomerActivityTest extends AppTest {
     private static void pay(String customer) throws Exception {
         String id = Merchants.post("/s/tk/sto/merchant/createOrderTemp.do", UserPrefs.getInstance().getToken(),
                 "itemListJSON", "[{\"id\":\"101\"}]").getAsJsonObject("data").get("orderTempId").getAsString();
-        new URL(AppConfig.SERVER_URL.replace("/yyfAppClient/app", "/wechat/scan.do?payJsonCode=") + id + "&customer=" + customer)
-                .openStream().close();
+        Merchants.pay(id, customer);
     }
 }

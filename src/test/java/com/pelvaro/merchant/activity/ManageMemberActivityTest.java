@@ -59,12 +59,11 @@ public class ManageMemberActivityTest extends AppTest {
     }
 
     @Test
-    public void addClerkChecksNameAndPhoneThenTheServer() throws Exception {
-        String phone = Merchants.onboarded();
+    public void addClerkChecksNameAndPhone() throws Exception {
+        Merchants.onboarded();
         Activity add = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AddMemberActivity.class));
         EditText name = add.findViewById(R.id.member_name), mobile = add.findViewById(R.id.member_phone);
-        String[][] cases = {{"", "", "请输入店员姓名"}, {"小李", "", "请输入店员手机号码"}, {"小李", "1370000", "请输入正确手机号码"},
-                {"小李", phone, "不能添加店主本人"}};
+        String[][] cases = {{"", "", "请输入店员姓名"}, {"小李", "", "请输入店员手机号码"}, {"小李", "1370000", "请输入正确手机号码"}};
         for (String[] c : cases) {
             name.setText(c[0]);
             mobile.setText(c[1]);

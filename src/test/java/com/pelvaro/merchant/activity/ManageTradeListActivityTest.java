@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -89,7 +87,7 @@ public class ManageTradeListActivityTest extends AppTest {
     public void fourTabsListTheStoreOrdersAndARowOpensItsDetail() throws Exception {
         Merchants.onboarded();
         String waiting = newOrder(true), paid = newOrder(false), cancelled = newOrder(false);
-        QRCodeBitmapActivityTest.pay(paid);
+        Merchants.pay(paid, "");
         cancel(cancelled);
         ManageTradeListActivity lists = tradeLists();
         Fragment[] tabs = tabs(lists);
@@ -121,9 +119,9 @@ public class ManageTradeListActivityTest extends AppTest {
     public void nextPageLoadsWhileHasNextAndPullRefreshesFromTheTop() throws Exception {
         Merchants.onboarded();
         String first = newOrder(false);
-        QRCodeBitmapActivityTest.pay(first);
+        Merchants.pay(first, "");
         for (int i = 0; i < 11; i++) {
-            QRCodeBitmapActivityTest.pay(newOrder(false));
+            Merchants.pay(newOrder(false), "");
         }
         String cancelled = newOrder(false);
         cancel(cancelled);
@@ -145,13 +143,10 @@ public class ManageTradeListActivityTest extends AppTest {
         assertEquals("no page after the last", View.VISIBLE, pull.getVisibility());
 
         String newest = newOrder(false);
-        QRCodeBitmapActivityTest.pay(newest);
+        Merchants.pay(newest, "");
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), move[0], 10, move[1], 0);
-            pull.dispatchTouchEvent(event);
-        }
+        Screens.pull(pull);
         waitUntil(() -> rows(all, R.id.order_id).size() == 10);
         assertEquals(List.of(orderNo(newest), orderNo(cancelled)), rows(all, R.id.order_id).subList(0, 2));
     }

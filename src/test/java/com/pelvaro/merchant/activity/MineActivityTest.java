@@ -4,7 +4,6 @@ import static com.pelvaro.merchant.Screens.type;
 import static com.pelvaro.merchant.activity.MainActivityTest.home;
 import static com.pelvaro.merchant.activity.MainActivityTest.openHome;
 import static com.pelvaro.merchant.activity.MainActivityTest.order;
-import static com.pelvaro.merchant.activity.MainActivityTest.pay;
 import static com.pelvaro.merchant.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +65,7 @@ public class MineActivityTest extends AppTest {
     @Test
     public void mineShowsTheSavedStoreAndLogoutClearsTheSessionAndOpensLogin() throws Exception {
         Merchants.onboarded();
-        pay(order("0"));
+        Merchants.pay(order("0"), "");
         String token = UserPrefs.getInstance().getToken();
         Merchants.post("/s/tk/sto/store/publishStoreNotice.do", token, "title", "开业", "content", "全场八折", "storeId", "");
         File advert = File.createTempFile("advert", ".png");

@@ -1,6 +1,6 @@
 package com.pelvaro.merchant.activity;
 
-import static com.pelvaro.merchant.receiver.JpushReceiverTest.push;
+import static com.pelvaro.merchant.Merchants.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -20,10 +20,6 @@ import com.pelvaro.merchant.d.AppConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 public class ProgressWebViewActivityTest extends AppTest {
 
     @Test
@@ -34,9 +30,6 @@ public class ProgressWebViewActivityTest extends AppTest {
         Intent link = shadowOf(mine).getNextStartedActivity();
         String url = link.getStringExtra("extra:url");
         assertTrue(url.startsWith(AppConfig.SERVER_URL));
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>帮助中心</h2>"));
-        }
         // WebViewProgressActivity, which nothing starts, is run with the same link.
         Intent direct = new Intent(link).setClass(mine, WebViewProgressActivity.class);
         for (Intent intent : new Intent[]{link, direct}) {

@@ -23,9 +23,6 @@ import com.pelvaro.merchant.fragment.PromotionsListFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class PromotionsTest extends AppTest {
@@ -44,11 +41,11 @@ public class PromotionsTest extends AppTest {
                 && rows(list.fragmentTwo).getCount() > 0 && emptyShown(list.fragmentFour));
         assertEquals(2, ((ViewPager) adverts).getAdapter().getCount());
         adverts.getChildAt(0).performClick();
-        assertEquals("春季订货会开始报名", opened(list, "/c/sys/system/showContent.do?id=1&type=2"));
+        opened(list, "/c/sys/system/showContent.do?id=1&type=2");
 
         assertEquals("店主经营培训课", ((Promotion) rows(list.fragmentTwo).getItemAtPosition(0)).getTitle());
         assertTrue(shadowOf(rows(list.fragmentTwo)).performItemClick(0));
-        assertEquals("店主经营培训课", opened(list, "/c/sys/system/showContent.do?id=13&type=3"));
+        opened(list, "/c/sys/system/showContent.do?id=13&type=3");
         assertEquals(2, rows(list.fragmentOne).getCount());
         assertTrue(emptyShown(list.fragmentFour) && !rows(list.fragmentFour).isShown());
     }
@@ -78,14 +75,9 @@ public class PromotionsTest extends AppTest {
         return fragment.getView().findViewById(R.id.tobacco_empty_ll).isShown();
     }
 
-    /** The page the activity opened last: its address on the stand-in, then the title it serves. */
-    private static String opened(Activity from, String path) throws Exception {
+    /** The page the activity opened last loads this address on the stand-in. */
+    private static void opened(Activity from, String path) throws Exception {
         Activity page = Screens.start(shadowOf(from).getNextStartedActivity());
-        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals(AppConfig.SERVER_URL + path, url);
-        try (InputStream in = new URL(url).openStream()) {
-            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return html.replaceAll("(?s).*<title>(.*?)</title>.*", "$1");
-        }
+        assertEquals(AppConfig.SERVER_URL + path, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

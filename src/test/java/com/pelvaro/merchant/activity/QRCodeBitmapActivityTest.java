@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -26,15 +25,13 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.pelvaro.merchant.AppTest;
+import com.pelvaro.merchant.Merchants;
 import com.pelvaro.merchant.R;
 import com.pelvaro.merchant.Screens;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
@@ -65,7 +62,7 @@ public class QRCodeBitmapActivityTest extends AppTest {
 
     /** The customer pays the order on the stand-in; the push service then tells the app. */
     static void customerPays(String orderId) throws Exception {
-        JsonObject paid = pay(orderId);
+        JsonObject paid = Merchants.pay(orderId, "");
         paid.remove("resultCode");
         paid.remove("message");
         paid.addProperty("json", "{\"type\":\"1\",\"content\":\"订单已支付\",\"publicTime\":\"2026-01-05 10:00:00\"}");
@@ -73,13 +70,6 @@ public class QRCodeBitmapActivityTest extends AppTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, paid.toString());
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The customer's side of a payment on the stand-in; its reply. */
-    static JsonObject pay(String orderId) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/wechat/scan.do?payJsonCode=" + orderId).openStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
     }
 
     @Test

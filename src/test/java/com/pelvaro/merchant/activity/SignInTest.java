@@ -28,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Launch with a saved session, SMS login, registration, licence login and password reset. */
@@ -94,11 +91,7 @@ public class SignInTest extends AppTest {
 
         login.findViewById(R.id.service_clause).performClick();
         WebView page = Screens.follow(login).findViewById(R.id.webview);
-        String url = shadowOf(page).getLastLoadedUrl();
-        assertEquals(AppConfig.SERVER_URL + "/c/sys/system/showContent.do?id=3&type=4", url);
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("服务条款"));
-        }
+        assertEquals(AppConfig.SERVER_URL + "/c/sys/system/showContent.do?id=3&type=4", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

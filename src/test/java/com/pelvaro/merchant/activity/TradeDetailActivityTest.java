@@ -61,7 +61,7 @@ public class TradeDetailActivityTest extends AppTest {
     public void paidAndCancelledOrdersShowTheirStatusInTheirColourWithoutQr() throws Exception {
         Merchants.onboarded();
         String paid = newOrder(false), cancelled = newOrder(false);
-        QRCodeBitmapActivityTest.pay(paid);
+        Merchants.pay(paid, "");
         ManageTradeListActivityTest.cancel(cancelled);
 
         TradeDetailActivity done = detail(paid);

@@ -33,7 +33,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int refreshDistance;
     private OnRefreshListener<T> onRefreshListener;
     private boolean pullToRefreshEnabled = true;
-    private boolean overScrollEnabled = true;
     private boolean refreshing;
     private boolean dragging;
     private float downY;
@@ -84,17 +83,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.pullToRefreshEnabled = enabled;
     }
 
-    public boolean isPullToRefreshEnabled() {
-        return pullToRefreshEnabled;
-    }
-
     public void setPullToRefreshOverScrollEnabled(boolean enabled) {
-        this.overScrollEnabled = enabled;
         refreshableView.setOverScrollMode(enabled ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     /**

@@ -91,10 +91,6 @@ public final class CameraManager {
 		framingRectInPreview = null;
 	}
 
-	public Camera getCamera() {
-		return camera;
-	}
-
 	public void startPreview() {
 		if (camera != null && !previewing) {
 			camera.startPreview();
