@@ -62,7 +62,7 @@ public class PromotionsListActivity extends BaseFragmentActivity implements View
         tabHelper.setupPager(getSupportFragmentManager(), pager, fragmentOne,
                 fragmentTwo, fragmentThree, fragmentFour);
         tabHelper.setPageListener(this);
-        pager.setCurrentItem(getIntent().getIntExtra("tabPosition", 0));
+        pager.post(new SelectTabTask(pager, getIntent().getIntExtra("tabPosition", 0)));
 
     }
 

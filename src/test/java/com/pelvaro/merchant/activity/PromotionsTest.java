@@ -1,13 +1,19 @@
 package com.pelvaro.merchant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 public class PromotionsTest extends AppTest {
@@ -34,10 +41,10 @@ public class PromotionsTest extends AppTest {
     public void homeButtonOpensItsTabWithAdvertsAndPromotionPages() throws Exception {
         Merchants.onboarded();
         Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(R.id.tvXPSD).performClick();
-        PromotionsListActivity list = (PromotionsListActivity) Screens.start(shadowOf(main).getNextStartedActivity());
-        assertEquals(1, ((ViewPager) list.findViewById(R.id.pager_view)).getCurrentItem());
-        assertTrue(((RadioButton) list.findViewById(R.id.two_rb)).isChecked());
+        for (int i : new int[] {0, 3, 2}) {
+            opensOnTab(main, i);
+        }
+        PromotionsListActivity list = opensOnTab(main, 1);
 
         ViewGroup adverts = (ViewGroup) ((ViewGroup) list.findViewById(R.id.banner_ad)).getChildAt(0);
         waitUntil(() -> list.findViewById(R.id.banner_ad).isShown() && adverts.getChildCount() > 0
@@ -68,6 +75,27 @@ public class PromotionsTest extends AppTest {
         waitUntil(() -> advert.titleView.length() > 0);
         assertEquals(List.of("返回", "活动详情", "新品到货通知", "2024-03-05 10:30:00", "本周新到商品已上架，可在订货时选择。"),
                 Screens.visibleTexts(advert));
+    }
+
+    /** Opens the list from home's i-th promotion button: its page shows, its label is checked and coloured apart, the cursor ends under it. */
+    private static PromotionsListActivity opensOnTab(Activity main, int i) throws Exception {
+        main.findViewById(new int[] {R.id.tvYXFL, R.id.tvXPSD, R.id.tvZYHD, R.id.tvYCHD}[i]).performClick();
+        PromotionsListActivity list = (PromotionsListActivity) Screens.start(shadowOf(main).getNextStartedActivity());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(i, ((ViewPager) list.findViewById(R.id.pager_view)).getCurrentItem());
+        ViewGroup tabs = list.findViewById(R.id.radio_group);
+        RadioButton tab = (RadioButton) tabs.getChildAt(i);
+        assertTrue(tab.isChecked());
+        assertNotEquals(tab.getCurrentTextColor(), ((RadioButton) tabs.getChildAt((i + 1) % 4)).getCurrentTextColor());
+        View cursor = list.findViewById(R.id.cursor_iv);
+        Transformation drawn = new Transformation();
+        if (cursor.getAnimation() != null) {
+            cursor.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), drawn);
+        }
+        float[] m = new float[9];
+        drawn.getMatrix().getValues(m);
+        assertEquals(tab.getLeft(), cursor.getLeft() + m[Matrix.MTRANS_X], 0);
+        return list;
     }
 
     private static ListView rows(PromotionsListFragment fragment) {
