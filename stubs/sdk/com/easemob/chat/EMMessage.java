@@ -131,11 +131,4 @@ public class EMMessage {
             attributes.put(name, value);
         }
     }
-
-    public String getStringAttribute(String name, String defaultValue) {
-        synchronized (attributes) {
-            String value = attributes.get(name);
-            return value != null ? value : defaultValue;
-        }
-    }
 }
