@@ -3,8 +3,8 @@
  * list under a pull-to-refresh layout. It shows the messages the conversation has loaded (oldest
  * first; received on the left with the sender's nick from EaseUI's user profile provider, sent on
  * the right), can refresh, stay at the end, or seek to a row after older messages were loaded at
- * the top. Avatar, bubble and resend taps go to a MessageListItemClickListener; a voice bubble
- * that the listener leaves alone is played. Its views are built in code.
+ * the top. Avatar and bubble taps go to a MessageListItemClickListener; a voice bubble that the
+ * listener leaves alone is played. Its views are built in code.
  */
 package com.easemob.easeui.widget;
 
@@ -43,7 +43,6 @@ public class EaseChatMessageList extends FrameLayout {
     private static final int TEXT_COLOR = 0xFF333333;
     private static final int SUB_TEXT_COLOR = 0xFF999999;
     private static final int SENT_BUBBLE = 0xFFFFE3CC;
-    private static final int FAIL_COLOR = 0xFFE53935;
 
     public interface MessageListItemClickListener {
         void onResendClick(EMMessage message);
@@ -148,7 +147,6 @@ public class EaseChatMessageList extends FrameLayout {
         TextView time;
         TextView avatar;
         TextView bubble;
-        TextView failed;
     }
 
     /** 消息列表的数据：会话已载入的消息 */
@@ -212,7 +210,6 @@ public class EaseChatMessageList extends FrameLayout {
             String nick = sent ? "我" : nickOf(message.getFrom());
             views.avatar.setText(nick.isEmpty() ? "" : nick.substring(0, 1));
             views.bubble.setText(textOf(message));
-            views.failed.setVisibility(message.getStatus() == EMMessage.Status.FAIL ? VISIBLE : GONE);
 
             views.avatar.setOnClickListener(new OnClickListener() {
                 @Override
@@ -238,14 +235,6 @@ public class EaseChatMessageList extends FrameLayout {
                         itemClickListener.onBubbleLongClick(message);
                     }
                     return true;
-                }
-            });
-            views.failed.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onResendClick(message);
-                    }
                 }
             });
             return row;
@@ -284,25 +273,17 @@ public class EaseChatMessageList extends FrameLayout {
             views.bubble.setBackgroundDrawable(bubble);
             views.bubble.setMaxWidth(dp(220));
 
-            views.failed = new TextView(context);
-            views.failed.setText("!");
-            views.failed.setTextColor(FAIL_COLOR);
-            views.failed.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            views.failed.setPadding(dp(6), 0, dp(6), 0);
-
             LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(dp(40), dp(40));
             LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bubbleParams.leftMargin = dp(8);
             bubbleParams.rightMargin = dp(8);
             if (sent) {
-                line.addView(views.failed);
                 line.addView(views.bubble, bubbleParams);
                 line.addView(views.avatar, avatarParams);
             } else {
                 line.addView(views.avatar, avatarParams);
                 line.addView(views.bubble, bubbleParams);
-                line.addView(views.failed);
             }
             row.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
