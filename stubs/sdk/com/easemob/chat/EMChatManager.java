@@ -100,7 +100,6 @@ public class EMChatManager {
      */
     public void sendMessage(final EMMessage message, final EMCallBack callback) {
         message.setFrom(currentUser);
-        message.setStatus(EMMessage.Status.SUCCESS);
         conversationOf(message.getTo()).addMessage(message);
         if (callback != null) {
             post(new Runnable() {

@@ -18,10 +18,6 @@ public class EMMessage {
         SEND, RECEIVE
     }
 
-    public enum Status {
-        CREATE, INPROGRESS, SUCCESS, FAIL
-    }
-
     private static final AtomicLong SEQUENCE = new AtomicLong();
     /** 上一条消息的时间：后来的消息时间总是更晚，至少晚 1 毫秒，好按时间排序 */
     private static final AtomicLong LAST_TIME = new AtomicLong();
@@ -35,7 +31,6 @@ public class EMMessage {
     private final String to;
     private final long msgTime;
     private volatile boolean unread;
-    private volatile Status status = Status.CREATE;
 
     EMMessage(Type type, Direct direct, String from, String to, MessageBody body) {
         long now = System.currentTimeMillis();
@@ -69,7 +64,6 @@ public class EMMessage {
     static EMMessage createReceivedTxtMessage(String from, String to, String content) {
         EMMessage message = new EMMessage(Type.TXT, Direct.RECEIVE, from, to, new TextMessageBody(content));
         message.unread = true;
-        message.status = Status.SUCCESS;
         return message;
     }
 
@@ -116,14 +110,6 @@ public class EMMessage {
 
     void setUnread(boolean unread) {
         this.unread = unread;
-    }
-
-    public Status getStatus() {
-        return status;
-    }
-
-    void setStatus(Status status) {
-        this.status = status;
     }
 
     public void setAttribute(String name, String value) {
