@@ -7,18 +7,18 @@
  */
 package com.easemob.easeui.ui;
 
+import static com.easemob.easeui.EaseViews.*;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,9 +28,6 @@ import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
-import com.easemob.easeui.controller.EaseUI;
-import com.easemob.easeui.domain.EaseUser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,9 +40,6 @@ import java.util.List;
 import java.util.Locale;
 
 public class EaseConversationListFragment extends EaseBaseFragment implements EMEventListener {
-    private static final int MAIN_COLOR = 0xFFFF6A00;
-    private static final int TEXT_COLOR = 0xFF333333;
-    private static final int SUB_TEXT_COLOR = 0xFF999999;
     private static final int BADGE_COLOR = 0xFFE53935;
 
     public interface EaseConversationListItemClickListener {
@@ -68,13 +62,11 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
 
-        TextView title = new TextView(context);
+        TextView title = text(context, 18, Color.WHITE);
         title.setText("会话");
-        title.setTextColor(Color.WHITE);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         title.setGravity(Gravity.CENTER);
         title.setBackgroundColor(MAIN_COLOR);
-        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
+        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 48)));
         titleBar = title;
 
         listView = new ListView(context);
@@ -82,7 +74,7 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
 
         emptyView = new TextView(context);
         emptyView.setText("暂无会话");
-        emptyView.setTextColor(SUB_TEXT_COLOR);
+        emptyView.setTextColor(LIGHT_TEXT_COLOR);
         emptyView.setGravity(Gravity.CENTER);
         root.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
@@ -131,7 +123,7 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
         if (adapter == null) {
             return;
         }
-        adapter.setConversations(loadConversations());
+        adapter.setItems(loadConversations());
         boolean empty = adapter.getCount() == 0;
         listView.setVisibility(empty ? View.GONE : View.VISIBLE);
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -157,30 +149,6 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
         return list;
     }
 
-    static String nickOf(String username) {
-        EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
-        EaseUser user = provider != null ? provider.getUser(username) : null;
-        if (user != null && !TextUtils.isEmpty(user.getNick())) {
-            return user.getNick();
-        }
-        return username;
-    }
-
-    static String summaryOf(EMMessage message) {
-        switch (message.getType()) {
-            case TXT:
-                return ((TextMessageBody) message.getBody()).getMessage();
-            case IMAGE:
-                return "[图片]";
-            case LOCATION:
-                return "[位置]";
-            case VOICE:
-                return "[语音]";
-            default:
-                return "";
-        }
-    }
-
     static String timeOf(long time) {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
@@ -190,10 +158,6 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
         return new SimpleDateFormat(today ? "HH:mm" : "MM-dd HH:mm", Locale.CHINA).format(new Date(time));
     }
 
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     private static class RowViews {
         TextView nick;
         TextView message;
@@ -201,29 +165,7 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
         TextView unread;
     }
 
-    private class ConversationAdapter extends BaseAdapter {
-        private List<EMConversation> conversations = new ArrayList<>();
-
-        void setConversations(List<EMConversation> conversations) {
-            this.conversations = conversations;
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return conversations.size();
-        }
-
-        @Override
-        public EMConversation getItem(int position) {
-            return conversations.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
+    private class ConversationAdapter extends ItemAdapter<EMConversation> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView : newRow(parent.getContext());
@@ -243,13 +185,13 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
             RowViews views = new RowViews();
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setPadding(dp(15), dp(10), dp(15), dp(10));
+            row.setPadding(dp(context, 15), dp(context, 10), dp(context, 15), dp(context, 10));
             row.setGravity(Gravity.CENTER_VERTICAL);
 
             LinearLayout texts = new LinearLayout(context);
             texts.setOrientation(LinearLayout.VERTICAL);
             views.nick = text(context, 16, TEXT_COLOR);
-            views.message = text(context, 14, SUB_TEXT_COLOR);
+            views.message = text(context, 14, LIGHT_TEXT_COLOR);
             views.message.setSingleLine(true);
             views.message.setEllipsize(TextUtils.TruncateAt.END);
             texts.addView(views.nick);
@@ -259,33 +201,26 @@ public class EaseConversationListFragment extends EaseBaseFragment implements EM
             LinearLayout side = new LinearLayout(context);
             side.setOrientation(LinearLayout.VERTICAL);
             side.setGravity(Gravity.RIGHT);
-            views.time = text(context, 12, SUB_TEXT_COLOR);
+            views.time = text(context, 12, LIGHT_TEXT_COLOR);
             views.time.setSingleLine(true);
             views.unread = text(context, 12, Color.WHITE);
             views.unread.setGravity(Gravity.CENTER);
-            views.unread.setMinWidth(dp(18));
-            views.unread.setPadding(dp(4), 0, dp(4), 0);
+            views.unread.setMinWidth(dp(context, 18));
+            views.unread.setPadding(dp(context, 4), 0, dp(context, 4), 0);
             GradientDrawable badge = new GradientDrawable();
             badge.setColor(BADGE_COLOR);
-            badge.setCornerRadius(dp(9));
+            badge.setCornerRadius(dp(context, 9));
             views.unread.setBackgroundDrawable(badge);
             side.addView(views.time, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, dp(18));
-            badgeParams.topMargin = dp(4);
+                    ViewGroup.LayoutParams.WRAP_CONTENT, dp(context, 18));
+            badgeParams.topMargin = dp(context, 4);
             side.addView(views.unread, badgeParams);
             row.addView(side);
 
             row.setTag(views);
             return row;
-        }
-
-        private TextView text(Context context, int sp, int color) {
-            TextView view = new TextView(context);
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-            view.setTextColor(color);
-            return view;
         }
     }
 }

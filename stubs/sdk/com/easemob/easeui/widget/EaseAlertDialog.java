@@ -5,12 +5,13 @@
  */
 package com.easemob.easeui.widget;
 
+import static com.easemob.easeui.EaseViews.*;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class EaseAlertDialog extends Dialog {
-    private static final int MAIN_COLOR = 0xFFFF6A00;
-    private static final int TEXT_COLOR = 0xFF333333;
-    private static final int SUB_TEXT_COLOR = 0xFF666666;
-
     public interface AlertDialogUser {
         void onResult(boolean confirmed, Bundle bundle);
     }
@@ -49,17 +46,13 @@ public class EaseAlertDialog extends Dialog {
         root.setMinimumWidth(dp(context, 260));
         int pad = dp(context, 16);
 
-        TextView titleView = new TextView(context);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        titleView.setTextColor(TEXT_COLOR);
+        TextView titleView = text(context, 18, TEXT_COLOR);
         titleView.setPadding(pad, pad, pad, 0);
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         root.addView(titleView);
 
-        TextView messageView = new TextView(context);
-        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        messageView.setTextColor(SUB_TEXT_COLOR);
+        TextView messageView = text(context, 15, SUB_TEXT_COLOR);
         messageView.setPadding(pad, pad, pad, pad);
         messageView.setText(message);
         messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
@@ -79,10 +72,8 @@ public class EaseAlertDialog extends Dialog {
     }
 
     private TextView button(Context context, String text, int color, final boolean confirm) {
-        TextView button = new TextView(context);
+        TextView button = text(context, 16, color);
         button.setText(text);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(color);
         int pad = dp(context, 12);
         button.setPadding(pad * 2, pad, pad * 2, pad);
         button.setOnClickListener(new View.OnClickListener() {
@@ -95,9 +86,5 @@ public class EaseAlertDialog extends Dialog {
             }
         });
         return button;
-    }
-
-    private static int dp(Context context, int value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

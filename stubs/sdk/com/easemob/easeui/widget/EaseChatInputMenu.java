@@ -7,6 +7,8 @@
  */
 package com.easemob.easeui.widget;
 
+import static com.easemob.easeui.EaseViews.*;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -27,10 +29,6 @@ import android.widget.TextView;
 import com.easemob.easeui.domain.EaseEmojicon;
 
 public class EaseChatInputMenu extends LinearLayout {
-    private static final int MAIN_COLOR = 0xFFFF6A00;
-    private static final int TEXT_COLOR = 0xFF333333;
-    private static final int SUB_TEXT_COLOR = 0xFF666666;
-
     /** 大表情：代码和名字 */
     private static final EaseEmojicon[] BIG_EXPRESSIONS = {
             new EaseEmojicon("big_smile", "[微笑]"),
@@ -63,7 +61,7 @@ public class EaseChatInputMenu extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setBackgroundColor(0xFFF2F2F2);
-        int pad = dp(6);
+        int pad = dp(context, 6);
 
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(HORIZONTAL);
@@ -103,7 +101,7 @@ public class EaseChatInputMenu extends LinearLayout {
                 return listener != null && listener.onPressToSpeakBtnTouch(v, event);
             }
         });
-        bar.addView(speakButton, new LayoutParams(0, dp(40), 1));
+        bar.addView(speakButton, new LayoutParams(0, dp(context, 40), 1));
 
         faceButton = textButton(context, "表情", SUB_TEXT_COLOR);
         faceButton.setOnClickListener(new OnClickListener() {
@@ -126,7 +124,7 @@ public class EaseChatInputMenu extends LinearLayout {
                 send();
             }
         });
-        bar.addView(sendButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(40)));
+        bar.addView(sendButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(context, 40)));
         addView(bar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         extendMenuContainer = new LinearLayout(context);
@@ -142,7 +140,7 @@ public class EaseChatInputMenu extends LinearLayout {
                     }
                 }
             });
-            extendMenuContainer.addView(item, new LayoutParams(0, dp(48), 1));
+            extendMenuContainer.addView(item, new LayoutParams(0, dp(context, 48), 1));
         }
         extendMenuContainer.setVisibility(GONE);
         addView(extendMenuContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -194,16 +192,11 @@ public class EaseChatInputMenu extends LinearLayout {
     }
 
     private TextView textButton(Context context, String text, int color) {
-        TextView view = new TextView(context);
+        TextView view = text(context, 14, color);
         view.setText(text);
-        view.setTextColor(color);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         view.setGravity(Gravity.CENTER);
-        view.setPadding(dp(8), dp(8), dp(8), dp(8));
+        int pad = dp(context, 8);
+        view.setPadding(pad, pad, pad, pad);
         return view;
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

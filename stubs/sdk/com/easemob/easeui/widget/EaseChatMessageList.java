@@ -8,18 +8,17 @@
  */
 package com.easemob.easeui.widget;
 
+import static com.easemob.easeui.EaseViews.*;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,21 +26,14 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
-import com.easemob.easeui.controller.EaseUI;
-import com.easemob.easeui.domain.EaseUser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 public class EaseChatMessageList extends FrameLayout {
-    private static final int MAIN_COLOR = 0xFFFF6A00;
-    private static final int TEXT_COLOR = 0xFF333333;
-    private static final int SUB_TEXT_COLOR = 0xFF999999;
     private static final int SENT_BUBBLE = 0xFFFFE3CC;
 
     public interface MessageListItemClickListener {
@@ -139,10 +131,6 @@ public class EaseChatMessageList extends FrameLayout {
         }
     }
 
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     private static class RowViews {
         TextView time;
         TextView avatar;
@@ -150,21 +138,19 @@ public class EaseChatMessageList extends FrameLayout {
     }
 
     /** 消息列表的数据：会话已载入的消息 */
-    public class MessageAdapter extends BaseAdapter {
+    public class MessageAdapter extends ItemAdapter<EMMessage> {
         EMConversation conversation;
-        private List<EMMessage> messages = new ArrayList<>();
 
         /** 重新读取消息 */
         public void refresh() {
-            messages = conversation != null ? conversation.getAllMessages() : new ArrayList<EMMessage>();
-            notifyDataSetChanged();
+            setItems(conversation != null ? conversation.getAllMessages() : new ArrayList<EMMessage>());
         }
 
         /** 重新读取并停在最后一条 */
         public void refreshSelectLast() {
             refresh();
-            if (!messages.isEmpty()) {
-                listView.setSelection(messages.size() - 1);
+            if (getCount() > 0) {
+                listView.setSelection(getCount() - 1);
             }
         }
 
@@ -172,21 +158,6 @@ public class EaseChatMessageList extends FrameLayout {
         public void refreshSeekTo(int position) {
             refresh();
             listView.setSelection(position);
-        }
-
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public EMMessage getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
         }
 
         @Override
@@ -244,11 +215,9 @@ public class EaseChatMessageList extends FrameLayout {
             RowViews views = new RowViews();
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.VERTICAL);
-            row.setPadding(dp(10), dp(6), dp(10), dp(6));
+            row.setPadding(dp(context, 10), dp(context, 6), dp(context, 10), dp(context, 6));
 
-            views.time = new TextView(context);
-            views.time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            views.time.setTextColor(SUB_TEXT_COLOR);
+            views.time = text(context, 11, LIGHT_TEXT_COLOR);
             views.time.setGravity(Gravity.CENTER);
             row.addView(views.time, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -257,27 +226,23 @@ public class EaseChatMessageList extends FrameLayout {
             line.setOrientation(LinearLayout.HORIZONTAL);
             line.setGravity((sent ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL);
 
-            views.avatar = new TextView(context);
+            views.avatar = text(context, 16, Color.WHITE);
             views.avatar.setGravity(Gravity.CENTER);
-            views.avatar.setTextColor(Color.WHITE);
-            views.avatar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            views.avatar.setBackgroundColor(sent ? MAIN_COLOR : SUB_TEXT_COLOR);
+            views.avatar.setBackgroundColor(sent ? MAIN_COLOR : LIGHT_TEXT_COLOR);
 
-            views.bubble = new TextView(context);
-            views.bubble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            views.bubble.setTextColor(TEXT_COLOR);
-            views.bubble.setPadding(dp(10), dp(8), dp(10), dp(8));
+            views.bubble = text(context, 15, TEXT_COLOR);
+            views.bubble.setPadding(dp(context, 10), dp(context, 8), dp(context, 10), dp(context, 8));
             GradientDrawable bubble = new GradientDrawable();
             bubble.setColor(sent ? SENT_BUBBLE : Color.WHITE);
-            bubble.setCornerRadius(dp(6));
+            bubble.setCornerRadius(dp(context, 6));
             views.bubble.setBackgroundDrawable(bubble);
-            views.bubble.setMaxWidth(dp(220));
+            views.bubble.setMaxWidth(dp(context, 220));
 
-            LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(dp(40), dp(40));
+            LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(dp(context, 40), dp(context, 40));
             LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            bubbleParams.leftMargin = dp(8);
-            bubbleParams.rightMargin = dp(8);
+            bubbleParams.leftMargin = dp(context, 8);
+            bubbleParams.rightMargin = dp(context, 8);
             if (sent) {
                 line.addView(views.bubble, bubbleParams);
                 line.addView(views.avatar, avatarParams);
@@ -292,27 +257,11 @@ public class EaseChatMessageList extends FrameLayout {
         }
     }
 
-    private static String nickOf(String username) {
-        if (username == null) {
-            return "";
-        }
-        EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
-        EaseUser user = provider != null ? provider.getUser(username) : null;
-        return user != null && !TextUtils.isEmpty(user.getNick()) ? user.getNick() : username;
-    }
-
+    /** 气泡里的文字：语音带上秒数 */
     private static String textOf(EMMessage message) {
-        switch (message.getType()) {
-            case TXT:
-                return ((TextMessageBody) message.getBody()).getMessage();
-            case VOICE:
-                return "[语音] " + ((VoiceMessageBody) message.getBody()).getLength() + "″";
-            case IMAGE:
-                return "[图片]";
-            case LOCATION:
-                return "[位置]";
-            default:
-                return "";
+        if (message.getType() == EMMessage.Type.VOICE) {
+            return "[语音] " + ((VoiceMessageBody) message.getBody()).getLength() + "″";
         }
+        return summaryOf(message);
     }
 }

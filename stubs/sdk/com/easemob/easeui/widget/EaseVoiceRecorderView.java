@@ -7,13 +7,14 @@
  */
 package com.easemob.easeui.widget;
 
+import static com.easemob.easeui.EaseViews.*;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,9 +48,7 @@ public class EaseVoiceRecorderView extends LinearLayout {
         background.setColor(0xCC000000);
         background.setCornerRadius(pad / 2);
         setBackgroundDrawable(background);
-        hintView = new TextView(context);
-        hintView.setTextColor(Color.WHITE);
-        hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        hintView = text(context, 14, Color.WHITE);
         addView(hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setVisibility(GONE);
     }
