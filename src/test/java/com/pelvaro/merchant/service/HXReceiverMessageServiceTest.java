@@ -10,51 +10,34 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.IncomingMessages;
 import com.pelvaro.merchant.AppTest;
-import com.pelvaro.merchant.Merchants;
 import com.pelvaro.merchant.R;
 import com.pelvaro.merchant.activity.MainActivity;
+import com.pelvaro.merchant.activity.easeui.ChatTest;
 import com.pelvaro.merchant.activity.easeui.HXChatFragmentActivity;
 import com.pelvaro.merchant.dao.HXUserDao;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class HXReceiverMessageServiceTest extends AppTest {
-    /** 打开过的页面，测试后关掉，它们的聊天监听不留给后面的测试 */
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-    private ServiceController<HXReceiverMessageService> service;
-
     @After
     public void stopServiceAndScreens() {
-        service.destroy();
-        for (ActivityController<? extends Activity> screen : opened) {
-            screen.pause().stop().destroy();
-        }
+        ChatTest.closeServiceAndScreens();
     }
 
     @Test
     public void messageNotifiesWithSendersNickAndTapOpensThatSendersChat() throws Exception {
-        String phone = Merchants.onboarded();
-        EMChatManager.getInstance().login(phone + "merchant", phone, null);
+        ChatTest.signedInAtHome();
         Application app = RuntimeEnvironment.getApplication();
-        open(new Intent(app, MainActivity.class));
-        service = Robolectric.buildService(HXReceiverMessageService.class,
-                shadowOf(app).getNextStartedService()).create();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         IncomingMessages.receiveText("13800000001", "你好，要两瓶水");
@@ -83,13 +66,7 @@ public class HXReceiverMessageServiceTest extends AppTest {
 
     private Activity tap(Notification notification, Application app) throws Exception {
         notification.contentIntent.send();
-        return open(shadowOf(app).getNextStartedActivity());
-    }
-
-    private Activity open(Intent intent) throws ClassNotFoundException {
-        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-                intent).setup());
-        return opened.get(opened.size() - 1).get();
+        return ChatTest.open(shadowOf(app).getNextStartedActivity());
     }
 
     private static String titleOf(Activity chat) {

@@ -58,10 +58,9 @@ import java.util.List;
 public class ChatTest extends AppTest {
     private static final String WANG = "13800000001", LI = "13800000002";
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServiceController<HXReceiverMessageService> service;
-    private Activity home;
+    private static ServiceController<HXReceiverMessageService> service;
     /** 打开过的页面，测试后关掉，它们的聊天监听不留给后面的测试 */
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void drawViews() {
@@ -70,16 +69,13 @@ public class ChatTest extends AppTest {
 
     @After
     public void stopServiceAndDrawing() {
-        service.destroy();
-        for (ActivityController<? extends Activity> screen : opened) {
-            screen.pause().stop().destroy();
-        }
+        closeServiceAndScreens();
         ShadowView.setUseRealDrawTraversals(false);
     }
 
     @Test
     public void conversationListShowsNickLastMessageTimeUnreadAndOpensChat() throws Exception {
-        signedInAtHome();
+        Activity home = signedInAtHome();
         IncomingMessages.receiveText(WANG, "消息1");
         IncomingMessages.receiveText(WANG, "消息2");
         IncomingMessages.receiveText(LI, "在吗");
@@ -135,15 +131,26 @@ public class ChatTest extends AppTest {
         assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
-    /** 登录（聊天账号与登录页一样），首页启动的收消息服务在运行 */
-    private void signedInAtHome() throws Exception {
+    /** 登录（聊天账号与登录页一样），首页启动的收消息服务在运行；返回首页 */
+    public static Activity signedInAtHome() throws Exception {
         String phone = Merchants.onboarded();
         EMChatManager.getInstance().login(phone + "merchant", phone, null);
-        home = open(new Intent(app, MainActivity.class));
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = open(new Intent(app, MainActivity.class));
         service = Robolectric.buildService(HXReceiverMessageService.class, shadowOf(app).getNextStartedService()).create();
+        return home;
     }
 
-    private Activity open(Intent intent) throws ClassNotFoundException {
+    /** 停下收消息服务，关掉打开过的页面 */
+    public static void closeServiceAndScreens() {
+        service.destroy();
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
                 intent).setup());
         return opened.get(opened.size() - 1).get();
