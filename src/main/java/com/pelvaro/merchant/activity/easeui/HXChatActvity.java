@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
@@ -121,12 +120,7 @@ public class HXChatActvity extends Fragment implements EMEventListener {
 		View view = getView();
 		titleBar = new TitleBar(view.findViewById(R.id.chat_title_bar), (TextView) view.findViewById(R.id.chat_title));
 		view.findViewById(R.id.chat_title_back).setOnClickListener(new FinishClickListener(this));
-		view.findViewById(R.id.chat_clear).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				emptyHistory();
-			}
-		});
+		view.findViewById(R.id.chat_clear).setOnClickListener(new EmptyHistoryClickListener(this));
 		messageList = (EaseChatMessageList) view.findViewById(R.id.message_list);
 		listView = messageList.getListView();
 		swipeRefreshLayout = messageList.getSwipeRefreshLayout();
@@ -237,31 +231,12 @@ public class HXChatActvity extends Fragment implements EMEventListener {
 	}
 
 	private void sendMessage(EMMessage message) {
-		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
-			@Override
-			public void onSuccess() {
-				refreshOnUiThread();
-			}
-
-			@Override
-			public void onError(int code, String error) {
-				refreshOnUiThread();
-			}
-
-			@Override
-			public void onProgress(int progress, String status) {
-			}
-		});
+		EMChatManager.getInstance().sendMessage(message, new SendMessageCallback(this));
 		messageList.refreshSelectLast();
 	}
 
-	private void refreshOnUiThread() {
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				refresh();
-			}
-		});
+	void refreshOnUiThread() {
+		activity.runOnUiThread(new RefreshMessagesTask(this));
 	}
 
 	void showMessage(String message) {
