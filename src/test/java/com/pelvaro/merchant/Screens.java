@@ -77,6 +77,14 @@ public final class Screens {
         return running.get(running.size() - 1).get();
     }
 
+    /** Closes every activity started in this test's app, so none keeps its listeners for the next test. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> screen : running) {
+            screen.pause().stop().destroy();
+        }
+        running.clear();
+    }
+
     /**
      * Lets the clock run a few seconds at a time and shows each activity the current one starts,
      * until one starts nothing. Returns the activity then showing.

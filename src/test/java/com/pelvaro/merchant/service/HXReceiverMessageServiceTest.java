@@ -17,6 +17,7 @@ import com.easemob.chat.IncomingMessages;
 import com.pelvaro.merchant.AppTest;
 import com.pelvaro.merchant.R;
 import com.pelvaro.merchant.activity.MainActivity;
+import com.pelvaro.merchant.Screens;
 import com.pelvaro.merchant.activity.easeui.ChatTest;
 import com.pelvaro.merchant.activity.easeui.HXChatFragmentActivity;
 import com.pelvaro.merchant.dao.HXUserDao;
@@ -66,7 +67,7 @@ public class HXReceiverMessageServiceTest extends AppTest {
 
     private Activity tap(Notification notification, Application app) throws Exception {
         notification.contentIntent.send();
-        return ChatTest.open(shadowOf(app).getNextStartedActivity());
+        return Screens.start(shadowOf(app).getNextStartedActivity());
     }
 
     private static String titleOf(Activity chat) {

@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
@@ -45,10 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Drawn with real graphics: SwipeRefreshLayout hands a pull to its listener only when its spinner
@@ -59,8 +56,6 @@ public class ChatTest extends AppTest {
     private static final String WANG = "13800000001", LI = "13800000002";
     private final Application app = RuntimeEnvironment.getApplication();
     private static ServiceController<HXReceiverMessageService> service;
-    /** 打开过的页面，测试后关掉，它们的聊天监听不留给后面的测试 */
-    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void drawViews() {
@@ -85,13 +80,13 @@ public class ChatTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView centre = (ListView) home.findViewById(R.id.mListView);
         centre.performItemClick(centre.getChildAt(0), 0, 0);
-        Activity list = open(shadowOf(home).getNextStartedActivity());
+        Activity list = Screens.start(shadowOf(home).getNextStartedActivity());
         assertEquals(Arrays.asList("返回", "会话消息", "李女士", "在吗", timeOfLast(LI), "1", "王先生", "消息2", timeOfLast(WANG), "2"),
                 Screens.visibleTexts(list));
 
         ListView rows = find(list.findViewById(R.id.container), ListView.class);
         rows.performItemClick(rows.getChildAt(1), 1, 1);
-        Activity chat = open(shadowOf(list).getNextStartedActivity());
+        Activity chat = Screens.start(shadowOf(list).getNextStartedActivity());
         assertEquals(HXChatFragmentActivity.class, chat.getClass());
         assertEquals("王先生", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
     }
@@ -104,7 +99,7 @@ public class ChatTest extends AppTest {
         }
         notified(25);
 
-        Activity chat = open(new Intent(app, HXChatFragmentActivity.class).putExtra("hxId", WANG));
+        Activity chat = Screens.start(new Intent(app, HXChatFragmentActivity.class).putExtra("hxId", WANG));
         EMConversation conversation = EMChatManager.getInstance().getAllConversations().get(WANG);
         assertEquals("王先生", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
         EaseChatMessageList messages = (EaseChatMessageList) chat.findViewById(R.id.message_list);
@@ -136,24 +131,18 @@ public class ChatTest extends AppTest {
         String phone = Merchants.onboarded();
         EMChatManager.getInstance().login(phone + "merchant", phone, null);
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = open(new Intent(app, MainActivity.class));
+        Activity home = Screens.start(new Intent(app, MainActivity.class));
         service = Robolectric.buildService(HXReceiverMessageService.class, shadowOf(app).getNextStartedService()).create();
         return home;
     }
 
     /** 停下收消息服务，关掉打开过的页面 */
     public static void closeServiceAndScreens() {
-        service.destroy();
-        for (ActivityController<? extends Activity> screen : opened) {
-            screen.pause().stop().destroy();
+        if (service != null) {
+            service.destroy();
+            service = null;
         }
-        opened.clear();
-    }
-
-    public static Activity open(Intent intent) throws ClassNotFoundException {
-        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-                intent).setup());
-        return opened.get(opened.size() - 1).get();
+        Screens.closeAll();
     }
 
     /** 收到的消息都已通知（发送人的昵称已存下） */
