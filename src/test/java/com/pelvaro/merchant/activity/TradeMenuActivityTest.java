@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import com.pelvaro.merchant.bean.Goods;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class TradeMenuActivityTest extends AppTest {
@@ -99,11 +101,16 @@ public class TradeMenuActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rowButtonsKeepTotalsAndEmptyOtherCostCountsAsNothing() throws Exception {
         TradeMenuActivity menu = orderForm();
         assertEquals("3", text(menu, R.id.total_count));
         assertEquals("11.0", text(menu, R.id.total_cost));
         ListView rows = menu.findViewById(R.id.menu_goods_list);
+        for (TextView price : new TextView[]{menu.findViewById(R.id.total_cost),
+                rows.getChildAt(0).findViewById(R.id.goods_price), rows.getChildAt(1).findViewById(R.id.goods_price)}) {
+            assertEquals("shown whole on one line", "1 0", price.getLineCount() + " " + price.getLayout().getEllipsisCount(0));
+        }
         rows.getChildAt(1).findViewById(R.id.iv_reduce).performClick();
         rows.getChildAt(1).findViewById(R.id.iv_reduce).performClick();
         assertEquals("1", TradeMenuActivity.selectedGoods.get(1).getAmount());
