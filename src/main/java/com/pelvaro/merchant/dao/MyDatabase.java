@@ -52,11 +52,12 @@ public class MyDatabase extends OrmLiteSqliteOpenHelper{
 	 */
 	public static synchronized void unInit() {
 		if (database != null) {
+			// Cleared first: releasing closes the helper, and close comes back here.
+			database = null;
 			OpenHelperManager.releaseHelper();
 			messageDao = null;
 			mHXUserDao = null;
 			GoodsDao = null;
-			database = null;
 		}
 	}
 

@@ -40,7 +40,8 @@ public class JpushReceiver extends BroadcastReceiver {
 					"EXTRA_EXTRA:  "
 							+ bundle.getString(JPushInterface.EXTRA_EXTRA));
 			// The extra JSON holds a MessageWrapper whose json field is a second, nested Message
-			// JSON. Any exception here ends handling with nothing saved and no event posted.
+			// JSON. Any exception here ends handling with nothing saved and no event posted; it is
+			// logged.
 			try {
 				MessageWrapper wrapper = new Gson().fromJson(extra,
 						MessageWrapper.class);
@@ -65,22 +66,27 @@ public class JpushReceiver extends BroadcastReceiver {
 				}
 				postUnreadEvent();
 			} catch (Exception e) {
-
+				Log.e("JPush", "notification not saved", e);
 			}
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 				.getAction())) {
-			String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-			MessageWrapper wrapper = new Gson().fromJson(extra,
-					MessageWrapper.class);
-			Message message = new Gson().fromJson(wrapper.getJson(),
-					Message.class);
-			Intent i = new Intent(context, NoticeListActivity.class);
-			i.putExtra("type", message.getType());
-			// NEW_TASK is needed because a receiver's context is not an Activity. CLEAR_TOP reuses
-			// an existing NoticeListActivity instead of stacking another.
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-					| Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(i);
+			// An extra that is missing or holds no message opens nothing; the error is logged.
+			try {
+				String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+				MessageWrapper wrapper = new Gson().fromJson(extra,
+						MessageWrapper.class);
+				Message message = new Gson().fromJson(wrapper.getJson(),
+						Message.class);
+				Intent i = new Intent(context, NoticeListActivity.class);
+				i.putExtra("type", message.getType());
+				// NEW_TASK is needed because a receiver's context is not an Activity. CLEAR_TOP reuses
+				// an existing NoticeListActivity instead of stacking another.
+				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(i);
+			} catch (Exception e) {
+				Log.e("JPush", "opened notification without a message", e);
+			}
 		}
 	}
 

@@ -18,7 +18,9 @@ public class PinyinComparator implements Comparator {
      */
     public int compareModels(SortModel models1, SortModel models2) {
         // "@" 排在最前，"#" 排在最后
-        if (models1.getSortLetters().equals("@") || models2.getSortLetters().equals("#")) {
+        if (models1.getSortLetters().equals(models2.getSortLetters())) {
+            return 0;
+        } else if (models1.getSortLetters().equals("@") || models2.getSortLetters().equals("#")) {
             return -1;
         } else if (models1.getSortLetters().equals("#") || models2.getSortLetters().equals("@")) {
             return 1;

@@ -220,7 +220,7 @@ public class AdBanner extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		viewPager.removeCallbacks(autoScrollTask);
+		stopAutoPlay();
 	}
 	
 	private void startAutoPlay() {

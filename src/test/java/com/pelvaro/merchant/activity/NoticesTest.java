@@ -86,4 +86,13 @@ public class NoticesTest extends AppTest {
         main = Screens.start(shadowOf(list).getNextStartedActivity());
         assertEquals(View.GONE, main.findViewById(R.id.tvUnread).getVisibility());
     }
+
+    @Test
+    public void openedNotificationWithoutItsMessageOpensNothing() throws Exception {
+        Merchants.onboarded();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }

@@ -7,6 +7,7 @@ import com.pelvaro.merchant.AppTest;
 import com.pelvaro.merchant.bean.Goods;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,5 +36,13 @@ public class GoodsDaoTest extends AppTest {
 
         dao.saveGoods(goods("6"));
         assertEquals("6 11 10 9 8 7 5 4", ids(dao.queryRecent()));
+    }
+
+    @Test
+    public void closedDatabaseOpensAgainWithItsGoods() throws Exception {
+        GoodsDao.getInstance().saveGoods(goods("1"));
+        MyDatabase.unInit();
+        MyDatabase.init(RuntimeEnvironment.getApplication());
+        assertEquals(1, MyDatabase.getGoodsDao().countOf());
     }
 }

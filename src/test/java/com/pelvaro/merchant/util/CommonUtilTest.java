@@ -34,5 +34,9 @@ public class CommonUtilTest extends AppTest {
             bounds[at + 1] = amount.getSpanEnd(span);
         }
         assertArrayEquals(new int[]{0, 4, 4, 6}, bounds);
+
+        SpannableString whole = CommonUtil.highlightDecimalPart("128");
+        AbsoluteSizeSpan large = whole.getSpans(0, 3, AbsoluteSizeSpan.class)[0];
+        assertArrayEquals(new int[]{65, 0, 3}, new int[]{large.getSize(), whole.getSpanStart(large), whole.getSpanEnd(large)});
     }
 }
