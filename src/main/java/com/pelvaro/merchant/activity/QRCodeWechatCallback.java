@@ -25,7 +25,7 @@ class QRCodeWechatCallback implements StringCallback {
     public void onFailure(String s, int i, int i2) {
         activity.loadingDialog.dismiss();
         if (i == 20000) {
-            activity.navigateTo(QRCodeWechatActivity.class);
+            activity.navigateTo(LoginActivity.class);
         }
         ToastUtil.showToast(activity, s);
     }

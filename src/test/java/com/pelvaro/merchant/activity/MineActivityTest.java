@@ -32,6 +32,7 @@ import com.pelvaro.merchant.Screens;
 import com.pelvaro.merchant.e.UserPrefs;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -209,6 +210,18 @@ public class MineActivityTest extends AppTest {
         String decoded = QRCodeBitmapActivityTest.scanQr(qr);
         assertEquals("http://127.0.0.1:" + server.port() + "/wechat/store.do?storeId="
                 + UserPrefs.getInstance().getStoreInfo().getId(), decoded);
+    }
+
+    @Test
+    public void shopQrCodeWithAnExpiredSessionLeadsToLogin() throws Exception {
+        Merchants.onboarded();
+        Activity mine = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MineActivity.class));
+        UserPrefs.getInstance().setToken("0123456789abcdef"); // a session the stand-in no longer knows
+        mine.findViewById(R.id.wechat_qr_rl).performClick();
+        Activity qr = open(mine);
+        waitUntil(() -> shadowOf(qr).peekNextStartedActivity() != null);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(qr).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
