@@ -113,9 +113,11 @@ public class CaptureActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Decoding is stopped before the camera driver closes. Clearing the handler makes
-		// initCamera build a fresh one on the next resume.
+		// Decoding is stopped before the camera driver closes, and a restart still waiting after a
+		// scan is dropped. Clearing the handler makes initCamera build a fresh one on the next
+		// resume, which starts decoding again.
 		if (captureHandler != null) {
+			captureHandler.removeCallbacksAndMessages(null);
 			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
@@ -125,31 +127,34 @@ public class CaptureActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		this.scanIdleTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
 
 	/**
 	 * Runs once per decoded code. It marks activity on the idle timer, gives feedback and starts
-	 * the lookup. After a 2-second pause it reopens the camera and restarts decoding. If the sleep
-	 * is interrupted, it returns without restarting the preview.
+	 * the lookup. 2 seconds later it reopens the camera and restarts decoding; the wait is posted
+	 * on the capture handler, so the screen keeps running meanwhile, and onPause drops it.
 	 */
 	public void handleDecode(final Result rawResult, Bitmap barcode) {
 		this.scanIdleTimer.onActivity();
 		playBeepAndVibrate();
 		searchGoods(rawResult.getText());
-		try {
-			Thread.sleep(2000);
-		} catch (InterruptedException e) {
-			return;
-		}
-		SurfaceHolder surfaceHolder = ((SurfaceView) findViewById(R.id.preview_view))
-				.getHolder();
-		initCamera(surfaceHolder);
+		captureHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				SurfaceHolder surfaceHolder = ((SurfaceView) findViewById(R.id.preview_view))
+						.getHolder();
+				initCamera(surfaceHolder);
 
-		if (captureHandler != null) {
-			captureHandler.restartPreviewAndDecode();
-		}
+				if (captureHandler != null) {
+					captureHandler.restartPreviewAndDecode();
+				}
+			}
+		}, 2000);
 
 	}
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 public class CaptureActivityTest extends AppTest {
@@ -116,6 +117,7 @@ public class CaptureActivityTest extends AppTest {
         assertEquals("2", text(scanner, R.id.goods_count));
         assertEquals(1, TradeMenuActivity.selectedGoods.size());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         showBarcode("6901234567809");
         waitUntil(() -> "不支持该商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, TradeMenuActivity.selectedGoods.size());
@@ -127,9 +129,24 @@ public class CaptureActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Scans a code and waits until the scanner shows the goods. */
+    /** Lets the scanner's two-second pause after a code pass, scans a code and waits until the scanner shows the goods. */
     static void scan(CaptureActivity scanner, String code, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         showBarcode(code);
         waitUntil(() -> text(scanner, R.id.goods_name).equals(name));
+    }
+
+    @Test
+    public void goodsShowWithoutHoldingTheScreenAndTheNextCodeIsReadTwoSecondsLater() throws Exception {
+        CaptureActivity scanner = openScanner();
+        long start = System.nanoTime();
+        showBarcode("6901234567892");
+        waitUntil(() -> text(scanner, R.id.goods_name).equals("清泉饮用天然水 550ml"));
+        assertTrue("the screen stood still", System.nanoTime() - start < 2_000_000_000L);
+
+        showBarcode("6921841001312"); // within the two seconds no code is read
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("清泉饮用天然水 550ml", text(scanner, R.id.goods_name));
+        scan(scanner, "6921841001312", "红烧牛肉面 桶装");
     }
 }
