@@ -28,7 +28,7 @@ public class CashRecordActivity extends BaseActivity implements
 	/**
 	 * The next page to request, starting at 1. addRecords advances it after every loaded page.
 	 */
-	private int pageNumber = 1;
+	int pageNumber = 1;
 	PullToRefreshListView recordListView;
 	LinearLayout emptyLayout;
 

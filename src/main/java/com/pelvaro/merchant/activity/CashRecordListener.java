@@ -26,9 +26,9 @@ class CashRecordListener implements StringCallback {
 		activity.loadMoreFooter.reset();
 		CashRecordWrapper recordWrapper = new Gson().fromJson(arg0, CashRecordWrapper.class);
 		if (recordWrapper.getResultCode() == 1) {
-			// An empty page shows the empty layout. canLoadMore is only updated when results
-			// exist, so after an empty page it keeps its previous value.
-			if (recordWrapper.getData().getResults().isEmpty()) {
+			// An empty first page shows the empty layout. A later empty page keeps the loaded rows
+			// and, like any other page, sets canLoadMore from hasNext.
+			if (recordWrapper.getData().getResults().isEmpty() && activity.pageNumber == 1) {
 				activity.emptyLayout.setVisibility(View.VISIBLE);
 				activity.recordListView.setVisibility(View.GONE);
 			} else {
