@@ -55,6 +55,15 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A countdown still running when the screen closes stops with it.
+		if (codeCountDownTimer != null) {
+			codeCountDownTimer.cancel();
+		}
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.get_msg_code:

@@ -59,6 +59,15 @@ public class RegisterActivity extends BaseActivity implements
 	public void onReady() {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A countdown still running when the screen closes stops with it.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
 	
 	LoadingDialog loadingDialog;
 	private UserAccountRequest accountRequest;
