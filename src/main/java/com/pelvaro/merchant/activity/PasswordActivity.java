@@ -19,6 +19,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     PasswordInputView inputView;
     View.OnKeyListener keyListener = new PasswordKeyListener(this);
     TextWatcher textWatcher = new PasswordTextWatcher(this);
+    /** A check is under way; set when a password is sent, cleared when its reply comes. */
+    boolean verifying;
 
     @Override
     public void onClick(View v) {
@@ -56,6 +58,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     }
 
     void verifyPassword(String payPassword) {
+        verifying = true;
         new PasswordCheckRequest().checkPassword(payPassword, new PasswordVerifyCallback(this));
     }
 

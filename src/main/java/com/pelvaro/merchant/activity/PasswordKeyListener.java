@@ -29,8 +29,11 @@ class PasswordKeyListener implements View.OnKeyListener {
 					ToastUtil.showToast(activity, "密码不得少于6位");
 					return true;
 				}
-				// 提交密码
-				activity.verifyPassword(activity.inputView.getText().toString());
+				// 提交密码; the text watcher already sent the six digits, so only once its check
+				// has come back does Enter send them again.
+				if (!activity.verifying) {
+					activity.verifyPassword(activity.inputView.getText().toString());
+				}
 				_imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
 			}
 			response = true;

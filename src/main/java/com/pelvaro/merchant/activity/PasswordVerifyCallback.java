@@ -16,6 +16,7 @@ class PasswordVerifyCallback implements StringCallback {
 	
 	@Override
 	public void onFailure(String message, int errorCode, int requestCode) {
+		activity.verifying = false;
 		// No dialog to dismiss here. Code 20000 returns to MainActivity.
 		if (errorCode == 20000) {
 			activity.navigateTo(MainActivity.class);
@@ -25,6 +26,7 @@ class PasswordVerifyCallback implements StringCallback {
 
 	@Override
 	public void onSuccess(String resultString, int key, int requestCode) {
+		activity.verifying = false;
 		int _resultCode = new Gson().fromJson(resultString, BaseWrapper.class).getResultCode();
 		if (_resultCode == 1) {
 			// Forwards the incoming account extras unchanged, then finishes so Back skips the
