@@ -267,6 +267,11 @@ public class SetShopInfoActivity extends BaseFragmentActivity implements
 							+ ".png", true));// 店铺正面照片
 			uploadImages(images);
 			break;
+		default:
+			// A dot's tag is its page index; onPageSelected then moves the disabled dot and sets
+			// the title.
+			viewPager.setCurrentItem((Integer) v.getTag());
+			break;
 		}
 	}
 
