@@ -24,7 +24,8 @@ import com.pelvaro.merchant.e.UserPrefs;
 import com.pelvaro.merchant.util.ImageUploadHelper;
 import com.pelvaro.merchant.widget.LoadingDialog;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -201,13 +202,15 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
                     case 2:
                         // Cropped image is ready: compress it and upload it as the store advert.
                         try {
-                            // Reads the crop output from AppConfig.smallImageUri. A missing file
-                            // is only logged, and no upload starts.
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-                                    .openInputStream(AppConfig.smallImageUri));
+                            // Reads the crop output from AppConfig.smallImageUri and closes the
+                            // stream. A missing or unreadable file is only logged, and no upload
+                            // starts.
+                            InputStream cropStream = getContentResolver().openInputStream(AppConfig.smallImageUri);
+                            Bitmap bitmap = BitmapFactory.decodeStream(cropStream);
+                            cropStream.close();
                             bitmap = ImageUtil.compressToSize(bitmap, 100);
                             uploadAdvertPhoto(bitmap);
-                        } catch (FileNotFoundException er) {
+                        } catch (IOException er) {
                             er.printStackTrace();
                         }
                         break;
