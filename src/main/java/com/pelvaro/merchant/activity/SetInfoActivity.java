@@ -131,13 +131,12 @@ public class SetInfoActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.confirm_btn:
-			// The empty check trims the text, but the length check counts raw text, so surrounding
-			// spaces count toward the 12.
+			// Both checks count the trimmed text, the same text that is sent.
 			if (TextUtils.isEmpty(saleCodeEdit.getText().toString().trim())) {
 				ToastUtil.showToast(this, "请输入12位专卖证号");
 				return;
 			}
-			if (saleCodeEdit.getText().toString().length() != 12) {
+			if (saleCodeEdit.getText().toString().trim().length() != 12) {
 				ToastUtil.showToast(this, "请输入12位专卖证号");
 				return;
 			}
