@@ -41,7 +41,8 @@ class HttpConnector {
 
         try {
             httpConnection = (HttpURLConnection) new URL(entity.url).openConnection();
-            httpConnection.setDoOutput(true);
+            // Output only for the methods that write a body below: with it set, a GET is sent as a POST.
+            httpConnection.setDoOutput("POST".equals(entity.method) || "PUT".equals(entity.method) || "DELETE".equals(entity.method));
             httpConnection.setDoInput(true);
             httpConnection.setRequestMethod(entity.method);
             httpConnection.setUseCaches(false);
@@ -50,7 +51,7 @@ class HttpConnector {
             httpConnection.setRequestProperty("connection", "Keep-Alive");
             if (entity.params != null) {
                 // All whitespace is stripped, e.g. "text/plain; charset=utf-8" is sent as
-                // "text/plain;charset=utf-8". Header values below get the same treatment.
+                // "text/plain;charset=utf-8". Header values below are sent as they are.
                 httpConnection.setRequestProperty("Content-Type", entity.params.getContentType().replaceAll("\\s", ""));
             }
 
@@ -58,7 +59,7 @@ class HttpConnector {
 
             if (header != null && header.size() > 0) {
                 for (Map.Entry<String, String> entry : header.entrySet()) {
-                    httpConnection.setRequestProperty(entry.getKey(), entry.getValue().replaceAll("\\s", ""));
+                    httpConnection.setRequestProperty(entry.getKey(), entry.getValue());
                 }
             }
 
@@ -76,12 +77,15 @@ class HttpConnector {
                     DataOutputStream dos = new DataOutputStream(httpConnection.getOutputStream());
 
                     try {
-                        // A failed write is logged and swallowed. The stream is still flushed and
-                        // closed, and the request goes on to read the status.
-                        dos = entity.params.body.writeTo(dos, config.getCharset());
+                        // Null params send no body. A failed write is logged and thrown on, so the
+                        // request fails instead of going on with a broken body.
+                        if (entity.params != null) {
+                            dos = entity.params.body.writeTo(dos, config.getCharset());
+                        }
 
                     } catch (Exception e) {
                         LogUtil.error(HttpConnector.class, e.getMessage());
+                        throw e;
                     }
 
                     dos.flush();
@@ -109,9 +113,9 @@ class HttpConnector {
 
             } else {
                 // For non-200 codes body stays null, and the error text is "<response message>:
-                // <error body>".
-                InputStream errorStream = new BufferedInputStream(httpConnection.getErrorStream());
-                String errorMessage = httpConnection.getResponseMessage() + ": " + readStream(errorStream, config.getCharset());
+                // <error body>", the body empty when the reply has none (e.g. 204).
+                InputStream errorStream = httpConnection.getErrorStream();
+                String errorMessage = httpConnection.getResponseMessage() + ": " + (errorStream == null ? "" : readStream(new BufferedInputStream(errorStream), config.getCharset()));
 
                 response.errorMessage = errorMessage;
             }
@@ -128,6 +132,7 @@ class HttpConnector {
                 } catch (IOException e) {
                     LogUtil.error(HttpConnector.class, e.getMessage());
                 }
+                httpConnection.disconnect();
             }
         }
 
@@ -146,6 +151,7 @@ class HttpConnector {
         while ((length = is.read(buffer)) != -1) {
             baos.write(buffer, 0, length);
         }
+        is.close();
 
         return new String(baos.toByteArray(), charsetName);
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.cydavio.library.LibTestApp;
 import com.cydavio.library.http.callback.StringCallback;
+import com.cydavio.library.http.config.HttpConfig;
 import com.cydavio.library.http.entity.RequestEntity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +31,7 @@ import java.util.Map;
 public class HttpManagerTest {
     private HttpServer server;
     private String base;
+    private volatile String authorization;
 
     /** Answers 1 as success, anything else with its message, like the app's parser. */
     static class JsonManager extends BaseHttpManager {
@@ -68,13 +70,16 @@ public class HttpManagerTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
             String path = exchange.getRequestURI().getPath();
-            int status = path.equals("/html") ? 500 : 200;
-            String reply = path.equals("/html") ? "<html>server error</html>"
+            int status = path.equals("/html") ? 500 : path.equals("/empty") ? 204 : 200;
+            String reply = path.equals("/html") ? "<html>server error</html>" : path.equals("/empty") ? ""
                     : path.equals("/garbage") ? "not json" : "{\"resultCode\":0,\"message\":\"验证码错误\"}";
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, out.length);
-            exchange.getResponseBody().write(out);
+            exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+            if (out.length > 0) {
+                exchange.getResponseBody().write(out);
+            }
             exchange.close();
         });
         server.start();
@@ -106,5 +111,17 @@ public class HttpManagerTest {
         assertEquals("无法解析数据", post("/garbage", new LinkedHashMap<>()).failure);
         server.stop(0);
         assertEquals("连接超时", post("/gone", new LinkedHashMap<>()).failure);
+    }
+
+    @Test
+    public void headerValuesKeepTheirSpacesAndAReplyWithoutBodyShowsItsStatus() throws Exception {
+        HttpConfig.getInstance().put("Authorization", "Bearer 4f2a");
+        try {
+            post("/refuse", new LinkedHashMap<>());
+        } finally {
+            HttpConfig.getInstance().put("Authorization", null);
+        }
+        assertEquals("Bearer 4f2a", authorization);
+        assertEquals("No Content: ", post("/empty", new LinkedHashMap<>()).failure);
     }
 }
