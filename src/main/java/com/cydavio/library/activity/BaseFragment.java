@@ -36,6 +36,17 @@ public abstract class BaseFragment extends Fragment implements FragmentCallback 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregisters what onActivityCreated registered. A view built again from the back stack
+        // gets a new helper, since a released one has no receiver left.
+        if (progressHelper != null) {
+            progressHelper.release();
+            progressHelper = null;
+        }
+    }
+
+    @Override
     public void onEvent(int eventCode, Bundle extras) {
 
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -20,9 +21,11 @@ import com.cydavio.library.widget.pulltorefresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class ManageTradeListActivityTest extends AppTest {
 
@@ -113,6 +116,18 @@ public class ManageTradeListActivityTest extends AppTest {
         QRCodeBitmapActivity qr = (QRCodeBitmapActivity) Screens.start(shadowOf(lists).getNextStartedActivity());
         assertEquals(waiting, qr.orderId);
         assertEquals("http://scan.example/wechat/scan.do?payJsonCode=" + waiting, QRCodeBitmapActivityTest.scanQr(qr));
+    }
+
+    @Test
+    public void closedTradeListsLeaveNoBroadcastReceiverOfTheirTabs() throws Exception {
+        Merchants.onboarded();
+        Field field = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        field.setAccessible(true);
+        Map<?, ?> receivers = (Map<?, ?>) field.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()));
+        int before = receivers.size();
+        tradeLists();
+        Screens.closeAll();
+        assertEquals(before, receivers.size());
     }
 
     @Test
