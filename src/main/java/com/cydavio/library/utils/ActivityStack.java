@@ -21,4 +21,10 @@ public class ActivityStack{
         }
         activities.add(activity);
     }
+
+    public void removeActivity(android.app.Activity activity){
+        if(activities != null){
+            activities.remove(activity);
+        }
+    }
 }

@@ -62,6 +62,12 @@ public class AddrSelectActivity extends Activity implements View.OnClickListener
         ActivityStack.getInstance().addActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.getInstance().removeActivity(this);
+    }
+
     /**
      * Parses the asset and flattens it into name-keyed maps. The first province, its first city
      * and that city's first district become the starting selection.

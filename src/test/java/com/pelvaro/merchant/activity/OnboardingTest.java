@@ -3,6 +3,7 @@ package com.pelvaro.merchant.activity;
 import static com.pelvaro.merchant.activity.SignInTest.check;
 import static com.pelvaro.merchant.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cydavio.library.utils.ActivityStack;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.merchant.AppTest;
@@ -39,12 +41,15 @@ import com.pelvaro.merchant.widget.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** A new merchant's onboarding: store info, five photos, password, bank card, red envelope. */
 public class OnboardingTest extends AppTest {
@@ -197,6 +202,16 @@ public class OnboardingTest extends AppTest {
         check(card, R.id.confirm_btn, "请输入正确的银行卡号");
         type(card, R.id.card_id, "6222020200112233445");
         check(card, R.id.confirm_btn, "请输入开户行");
+    }
+
+    @Test
+    public void theRegionPickerIsLetGoOnceClosed() throws Exception {
+        ActivityController<AddrSelectActivity> picker = Robolectric.buildActivity(AddrSelectActivity.class).setup();
+        picker.get().findViewById(R.id.confirm_tv).performClick();
+        picker.pause().stop().destroy();
+        Field held = ActivityStack.class.getDeclaredField("activities");
+        held.setAccessible(true);
+        assertFalse(((List<?>) held.get(ActivityStack.getInstance())).contains(picker.get()));
     }
 
     /** Opens AddrSelectActivity, turns the wheels to 河北省 衡水市 and hands its result back. */
