@@ -46,7 +46,9 @@ public abstract class BaseListAdapter<T>  extends BaseAdapter {
 
 	public void setItems(List<T> items) {
 		// Copies the elements into the adapter's own list. Null leaves the list empty, and the
-		// view refreshes either way.
+		// view refreshes either way. The copy is taken first, so the list from getItems can be
+		// passed back.
+		items = items == null ? null : new ArrayList<T>(items);
 		this.items.clear();
 		if (items != null) {
 			this.items.addAll(items);
