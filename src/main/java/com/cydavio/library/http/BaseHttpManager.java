@@ -152,8 +152,8 @@ public abstract class BaseHttpManager {
             } catch (SocketTimeoutException ex) {
                 errorMsg = "连接超时";
 
-                // A timeout or unknown host starts a new task with retryCount reduced by one,
-                // while this task still returns its own result.
+                // A timeout or unknown host starts a new task on a copy with retryCount reduced by
+                // one, while this task still returns its own result.
                 if (entity.retryCount > 0) {
                     retryRequest(entity);
                 }
@@ -191,7 +191,16 @@ public abstract class BaseHttpManager {
         // 尝试重新发送
         private void retryRequest(RequestEntity entity) {
             entity.retryCount--;
-            new RequestTask().execute(entity);
+            // The retry gets its own entity, so the two tasks never write the same fields.
+            RequestEntity retry = new RequestEntity();
+            retry.method = entity.method;
+            retry.url = entity.url;
+            retry.params = entity.params;
+            retry.callback = entity.callback;
+            retry.retryCount = entity.retryCount;
+            retry.tag = entity.tag;
+            retry.model = entity.model;
+            new RequestTask().execute(retry);
         }
 
         @Override

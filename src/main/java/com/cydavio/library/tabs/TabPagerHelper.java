@@ -62,7 +62,7 @@ public class TabPagerHelper implements ViewPager.OnPageChangeListener, RadioGrou
         this.smoothScroll = false;
 
         for (Integer resId : resIds) {
-            if (radioButtons.contains(resId)) {
+            if (radioButtons.contains(activity.findViewById(resId))) {
                 throw new IllegalArgumentException("the same to tag for resId");
             }
             RadioButton rb = (RadioButton) activity.findViewById(resId);

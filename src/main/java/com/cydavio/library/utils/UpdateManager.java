@@ -264,6 +264,9 @@ public class UpdateManager<V extends UpdateManager.Version>{
                     case DownloadManager.STATUS_FAILED:
                         LogUtil.info(getClass(),"STATUS_FAILED");
                         downloadManager.remove(downloadId);
+                        if (downloadObserver != null) {
+                            context.getContentResolver().unregisterContentObserver(downloadObserver);
+                        }
                         if (isForceUpdate()){
                             exitApp();
                         }
