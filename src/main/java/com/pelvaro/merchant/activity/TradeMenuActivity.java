@@ -255,7 +255,7 @@ public class TradeMenuActivity extends BaseActivity implements
 
 	/**
 	 * Sums price × amount per item, e.g. 2 × 12.5 + 1 × 3 gives "28.0". An empty list gives "0.0".
-	 * Binary doubles can add digits such as 0.30000000000000004.
+	 * The sum is rounded to cents, so binary doubles add no digits such as 0.30000000000000004.
 	 */
 	public static String getTotalPrice() {
 		double prices = Double.valueOf("0");
@@ -264,7 +264,7 @@ public class TradeMenuActivity extends BaseActivity implements
 			double amount = Double.valueOf(goods.getAmount());
 			prices += tempPrice * amount;
 		}
-		return Double.toString(prices);
+		return Double.toString(Math.round(prices * 100) / 100.0);
 	}
 
 	/**

@@ -161,4 +161,25 @@ public class TradeMenuActivityTest extends AppTest {
         assertEquals(0, TradeMenuActivity.selectedGoods.size());
         assertEquals(true, menu.isFinishing());
     }
+
+    @Test
+    public void totalsOfPricesWithCentsStayInCents() throws Exception {
+        Merchants.onboarded();
+        TradeMenuActivity.selectedGoods.clear();
+        TradeMenuActivity.selectedGoods.add(goods("201", "口香糖", "0.10", "1"));
+        TradeMenuActivity.selectedGoods.add(goods("202", "火腿肠", "1.10", "2"));
+        TradeMenuActivity.selectedGoods.add(goods("101", "清泉饮用天然水 550ml", "2.00", "1"));
+        TradeMenuActivity menu = (TradeMenuActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), TradeMenuActivity.class));
+        assertEquals("4.3", text(menu, R.id.total_cost));
+        ListView rows = menu.findViewById(R.id.menu_goods_list);
+        rows.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        assertEquals("4.4", text(menu, R.id.total_cost));
+        rows.getChildAt(1).findViewById(R.id.iv_reduce).performClick();
+        assertEquals("3.3", text(menu, R.id.total_cost));
+        rows.getChildAt(0).findViewById(R.id.iv_reduce).performClick();
+        assertEquals("3.2", text(menu, R.id.total_cost));
+        rows.getChildAt(2).findViewById(R.id.iv_delete2).performClick();
+        confirm();
+        assertEquals("1.2", text(menu, R.id.total_cost));
+    }
 }
