@@ -66,7 +66,8 @@ public class TradeAllListFragment extends BaseFragment implements AdapterView.On
         listView.setAdapter(adapter);
 
         footerView = new LoadMoreFooter(getActivity());
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        // Not selectable, like the refresh header, so a tap on the footer opens no order.
+        ((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
         footerView.hide();
 
     }

@@ -68,7 +68,8 @@ public class TradeSuccessListFragment extends BaseFragment implements AdapterVie
         listView.setAdapter(adapter);
 
         footerView = new LoadMoreFooter(getActivity());
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+        // Not selectable, like the refresh header, so a tap on the footer opens no order.
+        ((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
         footerView.hide();
 
         // Shown once here, so only the first load shows it. appendOrders dismisses it on every

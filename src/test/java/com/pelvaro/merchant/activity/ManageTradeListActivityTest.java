@@ -1,14 +1,19 @@
 package com.pelvaro.merchant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pelvaro.merchant.AppTest;
 import com.pelvaro.merchant.Merchants;
@@ -149,5 +154,33 @@ public class ManageTradeListActivityTest extends AppTest {
         Screens.pull(pull);
         waitUntil(() -> rows(all, R.id.order_id).size() == 10);
         assertEquals(List.of(orderNo(newest), orderNo(cancelled)), rows(all, R.id.order_id).subList(0, 2));
+    }
+
+    @Test
+    public void tappingTheLoadMoreFooterOpensNoOrder() throws Exception {
+        Merchants.onboarded();
+        for (int i = 0; i < 11; i++) {
+            newOrder(true);
+            Merchants.pay(newOrder(false), "");
+            cancel(newOrder(false));
+        }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger works the lists, as on a phone
+        ManageTradeListActivity lists = tradeLists();
+        for (Fragment tab : tabs(lists)) {
+            ListView list = list(tab);
+            // At the end the footer shows while the next page waits 200 ms; it is tapped before then.
+            for (int i = 0; i < 3; i++) {
+                list.scrollListBy(list.getHeight());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            View footer = list.getChildAt(list.getChildCount() - 1);
+            assertEquals("footer loading", View.VISIBLE, footer.findViewById(R.id.load_more_content).getVisibility());
+            long t = SystemClock.uptimeMillis();
+            int x = footer.getWidth() / 2, y = footer.getTop() + footer.getHeight() / 2;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            assertNull(shadowOf(lists).getNextStartedActivity());
+        }
     }
 }
