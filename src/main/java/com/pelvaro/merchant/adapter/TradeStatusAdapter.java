@@ -16,6 +16,7 @@ public class TradeStatusAdapter extends BaseListAdapter<TradeManage> {
     }
 
     // Paid and cancelled rows have their own layouts, so a row is only recycled into one of its kind.
+    // Every status but 70 (cancelled) takes the paid layout, as getView builds it.
     @Override
     public int getViewTypeCount() {
         return 2;
@@ -32,7 +33,7 @@ public class TradeStatusAdapter extends BaseListAdapter<TradeManage> {
         TradeManage tM = getItem(position);
         if (view == null) {
             holder = new TradeStatusViewHolder();
-            if ("40".equals(tM.getOrderStatus()) || "50".equals(tM.getOrderStatus())) {//交易成功
+            if (!"70".equals(tM.getOrderStatus())) {//交易成功
                 view = inflater.inflate(R.layout.trade_success_list_item, parent, false);
                 holder.dealPrice = (TextView) view.findViewById(R.id.money);
                 holder.dealPrice = (TextView) view.findViewById(R.id.money);
@@ -53,7 +54,7 @@ public class TradeStatusAdapter extends BaseListAdapter<TradeManage> {
             holder = (TradeStatusViewHolder)view.getTag();
         }
 
-        if ("40".equals(tM.getOrderStatus()) || "50".equals(tM.getOrderStatus())) {//交易成功
+        if (!"70".equals(tM.getOrderStatus())) {//交易成功
             holder.dealPrice.setText(tM.getDealPrice());
             holder.createTime.setText(tM.getCreateTime());
             holder.receiver.setText(tM.getReceiver());
