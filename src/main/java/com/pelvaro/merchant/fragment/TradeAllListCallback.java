@@ -28,9 +28,9 @@ class TradeAllListCallback implements StringCallback {
 		// Result code 1 fills the list and code 2 sends the user to login. Any other code leaves
 		// the screen unchanged.
 		if (wrapper.getResultCode() == 1) {
-			// An empty page shows emptyView instead of the list, and hasMore keeps its previous
-			// value.
-			if (wrapper.getData().getResults().isEmpty()) {
+			// An empty first page shows emptyView instead of the list, and hasMore keeps its previous
+			// value. An empty later page keeps the list and takes hasNext below.
+			if (wrapper.getData().getResults().isEmpty() && fragment.page == 1) {
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				fragment.listView.setVisibility(View.GONE);
 			} else {

@@ -27,8 +27,9 @@ class TradeCancelListCallback implements StringCallback {
 		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
 		// Result code 1 fills the list and code 2 redirects to login. Other codes change nothing.
 		if (wrapper.getResultCode() == 1) {
-			// With no results only emptyView is shown, and hasMore is not updated.
-			if (wrapper.getData().getResults().isEmpty()) {
+			// With no results on the first page only emptyView is shown, and hasMore is not updated.
+			// An empty later page keeps the list and takes hasNext below.
+			if (wrapper.getData().getResults().isEmpty() && fragment.page == 1) {
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				fragment.listView.setVisibility(View.GONE);
 			} else {

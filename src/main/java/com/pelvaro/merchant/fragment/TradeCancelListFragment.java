@@ -46,7 +46,7 @@ public class TradeCancelListFragment extends BaseFragment implements AdapterView
     /**
      * 当前页
      */
-    private int page = 1;
+    int page = 1;
     boolean hasMore = true;
 
     @Override

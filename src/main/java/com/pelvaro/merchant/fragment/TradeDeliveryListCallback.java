@@ -28,8 +28,9 @@ class TradeDeliveryListCallback implements StringCallback {
 		// Code 1 shows results, code 2 sends the user to LoginActivity, and any other code is
 		// ignored.
 		if (wrapper.getResultCode() == 1) {
-			// An empty result swaps the list for emptyView and leaves hasMore as it was.
-			if (wrapper.getData().getResults().isEmpty()) {
+			// An empty first page swaps the list for emptyView and leaves hasMore as it was. An empty
+			// later page keeps the list and takes hasNext below.
+			if (wrapper.getData().getResults().isEmpty() && fragment.page == 1) {
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				fragment.listView.setVisibility(View.GONE);
 			} else {

@@ -29,8 +29,9 @@ class TradeSuccessListCallback implements StringCallback {
 		fragment.loadingDialog.dismiss();
 		// Code 1 fills the list and code 2 redirects to login. Other codes only close the dialog.
 		if (wrapper.getResultCode() == 1) {
-			// Empty results show emptyView and do not touch hasMore.
-			if (wrapper.getData().getResults().isEmpty()) {
+			// An empty first page shows emptyView and does not touch hasMore. An empty later page
+			// keeps the list and takes hasNext below.
+			if (wrapper.getData().getResults().isEmpty() && fragment.page == 1) {
 				fragment.emptyView.setVisibility(View.VISIBLE);
 				fragment.listView.setVisibility(View.GONE);
 			} else {

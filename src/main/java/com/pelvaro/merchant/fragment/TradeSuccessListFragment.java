@@ -48,7 +48,7 @@ public class TradeSuccessListFragment extends BaseFragment implements AdapterVie
     /**
      * 当前页
      */
-    private int page = 1;
+    int page = 1;
     boolean hasMore = true;
 
     @Override
