@@ -70,6 +70,8 @@ public class NoticeListFragment extends BaseFragment implements
 		pageNumber++;
 		this.notices.addAll(addNotices);
 		adapter.setItems(this.notices);
+		// The page is in, so a load-more footer stops and hides again.
+		footer.reset();
 	}
 
 	@Override
@@ -80,9 +82,6 @@ public class NoticeListFragment extends BaseFragment implements
 
 	@Override
 	public void onLastItemVisible() {
-		// Setting pageNumber back to 1 makes the next appendNotices call clear the list instead of
-		// adding to it.
-		pageNumber = 1;
 		footer.show();
 		footer.startLoading();
 		footer.setState(2);
