@@ -20,7 +20,8 @@ import com.pelvaro.merchant.d.AppConfig;
 import com.pelvaro.merchant.helper.PhotoDialog;
 import com.pelvaro.merchant.util.ImageUploadHelper;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 public class SetShopInfoGuideFragment extends BaseFragment implements
@@ -98,20 +99,20 @@ public class SetShopInfoGuideFragment extends BaseFragment implements
 				break;
 			case 2:
 				try {
-					Bitmap bitmap = BitmapFactory.decodeStream(getActivity()
-							.getContentResolver().openInputStream(
-									AppConfig.smallImageUri));
+					InputStream in = getActivity().getContentResolver()
+							.openInputStream(AppConfig.smallImageUri);
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					// The compressed bitmap replaces the sample picture, and getPreviewBitmap
 					// later reads it from there.
 					Bitmap bitmaps = ImageUtil.compressToSize(bitmap, 100);
 					imageView.setImageBitmap(bitmaps);
-				} catch (FileNotFoundException e) {
+					// The "已设置" state and the event follow only when the image file was read.
+					stateView.setText("已设置");
+					postStateEvent();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// The "已设置" state and the event follow even when the image file could not be
-				// opened.
-				stateView.setText("已设置");
-				postStateEvent();
 				break;
 			case 3: {
 				ImageUploadHelper.startCropFromCamera(getActivity());
