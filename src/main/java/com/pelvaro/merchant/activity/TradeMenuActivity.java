@@ -213,9 +213,10 @@ public class TradeMenuActivity extends BaseActivity implements
 					otherCostValue = costOf(otherCostEdit);
 				}
 				deliveryCostValue = costOf(deliveryCostEdit);
-				total = total + otherCostValue;
+				// Each sum is rounded to cents, like the basket's total.
+				total = Math.round((total + otherCostValue) * 100) / 100.0;
 				if (deliveryTag.equals("1")) {
-					total = total + deliveryCostValue;
+					total = Math.round((total + deliveryCostValue) * 100) / 100.0;
 				}
 				loadingDialog = new LoadingDialog(TradeMenuActivity.this,
 						"正在加载中");

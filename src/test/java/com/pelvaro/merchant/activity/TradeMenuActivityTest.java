@@ -181,5 +181,7 @@ public class TradeMenuActivityTest extends AppTest {
         rows.getChildAt(2).findViewById(R.id.iv_delete2).performClick();
         confirm();
         assertEquals("1.2", text(menu, R.id.total_cost));
+        type(menu, R.id.other_cost, "0.1");
+        assertEquals("the amount the payment card shows", "1.1", settle(menu).getStringExtra("totalPrice"));
     }
 }
