@@ -214,9 +214,9 @@ public class TradeMenuActivity extends BaseActivity implements
 				}
 				deliveryCostValue = costOf(deliveryCostEdit);
 				// Each sum is rounded to cents, like the basket's total.
-				total = Math.round((total + otherCostValue) * 100) / 100.0;
+				total = CommonUtil.roundToCents(total + otherCostValue);
 				if (deliveryTag.equals("1")) {
-					total = Math.round((total + deliveryCostValue) * 100) / 100.0;
+					total = CommonUtil.roundToCents(total + deliveryCostValue);
 				}
 				loadingDialog = new LoadingDialog(TradeMenuActivity.this,
 						"正在加载中");
@@ -265,7 +265,7 @@ public class TradeMenuActivity extends BaseActivity implements
 			double amount = Double.valueOf(goods.getAmount());
 			prices += tempPrice * amount;
 		}
-		return Double.toString(Math.round(prices * 100) / 100.0);
+		return Double.toString(CommonUtil.roundToCents(prices));
 	}
 
 	/**

@@ -23,7 +23,7 @@ class ConfirmDeleteGoodsListener implements DialogInterface.OnClickListener {
         parent.adapter.activity.totalCountView.setText(Integer.toString(Integer.valueOf(parent.adapter.activity.totalCountView.getText().toString()) - Integer.valueOf(parent.goods.getAmount())));
         // Example: 30.0 minus price 10.0 times amount 2 shows "10.0", since Double.toString keeps
         // the decimal. The difference is rounded to cents.
-        parent.adapter.activity.totalCostView.setText(Double.toString(Math.round((Double.valueOf(parent.adapter.activity.totalCostView.getText().toString()) - Double.valueOf(parent.goods.getGoodsPrice()) * Integer.valueOf(parent.goods.getAmount())) * 100) / 100.0));
+        parent.adapter.activity.totalCostView.setText(Double.toString(CommonUtil.roundToCents(Double.valueOf(parent.adapter.activity.totalCostView.getText().toString()) - Double.valueOf(parent.goods.getGoodsPrice()) * Integer.valueOf(parent.goods.getAmount()))));
         // Both lists are cut at the same index, so they must stay in the same order.
         parent.adapter.getItems().remove(parent.position);
         TradeMenuActivity.selectedGoods.remove(parent.position);

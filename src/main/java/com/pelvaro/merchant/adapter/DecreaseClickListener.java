@@ -33,7 +33,7 @@ class DecreaseClickListener implements View.OnClickListener {
             holder.count.setText(Integer.toString(Integer.valueOf(holder.count.getText().toString()) - 1));
             adapter.activity.totalCountView.setText(Integer.toString(Integer.valueOf(adapter.activity.totalCountView.getText().toString()) - 1));
             // The total drops by this row's unit price, e.g. 25.5 - 8.0 = 17.5, rounded to cents.
-            adapter.activity.totalCostView.setText(Double.toString(Math.round((Double.valueOf(adapter.activity.totalCostView.getText().toString()) - Double.valueOf(holder.price.getText().toString())) * 100) / 100.0));
+            adapter.activity.totalCostView.setText(Double.toString(CommonUtil.roundToCents(Double.valueOf(adapter.activity.totalCostView.getText().toString()) - Double.valueOf(holder.price.getText().toString()))));
             // Highlighting has to come after the subtraction, because the subtraction parses the
             // view's current text.
             adapter.activity.totalCostView.setText(CommonUtil.highlightDecimalPart(adapter.activity.totalCostView.getText().toString()));
@@ -41,7 +41,7 @@ class DecreaseClickListener implements View.OnClickListener {
             goods.setAmount(Integer.toString(Integer.valueOf(holder.count.getText().toString()) - 1));
             holder.count.setText(Integer.toString(Integer.valueOf(holder.count.getText().toString()) - 1));
             adapter.activity.totalCountView.setText(Integer.toString(Integer.valueOf(adapter.activity.totalCountView.getText().toString()) - 1));
-            adapter.activity.totalCostView.setText(Double.toString(Math.round((Double.valueOf(adapter.activity.totalCostView.getText().toString()) - Double.valueOf(holder.price.getText().toString())) * 100) / 100.0));
+            adapter.activity.totalCostView.setText(Double.toString(CommonUtil.roundToCents(Double.valueOf(adapter.activity.totalCostView.getText().toString()) - Double.valueOf(holder.price.getText().toString()))));
             adapter.activity.totalCostView.setText(CommonUtil.highlightDecimalPart(adapter.activity.totalCostView.getText().toString()));
         }
     }

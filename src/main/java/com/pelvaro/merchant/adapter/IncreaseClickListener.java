@@ -34,7 +34,7 @@ class IncreaseClickListener implements View.OnClickListener {
         adapter.activity.totalCountView.setText(Integer.toString(Integer.valueOf(adapter.activity.totalCountView.getText().toString()) + 1));
         // For example, a total of 17.5 plus a unit price of 8.0 gives 25.5. The sum is rounded to
         // cents, so 4.3 plus 0.10 shows 4.4 and not 4.3999999999999995.
-        adapter.activity.totalCostView.setText(Double.toString(Math.round((Double.valueOf(adapter.activity.totalCostView.getText().toString()) + Double.valueOf(holder.price.getText().toString())) * 100) / 100.0));
+        adapter.activity.totalCostView.setText(Double.toString(CommonUtil.roundToCents(Double.valueOf(adapter.activity.totalCostView.getText().toString()) + Double.valueOf(holder.price.getText().toString()))));
         adapter.activity.totalCostView.setText(CommonUtil.highlightDecimalPart(adapter.activity.totalCostView.getText().toString()));
 
     }

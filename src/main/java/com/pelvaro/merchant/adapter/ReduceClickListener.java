@@ -29,14 +29,14 @@ class ReduceClickListener implements View.OnClickListener {
             owner.adapter.activity.totalCountView.setText(Integer.toString(Integer.valueOf(owner.adapter.activity.totalCountView.getText().toString()) - 1));
             // The unit price is parsed from the row's price text and subtracted, e.g. 25.5 - 8.0 =
             // 17.5, and the difference is rounded to cents.
-            owner.adapter.activity.totalCostView.setText(Double.toString(Math.round((Double.valueOf(owner.adapter.activity.totalCostView.getText().toString()) - Double.valueOf(owner.holder.price.getText().toString())) * 100) / 100.0));
+            owner.adapter.activity.totalCostView.setText(Double.toString(CommonUtil.roundToCents(Double.valueOf(owner.adapter.activity.totalCostView.getText().toString()) - Double.valueOf(owner.holder.price.getText().toString()))));
             // Highlighting runs last, because the line above parses the plain text.
             owner.adapter.activity.totalCostView.setText(CommonUtil.highlightDecimalPart(owner.adapter.activity.totalCostView.getText().toString()));
         } else {
             owner.goods.setAmount(Integer.toString(Integer.valueOf(owner.holder.count.getText().toString()) - 1));
             owner.holder.count.setText(Integer.toString(Integer.valueOf(owner.holder.count.getText().toString()) - 1));
             owner.adapter.activity.totalCountView.setText(Integer.toString(Integer.valueOf(owner.adapter.activity.totalCountView.getText().toString()) - 1));
-            owner.adapter.activity.totalCostView.setText(Double.toString(Math.round((Double.valueOf(owner.adapter.activity.totalCostView.getText().toString()) - Double.valueOf(owner.holder.price.getText().toString())) * 100) / 100.0));
+            owner.adapter.activity.totalCostView.setText(Double.toString(CommonUtil.roundToCents(Double.valueOf(owner.adapter.activity.totalCostView.getText().toString()) - Double.valueOf(owner.holder.price.getText().toString()))));
             owner.adapter.activity.totalCostView.setText(CommonUtil.highlightDecimalPart(owner.adapter.activity.totalCostView.getText().toString()));
         }
     }
