@@ -85,14 +85,14 @@ public class ProgressHelper {
         callback.onReady();
 
         //注册broadcast广播
-        registerReceiver2();
+        registerReceiver();
     }
 
     /**
      * Listens for the action "<package>.broadcast", the same one sendFinishBroadcast sends. Any
      * failure is only logged.
      */
-    private void registerReceiver2() {
+    private void registerReceiver() {
         try {
             PackageInfo info = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             LocalBroadcastManager mManager = LocalBroadcastManager.getInstance(getActivity());
