@@ -33,11 +33,11 @@ class BroadcastHandler extends BroadcastReceiver {
                     switch (datas.getInt("intent")) {
                         // This is the code sendFinishBroadcast sends, so every registered page
                         // finishes.
-                        case 36866:
+                        case 0x9002:
                             helper.getActivity().finish();
                             break;
                         // "state" true shows all progress views. False or missing hides them.
-                        case 36864:
+                        case 0x9000:
                             if (datas.getBoolean("state")) {
                                 helper.showProgress();
                             } else {

@@ -32,7 +32,7 @@ public class ProgressViews {
             Intent intent = new Intent();
             intent.setAction(pInfo.packageName + ".broadcast");
             // Matches the finish case in BroadcastHandler.
-            intent.putExtra("intent", 36866);
+            intent.putExtra("intent", 0x9002);
             LocalBroadcastManager mManager = LocalBroadcastManager.getInstance(context);
             mManager.sendBroadcast(intent);
         } catch (PackageManager.NameNotFoundException e) {
