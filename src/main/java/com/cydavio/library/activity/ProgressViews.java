@@ -54,8 +54,7 @@ public class ProgressViews {
                     // A linear interpolator keeps the spin at constant speed instead of easing in
                     // and out.
                     Animation rotate = AnimationUtils.loadAnimation(context, R.anim.rotate_progress);
-                    LinearInterpolator i = new LinearInterpolator ();
-                    rotate.setInterpolator(i);
+                    rotate.setInterpolator(new LinearInterpolator());
                     view.startAnimation(rotate);
                 } else if (view instanceof ProgressBar) {
                     //转圈 设置显示

@@ -115,9 +115,7 @@ class HttpConnector {
                 // For non-200 codes body stays null, and the error text is "<response message>:
                 // <error body>", the body empty when the reply has none (e.g. 204).
                 InputStream errorStream = httpConnection.getErrorStream();
-                String errorMessage = httpConnection.getResponseMessage() + ": " + (errorStream == null ? "" : readStream(new BufferedInputStream(errorStream), config.getCharset()));
-
-                response.errorMessage = errorMessage;
+                response.errorMessage = httpConnection.getResponseMessage() + ": " + (errorStream == null ? "" : readStream(new BufferedInputStream(errorStream), config.getCharset()));
             }
 
             httpConnection.disconnect();
