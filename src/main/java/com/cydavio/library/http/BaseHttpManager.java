@@ -83,7 +83,7 @@ public abstract class BaseHttpManager {
         if (logEnabled) {
             // Logged at error level under the tag "HttpManager" whenever logEnabled is true.
             Log.e("HttpManager", url);
-            Log.e("HttpManager", params.toString());
+            Log.e("HttpManager", params);
         }
     }
 

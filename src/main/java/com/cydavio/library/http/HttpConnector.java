@@ -103,7 +103,7 @@ class HttpConnector {
                 InputStream responseStream = new BufferedInputStream(httpConnection.getInputStream());
 
                 // Decompresses only when the server declares gzip content encoding.
-                if ("gzip".equals((httpConnection.getContentEncoding()))) {
+                if ("gzip".equals(httpConnection.getContentEncoding())) {
                     responseStream = new GZIPInputStream(responseStream);
                     response.body = readStream(responseStream, config.getCharset());
 
