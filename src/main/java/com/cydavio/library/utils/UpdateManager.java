@@ -232,9 +232,9 @@ public class UpdateManager<V extends UpdateManager.Version>{
                         break;
                     case DownloadManager.STATUS_RUNNING:
                         LogUtil.info(getClass(),"STATUS_RUNNING");
-                        int totalTotal=cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                        int totalSize=cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         int soFar=cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                        int progress=(int)(((float)soFar/totalTotal)*100);
+                        int progress=(int)(((float)soFar/totalSize)*100);
                         if (dialog!=null&&dialog.isShowing()){
                             progressBar.setProgress(progress);
                         }
