@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements FragmentCallback 
     }
 
     @Override
-    public void onEvent(int eventCode, Bundle extras) {
+    public void onEvent(int status, Bundle data) {
 
     }
 
