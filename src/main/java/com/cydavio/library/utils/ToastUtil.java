@@ -30,7 +30,7 @@ public class ToastUtil {
             toast.setGravity(Gravity.CENTER, 0, -30);
         }
 
-        public void show2(CharSequence text, int duration) {
+        public void show(CharSequence text, int duration) {
             toast.setDuration(duration);
             toast.setText(text);
             toast.show();

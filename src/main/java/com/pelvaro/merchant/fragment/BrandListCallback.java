@@ -32,7 +32,7 @@ class BrandListCallback implements StringCallback
             // Result code 2 shows a login prompt and opens LoginActivity. Other codes are ignored.
             if(managebrandwrapper.getResultCode() == 2)
             {
-                fragment.toast.show2("请先登陆", 2);
+                fragment.toast.show("请先登陆", 2);
                 fragment.navigateTo(LoginActivity.class);
             }
         }
@@ -47,6 +47,6 @@ class BrandListCallback implements StringCallback
         // Code 0x4e20 also opens MainActivity. The toast shows on every failure.
         if(i == 0x4e20)
             fragment.navigateTo(MainActivity.class);
-        fragment.toast.show2(s, 2);
+        fragment.toast.show(s, 2);
     }
 }

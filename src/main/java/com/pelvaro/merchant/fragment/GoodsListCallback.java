@@ -37,7 +37,7 @@ class GoodsListCallback implements StringCallback
             // Code 2 only shows a login toast and stays on this screen.
             if(managebrandchildwrapper.getResultCode() == 2)
             {
-                fragment.toast.show2("请先登录", 2);
+                fragment.toast.show("请先登录", 2);
             }
         }
     }
@@ -51,6 +51,6 @@ class GoodsListCallback implements StringCallback
         // Code 0x4e20 opens MainActivity. The message toast shows in every case.
         if(i == 0x4e20)
             fragment.navigateTo(MainActivity.class);
-        fragment.toast.show2(s, 2);
+        fragment.toast.show(s, 2);
     }
 }

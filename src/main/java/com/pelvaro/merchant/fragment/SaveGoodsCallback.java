@@ -25,13 +25,13 @@ class SaveGoodsCallback implements StringCallback
         }
         if(basewrapper.getResultCode() == 1)
         {
-            fragment.toast.show2("保存成功", 2);
+            fragment.toast.show("保存成功", 2);
         } else{
             // Code 1 is success and 2 asks for login. Any other code reports a failed save.
             if(basewrapper.getResultCode() == 2)
-                fragment.toast.show2("请先登录", 2);
+                fragment.toast.show("请先登录", 2);
             else
-                fragment.toast.show2("保存失败", 2);
+                fragment.toast.show("保存失败", 2);
         }
     }
 
@@ -43,6 +43,6 @@ class SaveGoodsCallback implements StringCallback
         // Code 0x4e20 opens MainActivity. The message toast shows either way.
         if(errCode == 0x4e20)
             fragment.navigateTo(MainActivity.class);
-        fragment.toast.show2(msg, 2);
+        fragment.toast.show(msg, 2);
     }
 }
