@@ -27,41 +27,41 @@ abstract class BaseBiz extends BaseRequest {
     private StringCallback callback = new RequestCallback(this);
 
     protected final void request(String path, Map<String, String> params) {
-        if (!NetworkUtil.isNetworkAvailable(App.initImageLoader())) {
-            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkAvailable(App.getInstance())) {
+            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(App.initImageLoader())) {
-            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkConnected(App.getInstance())) {
+            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
             return;
         }
         String url = AppConfig.SERVER_URL + path;
         HttpConfig httpConfig = getHttpClient().getConfig();
         httpConfig.put("token", getToken());
-        httpConfig.put("appNo", getAppNo(App.initImageLoader()));
+        httpConfig.put("appNo", getAppNo(App.getInstance()));
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
         getHttpClient().sendRequest("POST", url, params);
     }
 
     protected final void requestWithBroadcast(String path, Map<String, String> params, boolean force) {
-        if (!NetworkUtil.isNetworkAvailable(App.initImageLoader())) {
-            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkAvailable(App.getInstance())) {
+            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(App.initImageLoader())) {
-            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkConnected(App.getInstance())) {
+            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
             return;
         }
         String url = AppConfig.SERVER_URL + path;
         HttpConfig httpConfig = getHttpClient().getConfig();
         httpConfig.put("token", getToken());
-        httpConfig.put("appNo", getAppNo(App.initImageLoader()));
+        httpConfig.put("appNo", getAppNo(App.getInstance()));
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
         getHttpClient().sendRequest("POST", url, params);
         if (force) {
-            broadcastSuccess(App.initImageLoader());
+            broadcastSuccess(App.getInstance());
         }
     }
 
@@ -78,12 +78,12 @@ abstract class BaseBiz extends BaseRequest {
 
 
     protected final void uploadFile(String url, List<String> paths) {
-        if (!NetworkUtil.isNetworkAvailable(App.initImageLoader())) {
-            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkAvailable(App.getInstance())) {
+            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(App.initImageLoader())) {
-            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkConnected(App.getInstance())) {
+            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
             return;
         }
         RequestBody requestBody = new RequestBody();
@@ -91,21 +91,21 @@ abstract class BaseBiz extends BaseRequest {
         requestBody.put("storeId", UserPrefs.getInstance().getStoreInfo().getId());
         HttpConfig httpConfig = getHttpClient().getConfig();
         httpConfig.put("token", getToken());
-        httpConfig.put("appNo", getAppNo(App.initImageLoader()));
+        httpConfig.put("appNo", getAppNo(App.getInstance()));
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
         getHttpClient().sendRequest("POST", AppConfig.SERVER_URL + url, requestBody);
-        broadcastSuccess(App.initImageLoader());
+        broadcastSuccess(App.getInstance());
     }
 
 
     protected final void uploadStorePhotos(String url, List<String> pathList) {
-        if (!NetworkUtil.isNetworkAvailable(App.initImageLoader())) {
-            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkAvailable(App.getInstance())) {
+            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(App.initImageLoader())) {
-            callback.onFailure(App.initImageLoader().getString(R.string.network_err), -1, -1);
+        if (!NetworkUtil.isNetworkConnected(App.getInstance())) {
+            callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
             return;
         }
         RequestBody body = new RequestBody();
@@ -118,11 +118,11 @@ abstract class BaseBiz extends BaseRequest {
 
         HttpConfig httpConfig = getHttpClient().getConfig();
         httpConfig.put("token", getToken());
-        httpConfig.put("appNo", getAppNo(App.initImageLoader()));
+        httpConfig.put("appNo", getAppNo(App.getInstance()));
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
         getHttpClient().sendRequest("POST", AppConfig.SERVER_URL + url, body);
-        broadcastSuccess(App.initImageLoader());
+        broadcastSuccess(App.getInstance());
     }
 
     private void broadcastSuccess(Context context){

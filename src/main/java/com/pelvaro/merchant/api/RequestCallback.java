@@ -13,12 +13,12 @@ class RequestCallback implements StringCallback {
     @Override
     public void onSuccess(String message, int i, int i1) {
         owner.onMessage(message, i1);
-        owner.broadcastFailure(App.initImageLoader());
+        owner.broadcastFailure(App.getInstance());
     }
 
     @Override
     public void onFailure(String message, int i, int i1) {
         owner.onError(message, i, i1);
-        owner.broadcastFailure(App.initImageLoader());
+        owner.broadcastFailure(App.getInstance());
     }
 }

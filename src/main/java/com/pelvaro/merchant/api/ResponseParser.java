@@ -28,7 +28,7 @@ class ResponseParser extends BaseHttpManager {
             } else if (resultCode == 2) {
                 resp.resultCode = 20000;
                 UserPrefs.getInstance().clear();
-                resp.response.errorMessage =  App.initImageLoader().getApplicationContext().getString(R.string.login_forced_offline);
+                resp.response.errorMessage =  App.getInstance().getApplicationContext().getString(R.string.login_forced_offline);
             } else {
                 resp.resultCode = 99991;
                 if (!json.isNull("message")) {

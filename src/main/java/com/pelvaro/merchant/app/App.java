@@ -49,7 +49,7 @@ public class App extends BaseApplication {
 
     @Override
     protected void initModules() {
-        // Stored before the other modules start, so initImageLoader returns the running
+        // Stored before the other modules start, so getInstance returns the running
         // application from then on.
         instance = this;
         ScreenMetrics.getInstance(this).loadMetrics(getApplicationContext());
@@ -83,7 +83,7 @@ public class App extends BaseApplication {
     /**
      * Returns the shared instance, and creates a plain App only when none was stored yet.
      */
-    public static App initImageLoader() {
+    public static App getInstance() {
         if (instance == null) {
             instance = new App();
         }

@@ -35,7 +35,7 @@ public class UserPrefs {
      */
     private UserPrefs() {
         prefs = App
-                .initImageLoader()
+                .getInstance()
                 .getApplicationContext()
                 .getSharedPreferences("DbConfig",
                         Context.MODE_PRIVATE);
