@@ -9,23 +9,23 @@ import java.util.Map;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class AllStoreRequest extends BaseBiz {
-	private StringCallback callback14;
+	private StringCallback callback;
 	/**
 	 * 查询商家下的所有店铺
 	 * @param callback
 	 */
 	public void getAllStoreInfo(final StringCallback callback){
-		this.callback14 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// The params map is empty, so the endpoint path alone selects the data.
 		request("/s/tk/sto/merchant/getAllStoreInfo.do", params);
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback14.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback14.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

@@ -9,13 +9,13 @@ import java.util.Map;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class BarcodeRequest extends BaseBiz {
-	private StringCallback callback4;
+	private StringCallback callback;
 	/**
 	 * 扫码
 	 * @param callback
 	 */
 	public void getGoodsByBarcode(String barCode,final StringCallback callback){
-		this.callback4 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// Concatenating with "" turns a null barcode into the text "null" instead of a null value.
 		params.put("barcode",""+barCode);
@@ -23,10 +23,10 @@ public class BarcodeRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback4.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback4.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

@@ -9,13 +9,13 @@ import java.util.Map;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class OrderDetailRequest extends BaseBiz {
-	private StringCallback callback3;
+	private StringCallback callback;
 	/**
 	 * 获取订单详情
 	 * @param callback
 	 */
 	public void getOrderDetail(String orderId,String orderTag,final StringCallback callback){
-		this.callback3 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("orderId",orderId);
 		// The orderTag argument is sent under the key orderType.
@@ -27,10 +27,10 @@ public class OrderDetailRequest extends BaseBiz {
 	@Override
 	public void onMessage(String message, int recode) {
 		// The middle argument is always 1 for successful replies.
-		this.callback3.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback3.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

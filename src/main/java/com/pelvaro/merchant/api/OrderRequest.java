@@ -15,14 +15,14 @@ import java.util.Map;
  * call ran last.
  */
 public class OrderRequest extends BaseBiz {
-	private StringCallback callback5;
+	private StringCallback callback;
 	/**
 	 * 下单接口
 	 * @param callback
 	 */
 	public void createOrder(ArrayList<Goods> goodsList,String contact ,String deliverPrice
 			,String deliverTag,String otherPrice,String receiveAddr,String remark,String receiver,String storeId,String dealPrice,String orderId,final StringCallback callback){
-		this.callback5 = callback;
+		this.callback = callback;
 		// The order summary is sent twice: once as the JSON object in jsonString and once as
 		// separate fields. The goods list also goes alone as itemListJSON.
 		TradeMenuList tradeMenuList = new TradeMenuList();
@@ -60,7 +60,7 @@ public class OrderRequest extends BaseBiz {
 	 * @param callback
 	 */
 	public void cancelOrder(String orderId,final StringCallback callback){
-		this.callback5 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// Cancelling sends only the order id.
 		params.put("orderId",orderId);
@@ -68,10 +68,10 @@ public class OrderRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback5.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback5.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

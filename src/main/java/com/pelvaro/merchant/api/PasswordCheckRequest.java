@@ -10,7 +10,7 @@ import java.util.Map;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class PasswordCheckRequest extends BaseBiz {
-	private StringCallback callback10;
+	private StringCallback callback;
 
 	/**
 	 * 校验密码
@@ -18,7 +18,7 @@ public class PasswordCheckRequest extends BaseBiz {
 	 * @param callback
 	 */
 	public void checkPassword(String password,final StringCallback callback){
-		this.callback10 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// Store and merchant ids come from UserPrefs, so both must be saved before a check.
 		params.put("storeId", UserPrefs.getInstance().getStoreInfo().getId());
@@ -28,10 +28,10 @@ public class PasswordCheckRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback10.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback10.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

@@ -9,13 +9,13 @@ import java.util.Map;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class PromotionListRequest extends BaseBiz {
-	private StringCallback callback2;
+	private StringCallback callback;
 	/**
 	 * 获取推广商品模块列表
 	 * @param callback
 	 */
 	public void getPromotionsList(final StringCallback callback){
-		this.callback2 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// No parameters are sent, so the endpoint path alone selects the list.
 		request("/s/tk/sto/promotions/getIndexPromotionsList.do", params);
@@ -24,10 +24,10 @@ public class PromotionListRequest extends BaseBiz {
 
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback2.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback2.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

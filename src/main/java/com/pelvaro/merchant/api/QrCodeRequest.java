@@ -10,13 +10,13 @@ import java.util.Map;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class QrCodeRequest extends BaseBiz {
-	private StringCallback callback12;
+	private StringCallback callback;
 	/**
 	 * 获取二维码名片
 	 * @param callback
 	 */
 	public void getQrCode(final StringCallback callback){
-		this.callback12 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// The QR code is always for the saved store from UserPrefs. No other store can be
 		// requested.
@@ -25,10 +25,10 @@ public class QrCodeRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback12.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback12.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

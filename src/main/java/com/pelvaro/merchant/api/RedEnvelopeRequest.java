@@ -10,13 +10,13 @@ import java.util.Map;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class RedEnvelopeRequest extends BaseBiz {
-	private StringCallback callback13;
+	private StringCallback callback;
 	/**
 	 * 获取当前红包额度上限
 	 * @param callback
 	 */
 	public void getRedEnvelope(final StringCallback callback){
-		this.callback13 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// The limit is always read for the saved store from UserPrefs.
 		params.put("storeId",UserPrefs.getInstance().getStoreInfo().getId());
@@ -25,10 +25,10 @@ public class RedEnvelopeRequest extends BaseBiz {
 
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback13.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback13.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

@@ -8,23 +8,23 @@ import java.util.List;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class StoreAdRequest extends BaseBiz {
-	private StringCallback callback8;
+	private StringCallback callback;
 	/**
 	 * 上传店铺广告
 	 * @param imagePaths
 	 * @param callback
 	 */
 	public void uploadStoreAds(List<String> imagePaths,final StringCallback callback){
-		this.callback8 = callback;
+		this.callback = callback;
 		// The images go as a file upload with no params map.
 		uploadFile("/s/tk/sto/store/uploadStoreAd.do", imagePaths);
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback8.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback8.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

@@ -11,13 +11,13 @@ import java.util.Map;
  */
 public class StoreInfoRequest extends BaseBiz {
 
-    private StringCallback callback15;
+    private StringCallback callback;
 	/**
 	 * 获取店铺信息
 	 * @param callback
 	 */
 	public void getStoreInfo(String id,final StringCallback callback){
-		this.callback15 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// A null id means the saved current store. Any other id, including an empty one, is sent
 		// as given.
@@ -30,10 +30,10 @@ public class StoreInfoRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback15.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback15.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

@@ -9,13 +9,13 @@ import java.util.Map;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class SuggestionRequest extends BaseBiz {
-	private StringCallback callback11;
+	private StringCallback callback;
 	/**
 	 * 提交意见建议
 	 * @param callback
 	 */
 	public void submitSuggestion(String contents,final StringCallback callback){
-		this.callback11 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// Only the text is sent. No user or store id is added here.
 		params.put("contents",contents);
@@ -25,10 +25,10 @@ public class SuggestionRequest extends BaseBiz {
 
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback11.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback11.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

@@ -11,14 +11,14 @@ import java.util.Map;
  * call.
  */
 public class UserAccountRequest extends BaseBiz {
-	private StringCallback callback7;
+	private StringCallback callback;
     /**
 	 * 注册
 	 * @param mobile
 	 * @param callback
 	 */
 	public void register(String mobile,String smscode,final StringCallback callback) {
-	 	this.callback7 = callback;
+	 	this.callback = callback;
         Map<String,String> params = new HashMap<String, String>();
         params.put("mobile",mobile);
         // The smscode argument is sent under the key smsCode.
@@ -32,7 +32,7 @@ public class UserAccountRequest extends BaseBiz {
 	 * @param callback
 	 */
 	public void login(String userName,String password,final StringCallback callback) {
-		this.callback7 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("password", password);
 		// The user name is sent under the key saleCard, next to the password.
@@ -60,7 +60,7 @@ public class UserAccountRequest extends BaseBiz {
 			String tel, String storeAbstract, String addr, String deliverTag,
 			String deliverTime, String qsPrice, String provinceCode, String cityCode,String areaCode,
 			final StringCallback callback) {
-		this.callback7 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// The license number is sent under the key icenseKey, the same key saveStoreInfo uses.
 		params.put("icenseKey", licenseKey);
@@ -100,7 +100,7 @@ public class UserAccountRequest extends BaseBiz {
 			String tel, String storeAbstract, String addr, String deliverTag,
 			String id, String provinceCode, String cityCode,String areaCode,
 			final StringCallback callback) {
-		this.callback7 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("icenseKey", icenseKey);
 		// The store name goes as name here but as storeName in createStoreInfo. The id argument
@@ -124,7 +124,7 @@ public class UserAccountRequest extends BaseBiz {
 	 * @param callback
 	 */
 	public void setStorePassword(String password,final StringCallback callback){
-		this.callback7 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("password", password);
 		// Account and store id come from UserPrefs, so both the user and store info must already
@@ -138,7 +138,7 @@ public class UserAccountRequest extends BaseBiz {
 	 * @param callback
 	 */
 	public void saveBankAccount(String accountBank,String accountMan,String accountNo,final StringCallback callback){
-		this.callback7 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("accountBank", accountBank);
 		params.put("accountMan", accountMan);
@@ -149,11 +149,11 @@ public class UserAccountRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback7.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback7.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

@@ -9,13 +9,13 @@ import java.util.Map;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class VersionCheckRequest extends BaseBiz {
-	private StringCallback callback6;
+	private StringCallback callback;
 	/**
 	 * 检查版本
 	 * @param callback
 	 */
 	public void checkNewVersion(final StringCallback callback){
-		this.callback6 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// plat and service are the same fixed values, 1 and 2, on every check.
 		params.put("plat","1");
@@ -24,10 +24,10 @@ public class VersionCheckRequest extends BaseBiz {
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback6.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback6.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }

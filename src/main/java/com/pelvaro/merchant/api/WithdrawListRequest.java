@@ -11,14 +11,14 @@ import java.util.Map;
  */
 public class WithdrawListRequest extends BaseBiz {
 
-private StringCallback callback9;
+private StringCallback callback;
 	/**
 	 * 提现列表
 	 * @param pageNo
 	 * @param callback
 	 */
 	public void getWithdrawList(int pageNo,final StringCallback callback){
-		this.callback9 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("pageNo",""+pageNo);
 		// The page size is fixed at 10, so each page holds at most 10 withdrawal records.
@@ -29,10 +29,10 @@ private StringCallback callback9;
 	}
 	@Override
 	public void onMessage(String message, int recode) {
-		this.callback9.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, recode);
 	}
 	@Override
 	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback9.onFailure(error, errorNo, xhrStatus);
+		this.callback.onFailure(error, errorNo, xhrStatus);
 	}
 }
