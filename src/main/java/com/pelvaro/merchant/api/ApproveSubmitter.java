@@ -13,12 +13,12 @@ public class ApproveSubmitter extends BaseBiz {
     }
 
     @Override
-    public void onMessage(String message, int status) {
-        resultCallback.onSuccess(message, 1, status);
+    public void onMessage(String message, int tag) {
+        resultCallback.onSuccess(message, 1, tag);
     }
 
     @Override
-    public void onError(String message, int code, int status) {
-        resultCallback.onFailure(message, code, status);
+    public void onError(String message, int code, int tag) {
+        resultCallback.onFailure(message, code, tag);
     }
 }

@@ -72,9 +72,9 @@ abstract class BaseBiz extends BaseRequest {
         return httpClient;
     }
 
-    public abstract void onMessage(String message, int status);
+    public abstract void onMessage(String message, int tag);
 
-    public abstract void onError(String message, int code, int status);
+    public abstract void onError(String message, int code, int tag);
 
 
     protected final void uploadFile(String url, List<String> paths) {

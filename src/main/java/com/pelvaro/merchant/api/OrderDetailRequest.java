@@ -25,12 +25,12 @@ public class OrderDetailRequest extends BaseBiz {
 
 
 	@Override
-	public void onMessage(String message, int recode) {
+	public void onMessage(String message, int tag) {
 		// The middle argument is always 1 for successful replies.
-		this.callback.onSuccess(message, 1, recode);
+		this.callback.onSuccess(message, 1, tag);
 	}
 	@Override
-	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback.onFailure(error, errorNo, xhrStatus);
+	public void onError(String message, int code, int tag) {
+		this.callback.onFailure(message, code, tag);
 	}
 }

@@ -27,11 +27,11 @@ public class PasswordCheckRequest extends BaseBiz {
 		request("/s/tk/sto/account/checkPassword.do", params);
 	}
 	@Override
-	public void onMessage(String message, int recode) {
-		this.callback.onSuccess(message, 1, recode);
+	public void onMessage(String message, int tag) {
+		this.callback.onSuccess(message, 1, tag);
 	}
 	@Override
-	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback.onFailure(error, errorNo, xhrStatus);
+	public void onError(String message, int code, int tag) {
+		this.callback.onFailure(message, code, tag);
 	}
 }

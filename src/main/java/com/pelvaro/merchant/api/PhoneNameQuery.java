@@ -20,12 +20,12 @@ public class PhoneNameQuery extends BaseBiz {
     }
 
     @Override
-    public void onMessage(String s, int i) {
-        resultCallback.onSuccess(s, 1, i);
+    public void onMessage(String message, int tag) {
+        resultCallback.onSuccess(message, 1, tag);
     }
 
     @Override
-    public void onError(String s, int i, int i1) {
-        resultCallback.onFailure(s, i, i1);
+    public void onError(String message, int code, int tag) {
+        resultCallback.onFailure(message, code, tag);
     }
 }

@@ -11,14 +11,14 @@ class RequestCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String message, int i, int i1) {
-        owner.onMessage(message, i1);
+    public void onSuccess(String body, int code, int tag) {
+        owner.onMessage(body, tag);
         owner.broadcastFailure(App.getInstance());
     }
 
     @Override
-    public void onFailure(String message, int i, int i1) {
-        owner.onError(message, i, i1);
+    public void onFailure(String message, int code, int tag) {
+        owner.onError(message, code, tag);
         owner.broadcastFailure(App.getInstance());
     }
 }
