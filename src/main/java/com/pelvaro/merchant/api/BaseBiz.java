@@ -44,7 +44,7 @@ abstract class BaseBiz extends BaseRequest {
         getHttpClient().sendRequest("POST", url, params);
     }
 
-    protected final void requestWithBroadcast(String path, Map<String, String> params, boolean force) {
+    protected final void requestWithBroadcast(String path, Map<String, String> params, boolean withProgress) {
         if (!NetworkUtil.isNetworkAvailable(App.getInstance())) {
             callback.onFailure(App.getInstance().getString(R.string.network_err), -1, -1);
             return;
@@ -60,8 +60,8 @@ abstract class BaseBiz extends BaseRequest {
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
         getHttpClient().sendRequest("POST", url, params);
-        if (force) {
-            broadcastSuccess(App.getInstance());
+        if (withProgress) {
+            showProgress(App.getInstance());
         }
     }
 
@@ -95,7 +95,7 @@ abstract class BaseBiz extends BaseRequest {
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
         getHttpClient().sendRequest("POST", AppConfig.SERVER_URL + url, requestBody);
-        broadcastSuccess(App.getInstance());
+        showProgress(App.getInstance());
     }
 
 
@@ -122,25 +122,25 @@ abstract class BaseBiz extends BaseRequest {
         httpConfig.put("longitude",UserPrefs.getInstance().getLastLng());
         httpConfig.put("latitude", UserPrefs.getInstance().getLastLat());
         getHttpClient().sendRequest("POST", AppConfig.SERVER_URL + url, body);
-        broadcastSuccess(App.getInstance());
+        showProgress(App.getInstance());
     }
 
-    private void broadcastSuccess(Context context){
-        sendBroadcast2(context, true);
+    private void showProgress(Context context){
+        sendProgressBroadcast(context, true);
     }
 
-    final void broadcastFailure(Context context) {
-        sendBroadcast2(context, false);
+    final void hideProgress(Context context) {
+        sendProgressBroadcast(context, false);
     }
 
-    private void sendBroadcast2(Context context, Boolean flag) {
+    private void sendProgressBroadcast(Context context, Boolean visible) {
         if (broadcastEnabled) {
             try {
                 PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 Intent broadIntent = new Intent();
                 broadIntent.setAction(pinfo.packageName + ".broadcast");
                 broadIntent.putExtra("intent", 0x9000);
-                broadIntent.putExtra("state", flag);
+                broadIntent.putExtra("state", visible);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(broadIntent);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e("HttpBiz", e.getMessage());

@@ -13,12 +13,12 @@ class RequestCallback implements StringCallback {
     @Override
     public void onSuccess(String body, int code, int tag) {
         owner.onMessage(body, tag);
-        owner.broadcastFailure(App.getInstance());
+        owner.hideProgress(App.getInstance());
     }
 
     @Override
     public void onFailure(String message, int code, int tag) {
         owner.onError(message, code, tag);
-        owner.broadcastFailure(App.getInstance());
+        owner.hideProgress(App.getInstance());
     }
 }
