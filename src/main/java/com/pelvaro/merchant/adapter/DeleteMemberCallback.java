@@ -18,8 +18,8 @@ class DeleteMemberCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String response, int statusCode, int taskId) {
-        int status = new Gson().fromJson(response, BaseWrapper.class).getResultCode();
+    public void onSuccess(String body, int code, int tag) {
+        int status = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
         if (status == 1) {
             ToastUtil.showToast(parent.listener.adapter.context, "删除店员成功");
             // The adapter's context must be a ManageMemberActivity, or this cast throws.
@@ -36,8 +36,8 @@ class DeleteMemberCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String msg, int status, int taskId) {
+    public void onFailure(String message, int code, int tag) {
         // On a request failure, the message is shown exactly as received.
-        ToastUtil.showToast(parent.listener.adapter.context, msg);
+        ToastUtil.showToast(parent.listener.adapter.context, message);
     }
 }

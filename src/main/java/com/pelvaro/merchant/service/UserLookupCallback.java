@@ -27,8 +27,8 @@ class UserLookupCallback implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String result, int category, int what) {
-		ArrayList<HXUser> results = new Gson().fromJson(result, HXUserWrapper.class).getData();
+	public void onSuccess(String body, int code, int tag) {
+		ArrayList<HXUser> results = new Gson().fromJson(body, HXUserWrapper.class).getData();
 		// Offline with at least one result only caches the user. Every other case, including
 		// offline with no results, shows a notification.
 		if (offline && results.size() > 0) {
@@ -56,7 +56,7 @@ class UserLookupCallback implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String result, int error, int what) {
+	public void onFailure(String errorMessage, int code, int tag) {
 		// On failure the sender id is used as the name, and offline lookups show nothing.
 		if (!offline) {
 			service.nickName = message.getUserName();
