@@ -16,11 +16,9 @@ import com.pelvaro.merchant.bean.State;
  * get the sub-text colour on light gray.
  */
 public class CategoryAdapter extends BaseListAdapter<Category> {
-    Context context2;
 
     public CategoryAdapter(Context context) {
         super(context);
-        context2 = context;
     }
 
     @Override

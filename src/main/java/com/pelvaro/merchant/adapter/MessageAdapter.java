@@ -20,10 +20,8 @@ public class MessageAdapter extends BaseListAdapter<Message> {
         private TextView titleView;
         private TextView contentView,webView;
     }
-    Context context3;
     public MessageAdapter(Context context) {
         super(context);
-        context3=context;
     }
 
     @Override

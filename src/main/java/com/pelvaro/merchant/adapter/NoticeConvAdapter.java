@@ -27,11 +27,8 @@ public class NoticeConvAdapter extends BaseListAdapter<NoticeConv> {
         private View divider;
     }
 
-    Context context4;
-
     public NoticeConvAdapter(Context context) {
         super(context);
-        context4 = context;
     }
 
     @Override
