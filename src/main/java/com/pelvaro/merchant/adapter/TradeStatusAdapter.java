@@ -36,7 +36,6 @@ public class TradeStatusAdapter extends BaseListAdapter<TradeManage> {
             if (!"70".equals(tM.getOrderStatus())) {//交易成功
                 view = inflater.inflate(R.layout.trade_success_list_item, parent, false);
                 holder.dealPrice = (TextView) view.findViewById(R.id.money);
-                holder.dealPrice = (TextView) view.findViewById(R.id.money);
                 holder.createTime = (TextView) view.findViewById(R.id.create_time);
                 holder.deliveryTag = (TextView) view.findViewById(R.id.delivery_tag);
                 holder.receiver = (TextView) view.findViewById(R.id.receiver);
