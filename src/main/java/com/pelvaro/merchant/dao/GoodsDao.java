@@ -28,9 +28,9 @@ public class GoodsDao {
         try {
             List<Goods> list = queryRecent();
             if (list != null) {
-                for (Goods Goods : list) {
-                    if (Goods.getId().equals(goods.getId())) {
-                        deleteById2(Goods.getGeneratedId());
+                for (Goods saved : list) {
+                    if (saved.getId().equals(goods.getId())) {
+                        deleteByGeneratedId(saved.getGeneratedId());
                         MyDatabase.getGoodsDao().createOrUpdate(goods);
                         return;
                     }
@@ -49,7 +49,7 @@ public class GoodsDao {
     /**
      * Takes the generated row key, not the goods id.
      */
-    public void deleteById2(int id) {
+    public void deleteByGeneratedId(int id) {
         try {
             MyDatabase.getGoodsDao().deleteById(id);
         } catch (NumberFormatException e) {
@@ -84,8 +84,8 @@ public class GoodsDao {
             qb.setCountOf(true);
             PreparedQuery<Goods> query = qb.prepare();
             if (MyDatabase.getGoodsDao().countOf(query) >= 10) {
-                PreparedQuery<Goods> query2 = MyDatabase.getGoodsDao().queryBuilder().orderBy("generatedId", true).limit(1).prepare();
-                List<Goods> result = MyDatabase.getGoodsDao().query(query2);
+                PreparedQuery<Goods> oldestQuery = MyDatabase.getGoodsDao().queryBuilder().orderBy("generatedId", true).limit(1).prepare();
+                List<Goods> result = MyDatabase.getGoodsDao().query(oldestQuery);
                 MyDatabase.getGoodsDao().delete(result);
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ import java.util.List;
 public class MyDatabase extends OrmLiteSqliteOpenHelper{
 
 	private static Dao<Message, Integer> messageDao;
-	private static Dao<Goods, Integer> GoodsDao;
+	private static Dao<Goods, Integer> goodsDao;
 	private static Dao<HXUser, Integer> mHXUserDao;
 	/**
 	 * Raising this makes onUpgrade rerun onCreate, which only adds missing columns. Existing
@@ -57,7 +57,7 @@ public class MyDatabase extends OrmLiteSqliteOpenHelper{
 			OpenHelperManager.releaseHelper();
 			messageDao = null;
 			mHXUserDao = null;
-			GoodsDao = null;
+			goodsDao = null;
 		}
 	}
 
@@ -72,13 +72,13 @@ public class MyDatabase extends OrmLiteSqliteOpenHelper{
 	}
 
 	public static synchronized Dao<Goods, Integer> getGoodsDao() {
-		if (GoodsDao == null) {
+		if (goodsDao == null) {
 			try {
-				GoodsDao = database.getDao(Goods.class);
+				goodsDao = database.getDao(Goods.class);
 			} catch (Exception e) {
 			}
 		}
-		return GoodsDao;
+		return goodsDao;
 	}
 
 	public static synchronized Dao<HXUser, Integer> getHXUserDao() {
