@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class ResponseParser extends BaseHttpManager {
     final BaseBiz owner;
 
-    ResponseParser(BaseBiz object, HttpCallback callback) {
+    ResponseParser(BaseBiz owner, HttpCallback callback) {
         super(callback);
-        owner = object;
+        this.owner = owner;
     }
 
     @Override

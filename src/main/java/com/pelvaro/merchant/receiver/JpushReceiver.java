@@ -93,10 +93,10 @@ public class JpushReceiver extends BroadcastReceiver {
 	/**
 	 * The orderId is posted under the "close" key.
 	 */
-	private void postOrderEvent(String close, String storePoint,
+	private void postOrderEvent(String orderId, String storePoint,
 			String storeName, String payMethod, String orderNo) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("close", close);
+		map.put("close", orderId);
 		map.put("storePoint", storePoint);
 		map.put("storeName", storeName);
 		map.put("payMethod", payMethod);
