@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	final void setJpushAlias() {
 		String userID = phoneNumber;
-		if (AppConfig.enabled) {
+		if (AppConfig.pushAliasEnabled) {
 			// 极光绑定alias
 			JPushInterface.setAlias(activity, userID, new LoginTagAliasCallback2(LoginActivity.this));
 		}

@@ -89,7 +89,7 @@ public class LoginVCActivity extends BaseActivity implements View.OnClickListene
 	 */
 	final void setJpushAlias() {
 		String userID = userName;
-		if (AppConfig.enabled) {
+		if (AppConfig.pushAliasEnabled) {
 			//极光绑定alias
 			JPushInterface.setAlias(activity, userID, new LoginTagAliasCallback(
 					LoginVCActivity.this));

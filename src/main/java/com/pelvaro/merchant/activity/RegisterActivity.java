@@ -115,8 +115,8 @@ public class RegisterActivity extends BaseActivity implements
 	
 	final void setJPushAlias() {
 		String phone = this.phone;
-		// The alias is set only when AppConfig.enabled is true.
-		if (AppConfig.enabled) {
+		// The alias is set only when AppConfig.pushAliasEnabled is true.
+		if (AppConfig.pushAliasEnabled) {
 			JPushInterface.setAlias(activity, phone, new RegisterTagAliasCallback(this));
 		}
 	}

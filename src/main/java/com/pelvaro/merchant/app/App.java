@@ -118,7 +118,7 @@ public class App extends BaseApplication {
 
     @Override
     protected boolean isLogEnabled() {
-        // Logging is on unless AppConfig.defaultOff is set.
-        return !AppConfig.defaultOff;
+        // Logging is on unless AppConfig.logDisabled is set.
+        return !AppConfig.logDisabled;
     }
 }
