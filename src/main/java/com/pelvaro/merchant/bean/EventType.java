@@ -18,7 +18,7 @@ public enum EventType {
     /**
      * Unknown codes fall back to DEFAULT rather than null, so callers need no null check.
      */
-    public static EventType getCode(int code) {
+    public static EventType fromCode(int code) {
         for (EventType type : EventType.values()) {
             if (type.getCode() == code) {
                 return type;
