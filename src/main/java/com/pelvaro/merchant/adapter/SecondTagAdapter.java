@@ -84,9 +84,9 @@ public class SecondTagAdapter extends BaseListAdapter<CategoryChild> {
      * Sets every item's checkStatus to "1" or "0", sets checkedCount to the item count or 0,
      * reports it to the fragment and redraws. With 5 items, true reports 5 and false reports 0.
      */
-    public void setAllChecked(boolean b)
+    public void setAllChecked(boolean checked)
     {
-        if(b)
+        if(checked)
         {
             fragment.showSelectedCount(getItems().size());
             checkedCount=getItems().size();
