@@ -60,10 +60,10 @@ public class CategoryAdapter extends BaseListAdapter<Category> {
         {
             if(category.isSelect==State.YES.getValue())
             {
-                category.isSelect = 0;
+                category.isSelect = State.NO.getValue();
             }
         }
-        items.get(position).isSelect = 1;
+        items.get(position).isSelect = State.YES.getValue();
         notifyDataSetChanged();
     }
 
