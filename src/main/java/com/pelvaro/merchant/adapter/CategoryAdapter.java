@@ -16,11 +16,9 @@ import com.pelvaro.merchant.bean.State;
  * get the sub-text colour on light gray.
  */
 public class CategoryAdapter extends BaseListAdapter<Category> {
-    Context context2;
 
     public CategoryAdapter(Context context) {
         super(context);
-        context2 = context;
     }
 
     @Override
@@ -62,10 +60,10 @@ public class CategoryAdapter extends BaseListAdapter<Category> {
         {
             if(category.isSelect==State.YES.getValue())
             {
-                category.isSelect = 0;
+                category.isSelect = State.NO.getValue();
             }
         }
-        items.get(position).isSelect = 1;
+        items.get(position).isSelect = State.YES.getValue();
         notifyDataSetChanged();
     }
 

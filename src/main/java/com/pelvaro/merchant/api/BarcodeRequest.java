@@ -9,24 +9,24 @@ import java.util.Map;
  * Holds one callback at a time. Each call replaces it, and replies go to the callback stored last.
  */
 public class BarcodeRequest extends BaseBiz {
-	private StringCallback callback4;
+	private StringCallback callback;
 	/**
 	 * 扫码
 	 * @param callback
 	 */
 	public void getGoodsByBarcode(String barCode,final StringCallback callback){
-		this.callback4 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// Concatenating with "" turns a null barcode into the text "null" instead of a null value.
 		params.put("barcode",""+barCode);
 		request("/c/goo/goods/getBarcode.do", params);
 	}
 	@Override
-	public void onMessage(String message, int recode) {
-		this.callback4.onSuccess(message, 1, recode);
+	public void onMessage(String message, int tag) {
+		this.callback.onSuccess(message, 1, tag);
 	}
 	@Override
-	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback4.onFailure(error, errorNo, xhrStatus);
+	public void onError(String message, int code, int tag) {
+		this.callback.onFailure(message, code, tag);
 	}
 }

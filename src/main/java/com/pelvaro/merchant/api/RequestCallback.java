@@ -11,14 +11,14 @@ class RequestCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String message, int i, int i1) {
-        owner.onMessage(message, i1);
-        owner.broadcastFailure(App.initImageLoader());
+    public void onSuccess(String body, int code, int tag) {
+        owner.onMessage(body, tag);
+        owner.hideProgress(App.getInstance());
     }
 
     @Override
-    public void onFailure(String message, int i, int i1) {
-        owner.onError(message, i, i1);
-        owner.broadcastFailure(App.initImageLoader());
+    public void onFailure(String message, int code, int tag) {
+        owner.onError(message, code, tag);
+        owner.hideProgress(App.getInstance());
     }
 }

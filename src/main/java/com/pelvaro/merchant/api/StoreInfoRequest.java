@@ -11,13 +11,13 @@ import java.util.Map;
  */
 public class StoreInfoRequest extends BaseBiz {
 
-    private StringCallback callback15;
+    private StringCallback callback;
 	/**
 	 * 获取店铺信息
 	 * @param callback
 	 */
 	public void getStoreInfo(String id,final StringCallback callback){
-		this.callback15 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		// A null id means the saved current store. Any other id, including an empty one, is sent
 		// as given.
@@ -29,11 +29,11 @@ public class StoreInfoRequest extends BaseBiz {
 		request("/s/tk/sto/store/getStoreMine.do", params);
 	}
 	@Override
-	public void onMessage(String message, int recode) {
-		this.callback15.onSuccess(message, 1, recode);
+	public void onMessage(String message, int tag) {
+		this.callback.onSuccess(message, 1, tag);
 	}
 	@Override
-	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback15.onFailure(error, errorNo, xhrStatus);
+	public void onError(String message, int code, int tag) {
+		this.callback.onFailure(message, code, tag);
 	}
 }

@@ -11,14 +11,14 @@ import java.util.Map;
  */
 public class WithdrawListRequest extends BaseBiz {
 
-private StringCallback callback9;
+private StringCallback callback;
 	/**
 	 * 提现列表
 	 * @param pageNo
 	 * @param callback
 	 */
 	public void getWithdrawList(int pageNo,final StringCallback callback){
-		this.callback9 = callback;
+		this.callback = callback;
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("pageNo",""+pageNo);
 		// The page size is fixed at 10, so each page holds at most 10 withdrawal records.
@@ -28,11 +28,11 @@ private StringCallback callback9;
 		request("/s/tk/sto/store/getStoreWithdraw.do", params);
 	}
 	@Override
-	public void onMessage(String message, int recode) {
-		this.callback9.onSuccess(message, 1, recode);
+	public void onMessage(String message, int tag) {
+		this.callback.onSuccess(message, 1, tag);
 	}
 	@Override
-	public void onError(String error, int errorNo, int xhrStatus) {
-		this.callback9.onFailure(error, errorNo, xhrStatus);
+	public void onError(String message, int code, int tag) {
+		this.callback.onFailure(message, code, tag);
 	}
 }
