@@ -18,7 +18,7 @@ class BrandListCallback implements StringCallback
     @Override
     public void onSuccess(String str, int i, int j)
     {
-        ManageBrandWrapper managebrandwrapper = (ManageBrandWrapper)(new Gson()).fromJson(str, ManageBrandWrapper.class);
+        ManageBrandWrapper managebrandwrapper = new Gson().fromJson(str, ManageBrandWrapper.class);
         // loadingDialog is only created when type is 0.
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();

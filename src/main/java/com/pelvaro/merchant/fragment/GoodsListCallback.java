@@ -18,7 +18,7 @@ class GoodsListCallback implements StringCallback
     @Override
     public void onSuccess(String str, int i, int j)
     {
-        ManageBrandChildWrapper managebrandchildwrapper = (ManageBrandChildWrapper)(new Gson()).fromJson(str, ManageBrandChildWrapper.class);
+        ManageBrandChildWrapper managebrandchildwrapper = new Gson().fromJson(str, ManageBrandChildWrapper.class);
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }

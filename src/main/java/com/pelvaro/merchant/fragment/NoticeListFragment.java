@@ -52,7 +52,7 @@ public class NoticeListFragment extends BaseFragment implements
 
 		// 底部加载更多
 		footer = new LoadMoreFooter(getActivity());
-		((ListView) listView.getRefreshableView()).addFooterView(footer);
+		listView.getRefreshableView().addFooterView(footer);
 		footer.hide();
 	}
 

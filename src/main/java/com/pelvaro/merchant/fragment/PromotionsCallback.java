@@ -22,7 +22,7 @@ class PromotionsCallback implements StringCallback
     @Override
     public void onSuccess(String str, int i, int j)
     {
-        PromotionsListWrapper promotionslistwrapper = (PromotionsListWrapper)(new Gson()).fromJson(str, PromotionsListWrapper.class);
+        PromotionsListWrapper promotionslistwrapper = new Gson().fromJson(str, PromotionsListWrapper.class);
         // Dismissed before the result check so it closes whatever the result code.
         fragment.progressDialog.dismiss();
         if(promotionslistwrapper.getResultCode() == 1)

@@ -18,7 +18,7 @@ class SaveGoodsCallback implements StringCallback
     @Override
     public void onSuccess(String s, int i, int j)
     {
-        BaseWrapper basewrapper = (BaseWrapper)(new Gson()).fromJson(s, BaseWrapper.class);
+        BaseWrapper basewrapper = new Gson().fromJson(s, BaseWrapper.class);
         // Guarded because loadingDialog exists only when type is 0.
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();

@@ -67,7 +67,7 @@ public class TradeCancelListFragment extends BaseFragment implements AdapterView
 
         footerView = new LoadMoreFooter(getActivity());
         // Not selectable, like the refresh header, so a tap on the footer opens no order.
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
+        listView.getRefreshableView().addFooterView(footerView, null, false);
         footerView.hide();
 
     }

@@ -69,7 +69,7 @@ public class TradeSuccessListFragment extends BaseFragment implements AdapterVie
 
         footerView = new LoadMoreFooter(getActivity());
         // Not selectable, like the refresh header, so a tap on the footer opens no order.
-        ((ListView) listView.getRefreshableView()).addFooterView(footerView, null, false);
+        listView.getRefreshableView().addFooterView(footerView, null, false);
         footerView.hide();
 
         // Shown once here, so only the first load shows it. appendOrders dismisses it on every
