@@ -16,9 +16,9 @@ class BrandListCallback implements StringCallback
     }
 
     @Override
-    public void onSuccess(String str, int i, int j)
+    public void onSuccess(String body, int code, int tag)
     {
-        ManageBrandWrapper managebrandwrapper = new Gson().fromJson(str, ManageBrandWrapper.class);
+        ManageBrandWrapper managebrandwrapper = new Gson().fromJson(body, ManageBrandWrapper.class);
         // loadingDialog is only created when type is 0.
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
@@ -39,14 +39,14 @@ class BrandListCallback implements StringCallback
     }
 
     @Override
-    public void onFailure(String s, int i, int j)
+    public void onFailure(String message, int code, int tag)
     {
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
         // Code 0x4e20 also opens MainActivity. The toast shows on every failure.
-        if(i == 0x4e20)
+        if(code == 0x4e20)
             fragment.navigateTo(MainActivity.class);
-        fragment.toast.show2(s, 2);
+        fragment.toast.show2(message, 2);
     }
 }

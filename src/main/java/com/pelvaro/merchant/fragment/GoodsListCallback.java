@@ -16,9 +16,9 @@ class GoodsListCallback implements StringCallback
     }
 
     @Override
-    public void onSuccess(String str, int i, int j)
+    public void onSuccess(String body, int code, int tag)
     {
-        ManageBrandChildWrapper managebrandchildwrapper = new Gson().fromJson(str, ManageBrandChildWrapper.class);
+        ManageBrandChildWrapper managebrandchildwrapper = new Gson().fromJson(body, ManageBrandChildWrapper.class);
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
@@ -43,14 +43,14 @@ class GoodsListCallback implements StringCallback
     }
 
     @Override
-    public void onFailure(String s, int i, int j)
+    public void onFailure(String message, int code, int tag)
     {
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
         // Code 0x4e20 opens MainActivity. The message toast shows in every case.
-        if(i == 0x4e20)
+        if(code == 0x4e20)
             fragment.navigateTo(MainActivity.class);
-        fragment.toast.show2(s, 2);
+        fragment.toast.show2(message, 2);
     }
 }

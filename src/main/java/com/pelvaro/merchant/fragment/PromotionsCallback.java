@@ -20,9 +20,9 @@ class PromotionsCallback implements StringCallback
     }
 
     @Override
-    public void onSuccess(String str, int i, int j)
+    public void onSuccess(String body, int code, int tag)
     {
-        PromotionsListWrapper promotionslistwrapper = new Gson().fromJson(str, PromotionsListWrapper.class);
+        PromotionsListWrapper promotionslistwrapper = new Gson().fromJson(body, PromotionsListWrapper.class);
         // Dismissed before the result check so it closes whatever the result code.
         fragment.progressDialog.dismiss();
         if(promotionslistwrapper.getResultCode() == 1)
@@ -51,12 +51,12 @@ class PromotionsCallback implements StringCallback
     }
 
     @Override
-    public void onFailure(String s, int i, int j)
+    public void onFailure(String message, int code, int tag)
     {
         fragment.progressDialog.dismiss();
         // Error code 0x4e20 also opens MainActivity. The message toast shows either way.
-        if(i == 0x4e20)
+        if(code == 0x4e20)
             fragment.navigateTo(MainActivity.class);
-        ToastUtil.showToast(fragment.getActivity(), s);
+        ToastUtil.showToast(fragment.getActivity(), message);
     }
 }

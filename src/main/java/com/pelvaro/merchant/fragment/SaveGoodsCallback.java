@@ -16,9 +16,9 @@ class SaveGoodsCallback implements StringCallback
     }
 
     @Override
-    public void onSuccess(String s, int i, int j)
+    public void onSuccess(String body, int code, int tag)
     {
-        BaseWrapper basewrapper = new Gson().fromJson(s, BaseWrapper.class);
+        BaseWrapper basewrapper = new Gson().fromJson(body, BaseWrapper.class);
         // Guarded because loadingDialog exists only when type is 0.
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
@@ -36,13 +36,13 @@ class SaveGoodsCallback implements StringCallback
     }
 
     @Override
-    public  void onFailure(String msg, int errCode, int errType){
+    public  void onFailure(String message, int code, int tag){
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
         // Code 0x4e20 opens MainActivity. The message toast shows either way.
-        if(errCode == 0x4e20)
+        if(code == 0x4e20)
             fragment.navigateTo(MainActivity.class);
-        fragment.toast.show2(msg, 2);
+        fragment.toast.show2(message, 2);
     }
 }

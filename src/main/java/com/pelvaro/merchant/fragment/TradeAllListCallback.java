@@ -21,10 +21,10 @@ class TradeAllListCallback implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String result, int category, int what) {
+	public void onSuccess(String body, int code, int tag) {
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.reset();
-		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
+		ManageTradeWrapper wrapper = new Gson().fromJson(body, ManageTradeWrapper.class);
 		// Result code 1 fills the list and code 2 sends the user to login. Any other code leaves
 		// the screen unchanged.
 		if (wrapper.getResultCode() == 1) {
@@ -46,15 +46,15 @@ class TradeAllListCallback implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String result, int error, int what) {
+	public void onFailure(String message, int code, int tag) {
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.reset();
 		// Any failure disables pull-to-refresh. Error 20000 also returns to MainActivity before
-		// result is toasted.
+		// message is toasted.
 		fragment.listView.setPullToRefreshEnabled(false);
-		if (error == 20000) {
+		if (code == 20000) {
 			fragment.navigateTo(MainActivity.class);
 		}
-		ToastUtil.showToast(fragment.getActivity(), result);
+		ToastUtil.showToast(fragment.getActivity(), message);
 	}
 }

@@ -21,10 +21,10 @@ class TradeCancelListCallback implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String result, int category, int what) {
+	public void onSuccess(String body, int code, int tag) {
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.reset();
-		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
+		ManageTradeWrapper wrapper = new Gson().fromJson(body, ManageTradeWrapper.class);
 		// Result code 1 fills the list and code 2 redirects to login. Other codes change nothing.
 		if (wrapper.getResultCode() == 1) {
 			// With no results on the first page only emptyView is shown, and hasMore is not updated.
@@ -45,15 +45,15 @@ class TradeCancelListCallback implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String result, int error, int what) {
+	public void onFailure(String message, int code, int tag) {
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.reset();
 		// Every failure turns off pull-to-refresh. Error 20000 first navigates to MainActivity,
-		// and result is toasted either way.
+		// and message is toasted either way.
 		fragment.listView.setPullToRefreshEnabled(false);
-		if (error == 20000) {
+		if (code == 20000) {
 			fragment.navigateTo(MainActivity.class);
 		}
-		ToastUtil.showToast(fragment.getActivity(), result);
+		ToastUtil.showToast(fragment.getActivity(), message);
 	}
 }

@@ -21,10 +21,10 @@ class TradeDeliveryListCallback implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String result, int category, int what) {
+	public void onSuccess(String body, int code, int tag) {
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.reset();
-		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
+		ManageTradeWrapper wrapper = new Gson().fromJson(body, ManageTradeWrapper.class);
 		// Code 1 shows results, code 2 sends the user to LoginActivity, and any other code is
 		// ignored.
 		if (wrapper.getResultCode() == 1) {
@@ -46,14 +46,14 @@ class TradeDeliveryListCallback implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String result, int error, int what) {
+	public void onFailure(String message, int code, int tag) {
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.reset();
 		// Pull-to-refresh is disabled on any failure. Error 20000 also goes back to MainActivity.
 		fragment.listView.setPullToRefreshEnabled(false);
-		if (error == 20000) {
+		if (code == 20000) {
 			fragment.navigateTo(MainActivity.class);
 		}
-		ToastUtil.showToast(fragment.getActivity(), result);
+		ToastUtil.showToast(fragment.getActivity(), message);
 	}
 }

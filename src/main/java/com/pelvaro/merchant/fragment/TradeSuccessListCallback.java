@@ -21,10 +21,10 @@ class TradeSuccessListCallback implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String result, int category, int what) {
+	public void onSuccess(String body, int code, int tag) {
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.reset();
-		ManageTradeWrapper wrapper = new Gson().fromJson(result, ManageTradeWrapper.class);
+		ManageTradeWrapper wrapper = new Gson().fromJson(body, ManageTradeWrapper.class);
 		// On success the dialog is closed only after the JSON has been parsed.
 		fragment.loadingDialog.dismiss();
 		// Code 1 fills the list and code 2 redirects to login. Other codes only close the dialog.
@@ -47,16 +47,16 @@ class TradeSuccessListCallback implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String result, int error, int what) {
+	public void onFailure(String message, int code, int tag) {
 		fragment.loadingDialog.dismiss();
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.reset();
 		// On failure the dialog closes first and pull-to-refresh is disabled. Error 20000 also
 		// returns to MainActivity.
 		fragment.listView.setPullToRefreshEnabled(false);
-		if (error == 20000) {
+		if (code == 20000) {
 			fragment.navigateTo(MainActivity.class);
 		}
-		ToastUtil.showToast(fragment.getActivity(), result);
+		ToastUtil.showToast(fragment.getActivity(), message);
 	}
 }
