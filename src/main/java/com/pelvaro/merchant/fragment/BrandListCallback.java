@@ -10,27 +10,27 @@ class BrandListCallback implements StringCallback
 {
     final TobaccoListTarFragment fragment;
 
-    BrandListCallback(TobaccoListTarFragment tobaccolisttarfragment)
+    BrandListCallback(TobaccoListTarFragment fragment)
     {
-        fragment = tobaccolisttarfragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String body, int code, int tag)
     {
-        ManageBrandWrapper managebrandwrapper = new Gson().fromJson(body, ManageBrandWrapper.class);
+        ManageBrandWrapper wrapper = new Gson().fromJson(body, ManageBrandWrapper.class);
         // loadingDialog is only created when type is 0.
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
-        if(managebrandwrapper.getResultCode() == 1)
+        if(wrapper.getResultCode() == 1)
         {
             // Appends to categories without clearing, so each successful response adds rows.
-            fragment.categories.addAll(managebrandwrapper.getData());
+            fragment.categories.addAll(wrapper.getData());
             fragment.categoryAdapter.setItems(fragment.categories);
         } else{
             // Result code 2 shows a login prompt and opens LoginActivity. Other codes are ignored.
-            if(managebrandwrapper.getResultCode() == 2)
+            if(wrapper.getResultCode() == 2)
             {
                 fragment.toast.show2("请先登陆", 2);
                 fragment.navigateTo(LoginActivity.class);

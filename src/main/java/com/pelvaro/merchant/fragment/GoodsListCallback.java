@@ -10,32 +10,32 @@ class GoodsListCallback implements StringCallback
 {
     final TobaccoListTarFragment fragment;
 
-    GoodsListCallback(TobaccoListTarFragment tobaccolisttarfragment)
+    GoodsListCallback(TobaccoListTarFragment fragment)
     {
-        fragment = tobaccolisttarfragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String body, int code, int tag)
     {
-        ManageBrandChildWrapper managebrandchildwrapper = new Gson().fromJson(body, ManageBrandChildWrapper.class);
+        ManageBrandChildWrapper wrapper = new Gson().fromJson(body, ManageBrandChildWrapper.class);
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
-        if(managebrandchildwrapper.getResultCode() == 1)
+        if(wrapper.getResultCode() == 1)
         {
             // The list is shown before counting. checkedCount was reset to 0 in onItemClick, so
             // the total covers only this category. For example, three items with status "1" show
             // 3.
-            fragment.showChildren(managebrandchildwrapper.getData());
-            for(CategoryChild categorychild : managebrandchildwrapper.getData()){
-                if(categorychild.getCheckStatus().equals("1"))
+            fragment.showChildren(wrapper.getData());
+            for(CategoryChild categoryChild : wrapper.getData()){
+                if(categoryChild.getCheckStatus().equals("1"))
                     fragment.checkedCount++;
             }
             fragment.countText.setText("" + fragment.checkedCount);
         } else{
             // Code 2 only shows a login toast and stays on this screen.
-            if(managebrandchildwrapper.getResultCode() == 2)
+            if(wrapper.getResultCode() == 2)
             {
                 fragment.toast.show2("请先登录", 2);
             }

@@ -12,8 +12,8 @@ import java.util.Comparator;
 class NoticeComparator implements Comparator {
     final NoticesFragment fragment;
 
-    NoticeComparator(NoticesFragment fragment1) {
-        fragment = fragment1;
+    NoticeComparator(NoticesFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public int compare(Object obj, Object obj1) {

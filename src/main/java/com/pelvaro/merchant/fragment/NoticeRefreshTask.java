@@ -6,8 +6,8 @@ package com.pelvaro.merchant.fragment;
 class NoticeRefreshTask implements Runnable {
     final NoticeListFragment fragment;
 
-    NoticeRefreshTask(NoticeListFragment noticelistfragment) {
-        fragment = noticelistfragment;
+    NoticeRefreshTask(NoticeListFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void run() {

@@ -14,20 +14,20 @@ class PromotionsCallback implements StringCallback
 {
     final PromotionsListFragment fragment;
 
-    PromotionsCallback(PromotionsListFragment promotionslistfragment)
+    PromotionsCallback(PromotionsListFragment fragment)
     {
-        fragment = promotionslistfragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String body, int code, int tag)
     {
-        PromotionsListWrapper promotionslistwrapper = new Gson().fromJson(body, PromotionsListWrapper.class);
+        PromotionsListWrapper wrapper = new Gson().fromJson(body, PromotionsListWrapper.class);
         // Dismissed before the result check so it closes whatever the result code.
         fragment.progressDialog.dismiss();
-        if(promotionslistwrapper.getResultCode() == 1)
+        if(wrapper.getResultCode() == 1)
         {
-            if(promotionslistwrapper.getData().isEmpty())
+            if(wrapper.getData().isEmpty())
             {
                 // 0 is View.VISIBLE and 8 is View.GONE, so an empty list shows only the empty
                 // layout.
@@ -37,13 +37,13 @@ class PromotionsCallback implements StringCallback
             {
                 fragment.emptyLayout.setVisibility(8);
                 fragment.listView.setVisibility(0);
-                fragment.addPromotions(promotionslistwrapper.getData());
+                fragment.addPromotions(wrapper.getData());
             }
             return;
         }
         // Result code 1 is success and 2 sends the user to log in. Other codes change nothing on
         // screen.
-        if(promotionslistwrapper.getResultCode() == 2)
+        if(wrapper.getResultCode() == 2)
         {
             ToastUtil.showToast(fragment.getActivity(), "请先登陆");
             fragment.navigateTo(LoginActivity.class);

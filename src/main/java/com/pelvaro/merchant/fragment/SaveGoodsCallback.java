@@ -10,25 +10,25 @@ class SaveGoodsCallback implements StringCallback
 
     final TobaccoListTarFragment fragment;
 
-    SaveGoodsCallback(TobaccoListTarFragment tobaccolisttarfragment)
+    SaveGoodsCallback(TobaccoListTarFragment fragment)
     {
-        fragment = tobaccolisttarfragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(String body, int code, int tag)
     {
-        BaseWrapper basewrapper = new Gson().fromJson(body, BaseWrapper.class);
+        BaseWrapper wrapper = new Gson().fromJson(body, BaseWrapper.class);
         // Guarded because loadingDialog exists only when type is 0.
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
-        if(basewrapper.getResultCode() == 1)
+        if(wrapper.getResultCode() == 1)
         {
             fragment.toast.show2("保存成功", 2);
         } else{
             // Code 1 is success and 2 asks for login. Any other code reports a failed save.
-            if(basewrapper.getResultCode() == 2)
+            if(wrapper.getResultCode() == 2)
                 fragment.toast.show2("请先登录", 2);
             else
                 fragment.toast.show2("保存失败", 2);

@@ -11,8 +11,8 @@ class TagGroupClickListener implements ExpandableListView.OnGroupClickListener {
 
     final TobaccoListTarFragment fragment;
 
-    TagGroupClickListener(TobaccoListTarFragment tobaccolisttarfragment) {
-        fragment = tobaccolisttarfragment;
+    TagGroupClickListener(TobaccoListTarFragment fragment) {
+        this.fragment = fragment;
     }
 
     // Consumes group clicks so the expanded groups cannot be collapsed.
