@@ -44,8 +44,8 @@ class BrandListCallback implements StringCallback
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
-        // Code 0x4e20 also opens MainActivity. The toast shows on every failure.
-        if(code == 0x4e20)
+        // Code 20000 also opens MainActivity. The toast shows on every failure.
+        if(code == 20000)
             fragment.navigateTo(MainActivity.class);
         fragment.toast.show2(message, 2);
     }

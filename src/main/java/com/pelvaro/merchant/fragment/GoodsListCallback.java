@@ -48,8 +48,8 @@ class GoodsListCallback implements StringCallback
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
-        // Code 0x4e20 opens MainActivity. The message toast shows in every case.
-        if(code == 0x4e20)
+        // Code 20000 opens MainActivity. The message toast shows in every case.
+        if(code == 20000)
             fragment.navigateTo(MainActivity.class);
         fragment.toast.show2(message, 2);
     }

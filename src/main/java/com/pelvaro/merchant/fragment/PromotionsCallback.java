@@ -54,8 +54,8 @@ class PromotionsCallback implements StringCallback
     public void onFailure(String message, int code, int tag)
     {
         fragment.progressDialog.dismiss();
-        // Error code 0x4e20 also opens MainActivity. The message toast shows either way.
-        if(code == 0x4e20)
+        // Error code 20000 also opens MainActivity. The message toast shows either way.
+        if(code == 20000)
             fragment.navigateTo(MainActivity.class);
         ToastUtil.showToast(fragment.getActivity(), message);
     }

@@ -40,8 +40,8 @@ class SaveGoodsCallback implements StringCallback
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
-        // Code 0x4e20 opens MainActivity. The message toast shows either way.
-        if(code == 0x4e20)
+        // Code 20000 opens MainActivity. The message toast shows either way.
+        if(code == 20000)
             fragment.navigateTo(MainActivity.class);
         fragment.toast.show2(message, 2);
     }
