@@ -84,7 +84,7 @@ public class NoticeListFragment extends BaseFragment implements
 	public void onLastItemVisible() {
 		footer.show();
 		footer.startLoading();
-		footer.setState(2);
+		footer.setState(LoadMoreFooter.STATE_LOADING);
 		new Handler().postDelayed(new NoticeRefreshTask(this), 200);
 
 	}

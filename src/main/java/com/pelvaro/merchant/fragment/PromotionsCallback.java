@@ -1,5 +1,7 @@
 package com.pelvaro.merchant.fragment;
 
+import android.view.View;
+
 import com.cydavio.library.http.callback.StringCallback;
 import com.cydavio.library.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -29,14 +31,13 @@ class PromotionsCallback implements StringCallback
         {
             if(wrapper.getData().isEmpty())
             {
-                // 0 is View.VISIBLE and 8 is View.GONE, so an empty list shows only the empty
-                // layout.
-                fragment.emptyLayout.setVisibility(0);
-                fragment.listView.setVisibility(8);
+                // An empty list shows only the empty layout.
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.listView.setVisibility(View.GONE);
             } else
             {
-                fragment.emptyLayout.setVisibility(8);
-                fragment.listView.setVisibility(0);
+                fragment.emptyLayout.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.VISIBLE);
                 fragment.addPromotions(wrapper.getData());
             }
             return;

@@ -107,7 +107,7 @@ public class TradeAllListFragment extends BaseFragment implements AdapterView.On
         if (hasMore) {
             footerView.show();
             footerView.startLoading();
-            footerView.setState(2);
+            footerView.setState(LoadMoreFooter.STATE_LOADING);
             new Handler().postDelayed(new TradeAllListRefresher(this), 200);
         }
     }

@@ -107,7 +107,7 @@ public class TradeCancelListFragment extends BaseFragment implements AdapterView
         if (hasMore) {
             footerView.show();
             footerView.startLoading();
-            footerView.setState(2);
+            footerView.setState(LoadMoreFooter.STATE_LOADING);
             new Handler().postDelayed(new TradeCancelListRefresher(this), 200);
         }
     }

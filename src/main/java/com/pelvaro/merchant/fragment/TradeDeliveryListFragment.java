@@ -107,7 +107,7 @@ public class TradeDeliveryListFragment extends BaseFragment implements AdapterVi
         if (hasMore) {
             footerView.show();
             footerView.startLoading();
-            footerView.setState(2);
+            footerView.setState(LoadMoreFooter.STATE_LOADING);
             new Handler().postDelayed(new TradeDeliveryListRefresher(this), 200);
         }
     }

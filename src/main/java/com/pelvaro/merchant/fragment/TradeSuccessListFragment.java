@@ -114,7 +114,7 @@ public class TradeSuccessListFragment extends BaseFragment implements AdapterVie
         if (hasMore) {
             footerView.show();
             footerView.startLoading();
-            footerView.setState(2);
+            footerView.setState(LoadMoreFooter.STATE_LOADING);
             new Handler().postDelayed(new TradeSuccessListRefresher(this), 200);
         }
     }
