@@ -32,11 +32,8 @@ public class AdBanner extends RelativeLayout {
 	private Drawable pointUnfocusedDrawable;
 	private Drawable pointBackgroundDrawable;
 
-	/**
-	 * -1 and -2 are the LayoutParams values for match_parent and wrap_content.
-	 */
-	private int pointWidth = -1;
-	private int pointHeight = -2;
+	private int pointWidth = LayoutParams.MATCH_PARENT;
+	private int pointHeight = LayoutParams.WRAP_CONTENT;
 	private List<ImageView> pointViews = null;
 	private boolean showPoints = false;
 	private int pointGravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
@@ -67,28 +64,24 @@ public class AdBanner extends RelativeLayout {
 		initViews(context);
 	}
 
-	/**
-	 * Indices are positions in the AdBanner styleable array, so reordering its attributes changes
-	 * which field each one sets.
-	 */
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdBanner);
 		int num = a.getIndexCount();
 		for (int i = 0; i < num; i++) {
 			int index = a.getIndex(i);
-			if (index == 3) {
+			if (index == R.styleable.AdBanner_pointFocusedImg) {
 				pointFocusedDrawable = a.getDrawable(index);
-			} else if (index == 4) {
+			} else if (index == R.styleable.AdBanner_pointUnfocusedImg) {
 				pointUnfocusedDrawable = a.getDrawable(index);
-			} else if (index == 2) {
+			} else if (index == R.styleable.AdBanner_pointBackground) {
 				pointBackgroundDrawable = a.getDrawable(index);
-			} else if (index == 5) {
+			} else if (index == R.styleable.AdBanner_pointSpacing) {
 				pointSpacing = a.getDimensionPixelSize(index, pointSpacing);
-			} else if (index == 6) {
+			} else if (index == R.styleable.AdBanner_pointPadding) {
 				pointPadding = a.getDimensionPixelSize(index, pointPadding);
-			} else if (index == 10) {
+			} else if (index == R.styleable.AdBanner_pointGravity) {
 				pointGravity = a.getInt(index, pointGravity);
-			} else if (index == 0) {
+			} else if (index == R.styleable.AdBanner_pointWidth) {
 				try {
 					// Enum values such as match_parent are not dimensions and throw here; the
 					// fallback reads them as plain ints.
@@ -96,17 +89,17 @@ public class AdBanner extends RelativeLayout {
 				} catch (UnsupportedOperationException e) {
 					pointWidth = a.getInt(index, pointWidth);
 				}
-			} else if (index == 1) {
+			} else if (index == R.styleable.AdBanner_pointHeight) {
 				try {
 					pointHeight = a.getDimensionPixelSize(index, pointHeight);
 				} catch (UnsupportedOperationException e) {
 					pointHeight = a.getInt(index, pointHeight);
 				}
-			} else if (index == 7) {
+			} else if (index == R.styleable.AdBanner_showPoints) {
 				showPoints = a.getBoolean(index, showPoints);
-			} else if (index == 8) {
+			} else if (index == R.styleable.AdBanner_autoPlay) {
 				autoPlay = a.getBoolean(index, autoPlay);
-			} else if (index == 9) {
+			} else if (index == R.styleable.AdBanner_interval) {
 				intervalMillis = a.getInteger(index, intervalMillis);
 			}
 		}
