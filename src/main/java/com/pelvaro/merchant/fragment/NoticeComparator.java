@@ -7,17 +7,17 @@ import com.pelvaro.merchant.bean.NoticeConv;
 import java.util.Comparator;
 
 /**
- * Raw Comparator. Both arguments must be Pair<Long, NoticeConv> or the cast fails.
+ * Orders pairs by their Long key with the newest first.
  */
-class NoticeComparator implements Comparator {
+class NoticeComparator implements Comparator<Pair<Long, NoticeConv>> {
     final NoticesFragment fragment;
 
     NoticeComparator(NoticesFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareTimes((Pair)obj, (Pair)obj1);
+    public int compare(Pair<Long, NoticeConv> pair1, Pair<Long, NoticeConv> pair2) {
+        return compareTimes(pair1, pair2);
     }
     // Newest first: larger timestamps sort before smaller ones.
     public int compareTimes(Pair<Long, NoticeConv> pair1, Pair<Long, NoticeConv> pair2) {

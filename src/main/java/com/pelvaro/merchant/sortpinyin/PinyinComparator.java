@@ -5,16 +5,15 @@ import java.util.Comparator;
 /**
  * @Description 按拼音首字母排序
  */
-public class PinyinComparator implements Comparator {
+public class PinyinComparator implements Comparator<SortModel> {
 
     @Override
-    public int compare(Object o1, Object o2) {
-        return this.compareModels((SortModel) o1, (SortModel) o2);
+    public int compare(SortModel o1, SortModel o2) {
+        return this.compareModels(o1, o2);
     }
 
     /**
-     * Puts "@" before and "#" after other values, which compare as plain strings. Non-SortModel
-     * arguments fail the cast in compare.
+     * Puts "@" before and "#" after other values, which compare as plain strings.
      */
     public int compareModels(SortModel models1, SortModel models2) {
         // "@" 排在最前，"#" 排在最后
