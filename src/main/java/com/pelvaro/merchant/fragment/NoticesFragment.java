@@ -169,8 +169,8 @@ public class NoticesFragment extends EaseBaseFragment implements AdapterView.OnI
 		}
 	// listView 监听事件
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			int type=conversations.get(arg2).getType();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			int type=conversations.get(position).getType();
 			Intent intent=new Intent();
 			switch (type){
 				case 4:

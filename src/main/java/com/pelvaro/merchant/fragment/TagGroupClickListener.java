@@ -17,7 +17,7 @@ class TagGroupClickListener implements ExpandableListView.OnGroupClickListener {
 
     // Consumes group clicks so the expanded groups cannot be collapsed.
     @Override
-    public boolean onGroupClick(ExpandableListView expandablelistview, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
        return true;
    }
 }

@@ -27,9 +27,9 @@ public class PhotoDialog {
     }
 
     /**
-     * isshow decides whether the title row is shown; when it is false, title is ignored.
+     * showTitle decides whether the title row is shown; when it is false, title is ignored.
      */
-    public void show(boolean isshow, String title) {
+    public void show(boolean showTitle, String title) {
     	// SD card mounted but too little free space left
     	if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())&&StorageUtil.getAvailableSpaceMb()<30L){
     		ToastUtil.showToast(activity, "您的SDcard内存不足，请清理后重试！");
@@ -49,7 +49,7 @@ public class PhotoDialog {
             // layout.
             titleView=(TextView) layout.findViewById(R.id.title_tv);
             titleLayout=(LinearLayout) layout.findViewById(R.id.title_layout);
-            if (isshow) {
+            if (showTitle) {
             	titleView.setText(title);
             	titleLayout.setVisibility(View.VISIBLE);
             }else {

@@ -126,6 +126,6 @@ public class SideBar extends View {
     }
 
     public interface OnTouchingLetterChangedListener {
-        public void onTouchingLetterChanged(String s);
+        public void onTouchingLetterChanged(String letter);
     }
 }

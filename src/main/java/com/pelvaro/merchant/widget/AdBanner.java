@@ -245,14 +245,14 @@ public class AdBanner extends RelativeLayout {
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// pointViews exists only when dots are shown.
 			if (showPoints == true) {
-				selectPoint(arg0);
+				selectPoint(position);
 			}
 		}
 		@Override
-		public void onPageScrollStateChanged(int arg0) {}
+		public void onPageScrollStateChanged(int state) {}
 	}
 	
 	private final class BannerPagerAdapter extends PagerAdapter  {

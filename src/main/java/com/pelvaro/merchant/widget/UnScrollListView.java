@@ -6,20 +6,20 @@ import android.widget.ListView;
 
 public class UnScrollListView  extends ListView
 {
-	public UnScrollListView(Context paramContext)
+	public UnScrollListView(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 
-	public UnScrollListView(Context paramContext,
-                            AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public UnScrollListView(Context context,
+                            AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public UnScrollListView(Context paramContext,
-                            AttributeSet paramAttributeSet, int paramInt)
+	public UnScrollListView(Context context,
+                            AttributeSet attrs, int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyle);
 	}
 
 	/**
