@@ -105,8 +105,8 @@ public class SetShopInfoGuideFragment extends BaseFragment implements
 					in.close();
 					// The compressed bitmap replaces the sample picture, and getPreviewBitmap
 					// later reads it from there.
-					Bitmap bitmaps = ImageUtil.compressToSize(bitmap, 100);
-					imageView.setImageBitmap(bitmaps);
+					Bitmap compressed = ImageUtil.compressToSize(bitmap, 100);
+					imageView.setImageBitmap(compressed);
 					// The "已设置" state and the event follow only when the image file was read.
 					stateView.setText("已设置");
 					postStateEvent();

@@ -27,12 +27,12 @@ public class DateUtil {
 	@SuppressLint("SimpleDateFormat")
 	public static long parseTime(String time) {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long long_time = 0;
+		long millis = 0;
 		try {
-			 long_time=sdf.parse(time).getTime();
+			 millis=sdf.parse(time).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return long_time;
+		return millis;
 	}
 }
