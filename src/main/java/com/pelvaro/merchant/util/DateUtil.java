@@ -16,8 +16,7 @@ public class DateUtil {
 		// print differently on different devices.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The input is in seconds. For example, 1500000000 becomes 1500000000000 ms for Date.
-		String date = dateFormat.format(new Date(timestamp * 1000));// 乘1000，因为Date格式是毫秒的
-		return date;
+		return dateFormat.format(new Date(timestamp * 1000));// 乘1000，因为Date格式是毫秒的
 	}
 	
 	/**
