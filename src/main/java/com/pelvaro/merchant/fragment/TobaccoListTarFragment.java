@@ -48,7 +48,7 @@ public class TobaccoListTarFragment extends BaseFragment implements View.OnClick
     /**
      * Goods of the last selected category. Confirm saves only those whose check status is "1".
      */
-    ArrayList<CategoryChild> checkedChildren = new ArrayList<CategoryChild>();
+    ArrayList<CategoryChild> shownChildren = new ArrayList<CategoryChild>();
     public  int checkedCount =0;
     String selectedCategoryId;
     /**
@@ -100,7 +100,7 @@ public class TobaccoListTarFragment extends BaseFragment implements View.OnClick
     }
 
     void showChildren(ArrayList<CategoryChild> children) {
-        checkedChildren = children;
+        shownChildren = children;
         // An empty result hides the tag list and shows the empty layout instead.
         if (children.isEmpty()) {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class TobaccoListTarFragment extends BaseFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.confirm_btn:
                 ArrayList<String> ids = new ArrayList<String>();
-                for (CategoryChild categoryChild : checkedChildren) {
+                for (CategoryChild categoryChild : shownChildren) {
                     if (categoryChild.getCheckStatus().equals("1"))
                         ids.add(categoryChild.getFkGoodsId());
                 }
