@@ -10,27 +10,27 @@ class BrandListCallback implements StringCallback
 {
     final TobaccoListTarFragment fragment;
 
-    BrandListCallback(TobaccoListTarFragment tobaccolisttarfragment)
+    BrandListCallback(TobaccoListTarFragment fragment)
     {
-        fragment = tobaccolisttarfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(String str, int i, int j)
+    public void onSuccess(String body, int code, int tag)
     {
-        ManageBrandWrapper managebrandwrapper = (ManageBrandWrapper)(new Gson()).fromJson(str, ManageBrandWrapper.class);
+        ManageBrandWrapper wrapper = new Gson().fromJson(body, ManageBrandWrapper.class);
         // loadingDialog is only created when type is 0.
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
-        if(managebrandwrapper.getResultCode() == 1)
+        if(wrapper.getResultCode() == 1)
         {
             // Appends to categories without clearing, so each successful response adds rows.
-            fragment.categories.addAll(managebrandwrapper.getData());
+            fragment.categories.addAll(wrapper.getData());
             fragment.categoryAdapter.setItems(fragment.categories);
         } else{
             // Result code 2 shows a login prompt and opens LoginActivity. Other codes are ignored.
-            if(managebrandwrapper.getResultCode() == 2)
+            if(wrapper.getResultCode() == 2)
             {
                 fragment.toast.show("请先登陆", 2);
                 fragment.navigateTo(LoginActivity.class);
@@ -39,14 +39,14 @@ class BrandListCallback implements StringCallback
     }
 
     @Override
-    public void onFailure(String s, int i, int j)
+    public void onFailure(String message, int code, int tag)
     {
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
-        // Code 0x4e20 also opens MainActivity. The toast shows on every failure.
-        if(i == 0x4e20)
+        // Code 20000 also opens MainActivity. The toast shows on every failure.
+        if(code == 20000)
             fragment.navigateTo(MainActivity.class);
-        fragment.toast.show(s, 2);
+        fragment.toast.show(message, 2);
     }
 }

@@ -52,7 +52,7 @@ public class NoticeListFragment extends BaseFragment implements
 
 		// 底部加载更多
 		footer = new LoadMoreFooter(getActivity());
-		((ListView) listView.getRefreshableView()).addFooterView(footer);
+		listView.getRefreshableView().addFooterView(footer);
 		footer.hide();
 	}
 
@@ -84,7 +84,7 @@ public class NoticeListFragment extends BaseFragment implements
 	public void onLastItemVisible() {
 		footer.show();
 		footer.startLoading();
-		footer.setState(2);
+		footer.setState(LoadMoreFooter.STATE_LOADING);
 		new Handler().postDelayed(new NoticeRefreshTask(this), 200);
 
 	}

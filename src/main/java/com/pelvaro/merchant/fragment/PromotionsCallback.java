@@ -1,5 +1,7 @@
 package com.pelvaro.merchant.fragment;
 
+import android.view.View;
+
 import com.cydavio.library.http.callback.StringCallback;
 import com.cydavio.library.utils.ToastUtil;
 import com.google.gson.Gson;
@@ -14,36 +16,35 @@ class PromotionsCallback implements StringCallback
 {
     final PromotionsListFragment fragment;
 
-    PromotionsCallback(PromotionsListFragment promotionslistfragment)
+    PromotionsCallback(PromotionsListFragment fragment)
     {
-        fragment = promotionslistfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(String str, int i, int j)
+    public void onSuccess(String body, int code, int tag)
     {
-        PromotionsListWrapper promotionslistwrapper = (PromotionsListWrapper)(new Gson()).fromJson(str, PromotionsListWrapper.class);
+        PromotionsListWrapper wrapper = new Gson().fromJson(body, PromotionsListWrapper.class);
         // Dismissed before the result check so it closes whatever the result code.
         fragment.progressDialog.dismiss();
-        if(promotionslistwrapper.getResultCode() == 1)
+        if(wrapper.getResultCode() == 1)
         {
-            if(promotionslistwrapper.getData().isEmpty())
+            if(wrapper.getData().isEmpty())
             {
-                // 0 is View.VISIBLE and 8 is View.GONE, so an empty list shows only the empty
-                // layout.
-                fragment.emptyLayout.setVisibility(0);
-                fragment.listView.setVisibility(8);
+                // An empty list shows only the empty layout.
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.listView.setVisibility(View.GONE);
             } else
             {
-                fragment.emptyLayout.setVisibility(8);
-                fragment.listView.setVisibility(0);
-                fragment.addPromotions(promotionslistwrapper.getData());
+                fragment.emptyLayout.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.VISIBLE);
+                fragment.addPromotions(wrapper.getData());
             }
             return;
         }
         // Result code 1 is success and 2 sends the user to log in. Other codes change nothing on
         // screen.
-        if(promotionslistwrapper.getResultCode() == 2)
+        if(wrapper.getResultCode() == 2)
         {
             ToastUtil.showToast(fragment.getActivity(), "请先登陆");
             fragment.navigateTo(LoginActivity.class);
@@ -51,12 +52,12 @@ class PromotionsCallback implements StringCallback
     }
 
     @Override
-    public void onFailure(String s, int i, int j)
+    public void onFailure(String message, int code, int tag)
     {
         fragment.progressDialog.dismiss();
-        // Error code 0x4e20 also opens MainActivity. The message toast shows either way.
-        if(i == 0x4e20)
+        // Error code 20000 also opens MainActivity. The message toast shows either way.
+        if(code == 20000)
             fragment.navigateTo(MainActivity.class);
-        ToastUtil.showToast(fragment.getActivity(), s);
+        ToastUtil.showToast(fragment.getActivity(), message);
     }
 }

@@ -10,25 +10,25 @@ class SaveGoodsCallback implements StringCallback
 
     final TobaccoListTarFragment fragment;
 
-    SaveGoodsCallback(TobaccoListTarFragment tobaccolisttarfragment)
+    SaveGoodsCallback(TobaccoListTarFragment fragment)
     {
-        fragment = tobaccolisttarfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(String s, int i, int j)
+    public void onSuccess(String body, int code, int tag)
     {
-        BaseWrapper basewrapper = (BaseWrapper)(new Gson()).fromJson(s, BaseWrapper.class);
+        BaseWrapper wrapper = new Gson().fromJson(body, BaseWrapper.class);
         // Guarded because loadingDialog exists only when type is 0.
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
-        if(basewrapper.getResultCode() == 1)
+        if(wrapper.getResultCode() == 1)
         {
             fragment.toast.show("保存成功", 2);
         } else{
             // Code 1 is success and 2 asks for login. Any other code reports a failed save.
-            if(basewrapper.getResultCode() == 2)
+            if(wrapper.getResultCode() == 2)
                 fragment.toast.show("请先登录", 2);
             else
                 fragment.toast.show("保存失败", 2);
@@ -36,13 +36,13 @@ class SaveGoodsCallback implements StringCallback
     }
 
     @Override
-    public  void onFailure(String msg, int errCode, int errType){
+    public  void onFailure(String message, int code, int tag){
         if(fragment.type == 0){
             fragment.loadingDialog.dismiss();
         }
-        // Code 0x4e20 opens MainActivity. The message toast shows either way.
-        if(errCode == 0x4e20)
+        // Code 20000 opens MainActivity. The message toast shows either way.
+        if(code == 20000)
             fragment.navigateTo(MainActivity.class);
-        fragment.toast.show(msg, 2);
+        fragment.toast.show(message, 2);
     }
 }

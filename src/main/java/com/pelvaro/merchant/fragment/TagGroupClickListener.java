@@ -11,13 +11,13 @@ class TagGroupClickListener implements ExpandableListView.OnGroupClickListener {
 
     final TobaccoListTarFragment fragment;
 
-    TagGroupClickListener(TobaccoListTarFragment tobaccolisttarfragment) {
-        fragment = tobaccolisttarfragment;
+    TagGroupClickListener(TobaccoListTarFragment fragment) {
+        this.fragment = fragment;
     }
 
     // Consumes group clicks so the expanded groups cannot be collapsed.
     @Override
-    public boolean onGroupClick(ExpandableListView expandablelistview, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
        return true;
    }
 }

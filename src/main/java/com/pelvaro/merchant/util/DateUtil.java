@@ -16,8 +16,7 @@ public class DateUtil {
 		// print differently on different devices.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The input is in seconds. For example, 1500000000 becomes 1500000000000 ms for Date.
-		String date = dateFormat.format(new Date(timestamp * 1000));// 乘1000，因为Date格式是毫秒的
-		return date;
+		return dateFormat.format(new Date(timestamp * 1000));// 乘1000，因为Date格式是毫秒的
 	}
 	
 	/**
@@ -27,12 +26,12 @@ public class DateUtil {
 	@SuppressLint("SimpleDateFormat")
 	public static long parseTime(String time) {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long long_time = 0;
+		long millis = 0;
 		try {
-			 long_time=sdf.parse(time).getTime();
+			 millis=sdf.parse(time).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return long_time;
+		return millis;
 	}
 }
