@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private TextView protocolTv;
 
     @Override
-    public void onInit(Bundle bundle, String s) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         this.setContentView(R.layout.activity_about);
     }
 

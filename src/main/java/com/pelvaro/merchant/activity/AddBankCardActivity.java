@@ -32,7 +32,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     LoadingDialog loadingDialog;
 
     @Override
-    public void onInit(Bundle bundle, String s) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         this.setContentView(R.layout.add_bankcard_activity);
     }
 

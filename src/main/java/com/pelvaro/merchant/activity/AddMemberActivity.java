@@ -23,7 +23,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
     LoadingDialog loadingDialog;
 
     @Override
-    public void onInit(Bundle bundle, String s) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         this.setContentView(R.layout.add_member_activity);
     }
 

@@ -20,7 +20,7 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
     Button confirmBtn;
 
     @Override
-    public void onInit(Bundle bundle, String s) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         this.setContentView(R.layout.bankcard_detail_activity);
     }
 

@@ -37,7 +37,7 @@ public class BankListActivity extends BaseActivity {
     View.OnKeyListener keyListener = new EnterKeyListener(this);
 
     @Override
-    public void onInit(Bundle bundle, String s) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         this.setContentView(R.layout.activity_bank_list);
     }
 

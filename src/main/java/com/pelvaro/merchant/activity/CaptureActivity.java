@@ -69,7 +69,7 @@ public class CaptureActivity extends BaseActivity implements
 	LinearLayout inputLayout;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String extra) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_2d_capture);
 
 		// Each scan session starts with an empty shared selection, so refreshGoodsView shows the

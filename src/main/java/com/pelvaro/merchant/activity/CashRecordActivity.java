@@ -39,7 +39,7 @@ public class CashRecordActivity extends BaseActivity implements
 	boolean canLoadMore = true;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String extra) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.cash_record_list);
 	}
 

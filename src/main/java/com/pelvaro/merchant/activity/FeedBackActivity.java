@@ -19,7 +19,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	LoadingDialog loadingDialog;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String extra) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.feed_back_activity);
 	}
 

@@ -33,7 +33,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	private String confirmPassword;
 
 	@Override
-	public void onInit(Bundle arg0, String arg1) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.forget_password_activity);
 	}
 

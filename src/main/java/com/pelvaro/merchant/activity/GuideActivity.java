@@ -38,7 +38,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	private int currentPage;
 
 	@Override
-	public void onInit(Bundle arg0, String arg1) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.guide_activity);
 	}
 

@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	LoginWrapper loginWrapper;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_login);
 	}
 

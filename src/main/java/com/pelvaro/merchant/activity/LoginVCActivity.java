@@ -34,7 +34,7 @@ public class LoginVCActivity extends BaseActivity implements View.OnClickListene
 	LoginWrapper loginWrapper;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_login_v);
 	}
 

@@ -12,7 +12,7 @@ public class EaseConversationActivity extends BaseFragmentActivity {
 
     Context context;
     @Override
-    public void onInit(Bundle bundle, String status) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         this.setContentView(R.layout.activity_chats);
     }
 
