@@ -13,20 +13,20 @@ class AccountListRequestCallback implements StringCallback {
 	}
 	
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		activity.progressDialog.dismiss();
 		// Here code 20000 returns to MainActivity rather than to login.
-		if (errorCode == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(MainActivity.class);
 		}
 		ToastUtil.showToast(activity, message);
 	}
 
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.progressDialog.dismiss();
 		// 验证接口请求结果
-		AccountWrapper _result = new Gson().fromJson(resultString, AccountWrapper.class);
+		AccountWrapper _result = new Gson().fromJson(body, AccountWrapper.class);
 		if (_result.getResultCode() == 1) {
 			// 加载账户列表
 			activity.showAccount(_result.getData());

@@ -21,19 +21,19 @@ class AdUploadCallback implements StringCallback {
 	}
 	
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		if (errorCode == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(MainActivity.class);
 		}
 		ToastUtil.showToast(activity, message);
 	}
 
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		// 验证接口请求结果
-		int _resultCode = new Gson().fromJson(resultString, BaseWrapper.class).getResultCode();
+		int _resultCode = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
 		// Only code 1 counts as success. Code 2 opens login, and any other code shows the failure
 		// toast.
 		if (_resultCode == 1) {

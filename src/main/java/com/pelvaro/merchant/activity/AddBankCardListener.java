@@ -18,9 +18,9 @@ class AddBankCardListener implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, int arg2) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		BaseWrapper baseWrapper = new Gson().fromJson(arg0, BaseWrapper.class);
+		BaseWrapper baseWrapper = new Gson().fromJson(body, BaseWrapper.class);
 		if (baseWrapper.getResultCode() == 1) {
 			ToastUtil.showToast(activity, "设置银行卡成功");
 			// Status "5" is what the welcome routing treats as fully registered, so the next
@@ -41,8 +41,8 @@ class AddBankCardListener implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, int arg2) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		ToastUtil.showToast(activity.activity, arg0);
+		ToastUtil.showToast(activity.activity, message);
 	}
 }

@@ -16,9 +16,9 @@ class CancelOrderCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         activity.loadingDialog.dismiss();
-        BaseWrapper wrapper = new Gson().fromJson(s, BaseWrapper.class);
+        BaseWrapper wrapper = new Gson().fromJson(body, BaseWrapper.class);
         int resultCode = wrapper.getResultCode();
         // Only code 1 closes the screen. Code 2 opens LoginActivity. Other codes keep the screen
         // open with a failure toast.
@@ -34,10 +34,10 @@ class CancelOrderCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         activity.loadingDialog.dismiss();
         // Failure only closes the dialog and shows the message. Code 20000 gets no special
         // handling.
-        ToastUtil.showToast(activity.activity, s);
+        ToastUtil.showToast(activity.activity, message);
     }
 }

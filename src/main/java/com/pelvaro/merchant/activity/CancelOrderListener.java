@@ -16,9 +16,9 @@ class CancelOrderListener implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, int arg2) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		BaseWrapper baseWrapper = new Gson().fromJson(arg0, BaseWrapper.class);
+		BaseWrapper baseWrapper = new Gson().fromJson(body, BaseWrapper.class);
 		// Only code 1 closes the screen. Code 2 sends the user to login, and any other code keeps
 		// the screen open with a failure toast.
 		if (baseWrapper.getResultCode() == 1) {
@@ -33,8 +33,8 @@ class CancelOrderListener implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, int arg2) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		ToastUtil.showToast(activity.activity, arg0);
+		ToastUtil.showToast(activity.activity, message);
 	}
 }

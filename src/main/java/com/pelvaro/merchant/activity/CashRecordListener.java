@@ -18,13 +18,13 @@ class CashRecordListener implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, int arg2) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		// The refresh indicator and load-more footer are reset before parsing, so they stop
 		// whatever the result.
 		activity.recordListView.onRefreshComplete();
 		activity.loadMoreFooter.reset();
-		CashRecordWrapper recordWrapper = new Gson().fromJson(arg0, CashRecordWrapper.class);
+		CashRecordWrapper recordWrapper = new Gson().fromJson(body, CashRecordWrapper.class);
 		if (recordWrapper.getResultCode() == 1) {
 			// An empty first page shows the empty layout. A later empty page keeps the loaded rows
 			// and, like any other page, sets canLoadMore from hasNext.
@@ -43,12 +43,12 @@ class CashRecordListener implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, int arg2) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		// Code 20000 also opens the main screen. The message is shown in every case.
-		if (arg1 == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(MainActivity.class);
 		}
-		ToastUtil.showToast(activity, arg0);
+		ToastUtil.showToast(activity, message);
 	}
 }

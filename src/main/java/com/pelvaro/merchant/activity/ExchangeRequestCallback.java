@@ -11,13 +11,13 @@ class ExchangeRequestCallback implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		ToastUtil.showToast(activity, message);
 	}
 	
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		ToastUtil.showToast(activity, "兑换成功");
 		// 更新兑换进度

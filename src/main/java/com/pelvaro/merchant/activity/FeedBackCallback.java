@@ -13,10 +13,10 @@ class FeedBackCallback implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String result, int method, int requestId) {
+	public void onSuccess(String body, int code, int tag) {
 		// Dismissed first on both paths, so the dialog never outlives the request.
 		activity.loadingDialog.dismiss();
-		BaseWrapper bw = new Gson().fromJson(result, BaseWrapper.class);
+		BaseWrapper bw = new Gson().fromJson(body, BaseWrapper.class);
 		int resultCode = bw.getResultCode();
 		// Only code 1 closes the screen; code 2 and any other code keep the user here.
 		if (resultCode == 1) {
@@ -30,12 +30,12 @@ class FeedBackCallback implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int method, int requestId) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		// Method 20000 also opens the main screen before the error toast.
-		if(method == 20000){
+		// Code 20000 also opens the main screen before the error toast.
+		if(code == 20000){
 			activity.navigateTo(MainActivity.class);
 		}
-		ToastUtil.showToast(activity, errorMsg);
+		ToastUtil.showToast(activity, message);
 	}
 }

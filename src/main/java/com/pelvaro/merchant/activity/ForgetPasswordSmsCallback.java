@@ -16,14 +16,14 @@ class ForgetPasswordSmsCallback implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String result, int method, int requestId) {
-		SmsWrapper sw = new Gson().fromJson(result, SmsWrapper.class);
+	public void onSuccess(String body, int code, int tag) {
+		SmsWrapper sw = new Gson().fromJson(body, SmsWrapper.class);
 
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int method, int requestId) {
+	public void onFailure(String message, int code, int tag) {
 		// The error text is shown as given, and no dialog is dismissed here.
-		ToastUtil.showToast(activity.activity, errorMsg);
+		ToastUtil.showToast(activity.activity, message);
 	}
 }

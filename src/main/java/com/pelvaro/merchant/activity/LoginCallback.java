@@ -14,10 +14,10 @@ class LoginCallback implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String result, int method, int requestId) {
+	public void onSuccess(String body, int code, int tag) {
 		// Session data goes into UserPrefs first, because the chat login tasks read the stored
 		// store info to pick the next screen.
-		activity.loginWrapper = new Gson().fromJson(result, LoginWrapper.class);
+		activity.loginWrapper = new Gson().fromJson(body, LoginWrapper.class);
 		UserPrefs.getInstance().setToken(activity.loginWrapper.getToken());
 		UserPrefs.getInstance().setUserInfo(new Gson().toJson(activity.loginWrapper.getData().getMerchantDTO()));
 		UserPrefs.getInstance().setStoreInfo(new Gson().toJson(activity.loginWrapper.getData().getStoreInfoDTO()));
@@ -29,8 +29,8 @@ class LoginCallback implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int method, int requestId) {
+	public void onFailure(String message, int code, int tag) {
 		activity.progressDialog.dismiss();
-		ToastUtil.showToast(activity.activity, errorMsg);
+		ToastUtil.showToast(activity.activity, message);
 	}
 }

@@ -17,10 +17,10 @@ class LoginVcCallback implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String result, int method, int requestId) {
+	public void onSuccess(String body, int code, int tag) {
 		// UserPrefs is filled before chat login, as the follow-up tasks route on the stored store
 		// info.
-		activity.loginWrapper = new Gson().fromJson(result, LoginWrapper.class);
+		activity.loginWrapper = new Gson().fromJson(body, LoginWrapper.class);
 		UserPrefs.getInstance().setToken(activity.loginWrapper.getToken());
 		UserPrefs.getInstance().setUserInfo(new Gson().toJson(activity.loginWrapper.getData().getMerchantDTO()));
 		UserPrefs.getInstance().setStoreInfo(new Gson().toJson(activity.loginWrapper.getData().getStoreInfoDTO()));
@@ -32,8 +32,8 @@ class LoginVcCallback implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int method, int requestId) {
+	public void onFailure(String message, int code, int tag) {
 		activity.progressDialog.dismiss();
-		ToastUtil.showToast(activity.activity, errorMsg);
+		ToastUtil.showToast(activity.activity, message);
 	}
 }
