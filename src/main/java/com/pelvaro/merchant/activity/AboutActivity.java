@@ -3,6 +3,7 @@ package com.pelvaro.merchant.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,9 +35,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public void onPrepare() {
         this.versionNameTv = (TextView) this.findViewById(R.id.version_name_tv);
         this.supportPhoneTv = (TextView) this.findViewById(R.id.support_phone);
-        // 8 is Paint.UNDERLINE_TEXT_FLAG, which underlines the phone number; setFlags replaces
+        // UNDERLINE_TEXT_FLAG underlines the phone number; setFlags replaces
         // every existing paint flag rather than adding one.
-        this.supportPhoneTv.getPaint().setFlags(8);
+        this.supportPhoneTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.supportPhoneLl = (LinearLayout) this.findViewById(R.id.support_phone_ll);
         this.protocolTv = (TextView) this.findViewById(R.id.protocol_tv);
         this.supportPhoneLl.setOnClickListener(this);

@@ -2,6 +2,7 @@ package com.pelvaro.merchant.activity;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -59,8 +60,7 @@ public class BankCardDetailActivity extends BaseActivity implements View.OnClick
             case R.id.confirm_btn:
                 // A new input field and dialog are built on every tap.
                 EditText passwordEt = new EditText(this);
-                // 144 is the value of InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90).
-                passwordEt.setInputType(144);
+                passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("请输入密码").setIcon(android.R.drawable.ic_dialog_info).setView(passwordEt).setNegativeButton("取消", null);
                 // The listener holds the EditText itself, so it reads the password when the button

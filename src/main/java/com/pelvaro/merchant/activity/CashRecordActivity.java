@@ -97,7 +97,7 @@ public class CashRecordActivity extends BaseActivity implements
 		if (canLoadMore) {
 			loadMoreFooter.show();
 			loadMoreFooter.startLoading();
-			loadMoreFooter.setState(2);
+			loadMoreFooter.setState(LoadMoreFooter.STATE_LOADING);
 			new Handler().postDelayed(new CashRecordRefreshTask(this), 200);
 		}
 	}

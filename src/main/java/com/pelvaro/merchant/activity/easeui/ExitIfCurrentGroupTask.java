@@ -20,7 +20,7 @@ class ExitIfCurrentGroupTask implements Runnable {
     @Override
     public void run() {
         if (this.parent.outer.chatUserId.equals(this.groupId)) {
-            Toast.makeText(this.parent.outer.activity, R.string.the_current_group, 1).show();
+            Toast.makeText(this.parent.outer.activity, R.string.the_current_group, Toast.LENGTH_LONG).show();
             this.parent.outer.activity.finish();
         }
     }

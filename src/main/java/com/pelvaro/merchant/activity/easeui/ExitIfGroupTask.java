@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.pelvaro.merchant.R;
 
 /**
- * Closes the chat with a long toast (duration 1 is Toast.LENGTH_LONG) when the group id matches
+ * Closes the chat with a long toast when the group id matches
  * the open chat. Other groups are ignored.
  */
 class ExitIfGroupTask implements Runnable {
@@ -20,7 +20,7 @@ class ExitIfGroupTask implements Runnable {
     @Override
     public void run() {
         if (this.parent.outer.chatUserId.equals(this.groupId)) {
-            Toast.makeText(this.parent.outer.activity, R.string.you_are_group, 1).show();
+            Toast.makeText(this.parent.outer.activity, R.string.you_are_group, Toast.LENGTH_LONG).show();
             this.parent.outer.activity.finish();
         }
     }

@@ -49,8 +49,7 @@ public class HXChatFragmentActivity extends HXEaseBaseActivity {
 	private void addChatFragment() {
 		HXChatActvity chatFragment = new HXChatActvity();
 		Bundle args = new Bundle();
-		// 1 = single chat
-		args.putInt("chatType", 1);
+		args.putInt("chatType", HXChatActvity.CHATTYPE_SINGLE);
 		// Without an "hxId" extra no chat fragment is added, so the container stays empty.
 		if (!TextUtils.isEmpty(chatUserId)) {
 			args.putString("userId", chatUserId);

@@ -23,13 +23,12 @@ class LoadMoreMessagesTask implements Runnable {
         // Loads only when the list is at the top, no load is running and more history may exist.
         // Otherwise it just shows the no-more-messages notice.
         if (this.refreshListener.activity.listView.getFirstVisiblePosition() != 0 || this.refreshListener.activity.isLoading || !this.refreshListener.activity.hasMoreMessages) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.refreshListener.activity.activity, this.refreshListener.activity.getResources().getString(R.string.no_more_messages), 0).show();
+            Toast.makeText(this.refreshListener.activity.activity, this.refreshListener.activity.getResources().getString(R.string.no_more_messages), Toast.LENGTH_SHORT).show();
         } else {
             List<EMMessage> messages;
             try {
                 // chatType 1 uses the single-chat query, and any other value uses the group query.
-                if (this.refreshListener.activity.chatType == 1) {
+                if (this.refreshListener.activity.chatType == HXChatActvity.CHATTYPE_SINGLE) {
                     messages = this.refreshListener.activity.conversation.loadMoreMsgFromDB(this.refreshListener.activity.adapter.getItem(0).getMsgId(), this.refreshListener.activity.pageSize);
                 } else {
                     messages = this.refreshListener.activity.conversation.loadMoreGroupMsgFromDB(this.refreshListener.activity.adapter.getItem(0).getMsgId(), this.refreshListener.activity.pageSize);

@@ -3,7 +3,7 @@ package com.pelvaro.merchant.activity.easeui;
 import android.widget.Toast;
 
 /**
- * A Runnable so the toast can be posted to the UI thread. Duration 0 is Toast.LENGTH_SHORT.
+ * A Runnable so the toast can be posted to the UI thread.
  */
 class ShowToastTask implements Runnable {
     final HXChatActvity activity;
@@ -16,6 +16,6 @@ class ShowToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity.activity, this.message, 0).show();
+        Toast.makeText(this.activity.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,8 +11,8 @@ class ToggleClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Input mode 1 switches to voice; any other mode switches back to text.
-		if (activity.inputMode == 1) {
+		// Text input switches to voice; any other mode switches back to text.
+		if (activity.inputMode == HXChatActvity.INPUT_TEXT) {
 			activity.showVoiceMode();
 		}else{
 			activity.showTextMode();
