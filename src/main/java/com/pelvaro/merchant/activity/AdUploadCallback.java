@@ -12,9 +12,9 @@ import java.util.List;
 
 class AdUploadCallback implements StringCallback {
 	final MineActivity activity;
-	final List photoPaths;
+	final List<String> photoPaths;
 	
-	AdUploadCallback(MineActivity activity, List photoPaths) {
+	AdUploadCallback(MineActivity activity, List<String> photoPaths) {
 		this.activity = activity;
 		// photoPaths must hold at least one String path; only the first one is shown.
 		this.photoPaths = photoPaths;
@@ -46,7 +46,7 @@ class AdUploadCallback implements StringCallback {
 			// 4000×3000 becomes 2000×1500.
 			options.inSampleSize = 2;
 			activity.adImage.setImageBitmap(BitmapFactory.decodeFile(
-					(String) photoPaths.get(0), options));
+					photoPaths.get(0), options));
 		} else if (_resultCode == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 			activity.navigateTo(LoginActivity.class);

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pelvaro.merchant.bean.BankAccount;
-
 class BankAccountItemClickListener implements AdapterView.OnItemClickListener {
 	final ManageAccountListActivity activity;
 	
@@ -19,9 +17,9 @@ class BankAccountItemClickListener implements AdapterView.OnItemClickListener {
 		// forwards these extras unchanged to AddBankCardActivity.
 		Bundle _extras = new Bundle();
 		// position indexes activity.accounts directly, so the list must stay in adapter order.
-		_extras.putString("accountBank", ((BankAccount) activity.accounts.get(position)).getAccountBank());
-		_extras.putString("accountMan", ((BankAccount) activity.accounts.get(position)).getAccountMan());
-		_extras.putString("accountNo", ((BankAccount) activity.accounts.get(position)).getAccountNo());
+		_extras.putString("accountBank", activity.accounts.get(position).getAccountBank());
+		_extras.putString("accountMan", activity.accounts.get(position).getAccountMan());
+		_extras.putString("accountNo", activity.accounts.get(position).getAccountNo());
 		
 		activity.navigateTo(PasswordActivity.class, _extras);
 	}

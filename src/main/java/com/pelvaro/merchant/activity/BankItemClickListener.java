@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.android.pc.ioc.event.EventBus;
-import com.pelvaro.merchant.sortpinyin.SortModel;
 
 import java.util.HashMap;
 
@@ -22,7 +21,7 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		HashMap<String, String> bankMap = new HashMap<String, String>();
 		// arg2 is the clicked position, and the entries of bankList must be SortModel.
-		bankMap.put("bankName", ((SortModel) activity.bankList.get(arg2)).getName());
+		bankMap.put("bankName", activity.bankList.get(arg2).getName());
 		EventBus.getDefault().post(bankMap);
 		activity.finish();
 	}

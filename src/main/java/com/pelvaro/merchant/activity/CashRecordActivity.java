@@ -47,15 +47,15 @@ public class CashRecordActivity extends BaseActivity implements
 	public void onPrepare() {
 		emptyLayout = (LinearLayout) findViewById(R.id.tobacco_empty_ll);
 		recordListView = (PullToRefreshListView) findViewById(R.id.cash_listView);
-		recordListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
-		recordListView.setOnLoadMoreListener((PullToRefreshBase.OnLoadMoreListener) this);
+		recordListView.setOnRefreshListener(this);
+		recordListView.setOnLoadMoreListener(this);
 		recordListView.setOnItemClickListener(this);
 		
 		records = new ArrayList<CashRecord>();
 		recordAdapter = new CashRecordAdapter(this);
 		
 		loadMoreFooter = new LoadMoreFooter(this);
-		((ListView) recordListView.getRefreshableView()).addFooterView(loadMoreFooter);
+		recordListView.getRefreshableView().addFooterView(loadMoreFooter);
 		loadMoreFooter.hide();
 	}
 
