@@ -26,11 +26,11 @@ class AccountListRequestCallback implements StringCallback {
 	public void onSuccess(String body, int code, int tag) {
 		activity.progressDialog.dismiss();
 		// 验证接口请求结果
-		AccountWrapper _result = new Gson().fromJson(body, AccountWrapper.class);
-		if (_result.getResultCode() == 1) {
+		AccountWrapper wrapper = new Gson().fromJson(body, AccountWrapper.class);
+		if (wrapper.getResultCode() == 1) {
 			// 加载账户列表
-			activity.showAccount(_result.getData());
-		} else if (_result.getResultCode() == 2) {
+			activity.showAccount(wrapper.getData());
+		} else if (wrapper.getResultCode() == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 		}
 	}

@@ -33,10 +33,10 @@ class AdUploadCallback implements StringCallback {
 	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		// 验证接口请求结果
-		int _resultCode = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
+		int resultCode = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
 		// Only code 1 counts as success. Code 2 opens login, and any other code shows the failure
 		// toast.
-		if (_resultCode == 1) {
+		if (resultCode == 1) {
 			ToastUtil.showToast(activity, "上传广告图片成功");
 			// 重新获取店铺基本信息
 			activity.postUpdateEvent(UserPrefs.getInstance().getStoreInfo().getId());
@@ -47,7 +47,7 @@ class AdUploadCallback implements StringCallback {
 			options.inSampleSize = 2;
 			activity.adImage.setImageBitmap(BitmapFactory.decodeFile(
 					photoPaths.get(0), options));
-		} else if (_resultCode == 2) {
+		} else if (resultCode == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 			activity.navigateTo(LoginActivity.class);
 		} else {

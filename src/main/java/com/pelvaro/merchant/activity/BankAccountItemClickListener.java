@@ -15,12 +15,12 @@ class BankAccountItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Copies the tapped account's bank, holder and number. PasswordVerifyCallback later
 		// forwards these extras unchanged to AddBankCardActivity.
-		Bundle _extras = new Bundle();
+		Bundle extras = new Bundle();
 		// position indexes activity.accounts directly, so the list must stay in adapter order.
-		_extras.putString("accountBank", activity.accounts.get(position).getAccountBank());
-		_extras.putString("accountMan", activity.accounts.get(position).getAccountMan());
-		_extras.putString("accountNo", activity.accounts.get(position).getAccountNo());
+		extras.putString("accountBank", activity.accounts.get(position).getAccountBank());
+		extras.putString("accountMan", activity.accounts.get(position).getAccountMan());
+		extras.putString("accountNo", activity.accounts.get(position).getAccountNo());
 		
-		activity.navigateTo(PasswordActivity.class, _extras);
+		activity.navigateTo(PasswordActivity.class, extras);
 	}
 }

@@ -16,7 +16,6 @@ class CallConfirmListener implements DialogInterface.OnClickListener {
 		// The dialog is dismissed before dialling. ACTION_CALL places the call directly and needs
 		// the CALL_PHONE permission.
 		dialog.dismiss();
-		Intent _intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4001234567"));
-		activity.activity.startActivity(_intent);
+		activity.activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4001234567")));
 	}
 }

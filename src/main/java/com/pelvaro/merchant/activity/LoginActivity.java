@@ -131,10 +131,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 绑定极光推送别名
 	 */
 	final void setJpushAlias() {
-		String userID = phoneNumber;
 		if (AppConfig.enabled) {
 			// 极光绑定alias
-			JPushInterface.setAlias(activity, userID, new LoginTagAliasCallback2(LoginActivity.this));
+			JPushInterface.setAlias(activity, phoneNumber, new LoginTagAliasCallback2(LoginActivity.this));
 		}
 	}
 

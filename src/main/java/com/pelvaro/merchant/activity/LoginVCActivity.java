@@ -88,10 +88,9 @@ public class LoginVCActivity extends BaseActivity implements View.OnClickListene
 	 * 绑定极光推送别名
 	 */
 	final void setJpushAlias() {
-		String userID = userName;
 		if (AppConfig.enabled) {
 			//极光绑定alias
-			JPushInterface.setAlias(activity, userID, new LoginTagAliasCallback(
+			JPushInterface.setAlias(activity, userName, new LoginTagAliasCallback(
 					LoginVCActivity.this));
 		}
 	}
