@@ -87,9 +87,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         EventBus.getDefault().post(map);
     }
 
-    final void postRegBag(String fileName) {
+    final void postRegBag(String money) {
         HashMap map = new HashMap();
-        map.put("getRegBag", fileName);
+        map.put("getRegBag", money);
         EventBus.getDefault().post(map);
     }
 

@@ -18,10 +18,9 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		HashMap<String, String> bankMap = new HashMap<String, String>();
-		// arg2 is the clicked position, and the entries of bankList must be SortModel.
-		bankMap.put("bankName", activity.bankList.get(arg2).getName());
+		bankMap.put("bankName", activity.bankList.get(position).getName());
 		EventBus.getDefault().post(bankMap);
 		activity.finish();
 	}

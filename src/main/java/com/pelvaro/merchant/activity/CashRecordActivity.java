@@ -87,7 +87,7 @@ public class CashRecordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class CashRecordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Resetting to page 1 makes addRecords clear the old rows. onReady shows a new loading
 		// dialog.
 		pageNumber = 1;
