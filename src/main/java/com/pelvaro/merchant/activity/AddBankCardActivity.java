@@ -122,7 +122,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    final void queryBankList() {
+    final void queryRedEnvelope() {
         (new RedEnvelopeRequest()).getRedEnvelope(new RedBagListener(this));
     }
 }

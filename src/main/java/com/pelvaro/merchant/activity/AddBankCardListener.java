@@ -31,7 +31,7 @@ class AddBankCardListener implements StringCallback {
 			// back before saving.
 			UserPrefs.getInstance().setStoreInfo(new Gson().toJson(storeInfo));
 			activity.postUpdateBank("updateBank");
-			activity.queryBankList();
+			activity.queryRedEnvelope();
 		} else if (baseWrapper.getResultCode() == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 			activity.navigateTo(LoginActivity.class);
