@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	final void setJpushAlias() {
 		if (AppConfig.enabled) {
 			// 极光绑定alias
-			JPushInterface.setAlias(activity, phoneNumber, new LoginTagAliasCallback2(LoginActivity.this));
+			JPushInterface.setAlias(activity, phoneNumber, new PhoneLoginTagAliasCallback(LoginActivity.this));
 		}
 	}
 

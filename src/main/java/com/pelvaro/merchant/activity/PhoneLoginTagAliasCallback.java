@@ -4,10 +4,10 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import java.util.Set;
 
-class LoginTagAliasCallback2 implements TagAliasCallback {
+class PhoneLoginTagAliasCallback implements TagAliasCallback {
 	final LoginActivity activity;
 
-	LoginTagAliasCallback2(LoginActivity activity) {
+	PhoneLoginTagAliasCallback(LoginActivity activity) {
 		this.activity = activity;
 	}
 
