@@ -18,7 +18,7 @@ class ClearConversationListener implements EaseAlertDialog.AlertDialogUser{
 		// show the emptied list.
 		if (confirmed) {
 			EMChatManager.getInstance().clearConversation(activity.conversationUserName);
-			activity.chatFragment.refresh();
+			activity.refresh();
 		}
 	}
 

@@ -11,8 +11,8 @@ class FinishClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Finishes activity.hostActivity rather than calling finish on HXChatActvity.
-		activity.hostActivity.finish();  
+		// Finishes the screen that holds the chat fragment.
+		activity.activity.finish();
 	}
 
 }

@@ -43,7 +43,6 @@ public class HXChatActvity extends Fragment implements EMEventListener {
 	static final String EXPRESSION_ID = "expressionId";
 
 	Activity activity;
-	Activity hostActivity;
 	String chatUserId;
 	String conversationUserName;
 	int chatType;
@@ -60,8 +59,6 @@ public class HXChatActvity extends Fragment implements EMEventListener {
 	EaseVoiceRecorderView voiceRecorder;
 	EaseChatInputMenu inputMenu;
 	TitleBar titleBar;
-	/** 清空记录后由它刷新 */
-	HXChatActvity chatFragment = this;
 	/** 可选：头像和气泡的点击交给它，没有时不处理 */
 	MessageHelper messageHelper;
 	private ChatRoomListener chatRoomListener;
@@ -111,7 +108,6 @@ public class HXChatActvity extends Fragment implements EMEventListener {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
-		hostActivity = activity;
 		Bundle args = getArguments();
 		chatType = args != null ? args.getInt("chatType", CHATTYPE_SINGLE) : CHATTYPE_SINGLE;
 		chatUserId = args != null ? args.getString("userId") : null;

@@ -25,7 +25,7 @@ class MessageItemClickListener implements EaseChatMessageList.MessageListItemCli
 	public void onResendClick(final EMMessage message) {
 		// Resending asks for confirmation first; the dialog's result goes to
 		// DeleteMessageListener.
-		new EaseAlertDialog(activity.hostActivity, R.string.resend, R.string.confirm_resend, null,
+		new EaseAlertDialog(activity.activity, R.string.resend, R.string.confirm_resend, null,
 				new DeleteMessageListener(this,message), true).show();
 	}
 
