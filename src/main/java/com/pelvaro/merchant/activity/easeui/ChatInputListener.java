@@ -7,12 +7,12 @@ import com.easemob.easeui.domain.EaseEmojicon;
 import com.easemob.easeui.widget.EaseChatInputMenu;
 
 /**
- * Forwards input menu events to HXChatActvity.
+ * Forwards input menu events to HXChatFragment.
  */
 class ChatInputListener implements EaseChatInputMenu.ChatInputMenuListener{
-	final HXChatActvity activity;
+	final HXChatFragment activity;
 	
-	ChatInputListener(HXChatActvity activity){
+	ChatInputListener(HXChatFragment activity){
 		this.activity = activity;
 	}
 

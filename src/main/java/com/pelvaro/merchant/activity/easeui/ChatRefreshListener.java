@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 class ChatRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final HXChatActvity activity;
+    final HXChatFragment activity;
 
-    ChatRefreshListener(HXChatActvity chatActivity) {
-        this.activity = chatActivity;
+    ChatRefreshListener(HXChatFragment chatFragment) {
+        this.activity = chatFragment;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.easemob.chat.EMChatManager;
  * screen.
  */
 class ChatRoomListener implements EMChatRoomChangeListener {
-    final HXChatActvity activity;
+    final HXChatFragment activity;
 
-    ChatRoomListener(HXChatActvity chatActivity) {
-        this.activity = chatActivity;
+    ChatRoomListener(HXChatFragment chatFragment) {
+        this.activity = chatFragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.easeui.widget.EaseAlertDialog;
 
 class ClearConversationListener implements EaseAlertDialog.AlertDialogUser{
-	final HXChatActvity activity;
+	final HXChatFragment activity;
 	
-	ClearConversationListener(HXChatActvity activity){
+	ClearConversationListener(HXChatFragment activity){
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package com.pelvaro.merchant.activity.easeui;
 import android.view.View;
 
 class EmptyHistoryClickListener implements View.OnClickListener{
-	final HXChatActvity activity;
+	final HXChatFragment activity;
 
-	EmptyHistoryClickListener(HXChatActvity activity){
+	EmptyHistoryClickListener(HXChatFragment activity){
 		this.activity = activity;
 	}
 

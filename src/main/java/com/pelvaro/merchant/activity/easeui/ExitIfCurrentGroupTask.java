@@ -9,10 +9,10 @@ import com.pelvaro.merchant.R;
  * match does nothing.
  */
 class ExitIfCurrentGroupTask implements Runnable {
-    final HXChatActvity.ChatGroupListener parent;
+    final HXChatFragment.ChatGroupListener parent;
     final String groupId;
 
-    ExitIfCurrentGroupTask(HXChatActvity.ChatGroupListener chatGroupListener, String groupId) {
+    ExitIfCurrentGroupTask(HXChatFragment.ChatGroupListener chatGroupListener, String groupId) {
         this.parent = chatGroupListener;
         this.groupId = groupId;
     }

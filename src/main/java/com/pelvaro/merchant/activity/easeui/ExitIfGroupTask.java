@@ -9,10 +9,10 @@ import com.pelvaro.merchant.R;
  * the open chat. Other groups are ignored.
  */
 class ExitIfGroupTask implements Runnable {
-    final HXChatActvity.ChatGroupListener parent;
+    final HXChatFragment.ChatGroupListener parent;
     final String groupId;
 
-    ExitIfGroupTask(HXChatActvity.ChatGroupListener chatGroupListener, String groupId) {
+    ExitIfGroupTask(HXChatFragment.ChatGroupListener chatGroupListener, String groupId) {
         this.parent = chatGroupListener;
         this.groupId = groupId;
     }

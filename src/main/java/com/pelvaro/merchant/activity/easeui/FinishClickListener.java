@@ -3,9 +3,9 @@ package com.pelvaro.merchant.activity.easeui;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener{
-	final HXChatActvity activity;
+	final HXChatFragment activity;
 	
-	FinishClickListener(HXChatActvity activity){
+	FinishClickListener(HXChatFragment activity){
 		this.activity = activity;
 	}
 

@@ -47,9 +47,9 @@ public class HXChatFragmentActivity extends HXEaseBaseActivity {
 	}
 
 	private void addChatFragment() {
-		HXChatActvity chatFragment = new HXChatActvity();
+		HXChatFragment chatFragment = new HXChatFragment();
 		Bundle args = new Bundle();
-		args.putInt("chatType", HXChatActvity.CHATTYPE_SINGLE);
+		args.putInt("chatType", HXChatFragment.CHATTYPE_SINGLE);
 		// Without an "hxId" extra no chat fragment is added, so the container stays empty.
 		if (!TextUtils.isEmpty(chatUserId)) {
 			args.putString("userId", chatUserId);

@@ -11,11 +11,11 @@ import com.easemob.util.EMLog;
  * dialog or views.
  */
 class JoinRoomCallback implements EMValueCallBack {
-    final HXChatActvity activity;
+    final HXChatFragment activity;
     final ProgressDialog progressDialog;
 
-    JoinRoomCallback(HXChatActvity chatActivity, ProgressDialog progressDialog) {
-        this.activity = chatActivity;
+    JoinRoomCallback(HXChatFragment chatFragment, ProgressDialog progressDialog) {
+        this.activity = chatFragment;
         this.progressDialog = progressDialog;
     }
 

@@ -28,7 +28,7 @@ class LoadMoreMessagesTask implements Runnable {
             List<EMMessage> messages;
             try {
                 // chatType 1 uses the single-chat query, and any other value uses the group query.
-                if (this.refreshListener.activity.chatType == HXChatActvity.CHATTYPE_SINGLE) {
+                if (this.refreshListener.activity.chatType == HXChatFragment.CHATTYPE_SINGLE) {
                     messages = this.refreshListener.activity.conversation.loadMoreMsgFromDB(this.refreshListener.activity.adapter.getItem(0).getMsgId(), this.refreshListener.activity.pageSize);
                 } else {
                     messages = this.refreshListener.activity.conversation.loadMoreGroupMsgFromDB(this.refreshListener.activity.adapter.getItem(0).getMsgId(), this.refreshListener.activity.pageSize);

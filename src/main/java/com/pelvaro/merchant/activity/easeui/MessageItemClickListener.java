@@ -6,9 +6,9 @@ import com.easemob.easeui.widget.EaseChatMessageList;
 import com.pelvaro.merchant.R;
 
 class MessageItemClickListener implements EaseChatMessageList.MessageListItemClickListener{
-	final HXChatActvity activity;
+	final HXChatFragment activity;
 	
-	MessageItemClickListener(HXChatActvity activity){
+	MessageItemClickListener(HXChatFragment activity){
 		this.activity = activity;
 	}
 	

@@ -1,9 +1,9 @@
 package com.pelvaro.merchant.activity.easeui;
 
 class RefreshMessagesTask implements Runnable{
-	final HXChatActvity activity;
+	final HXChatFragment activity;
 
-	RefreshMessagesTask(HXChatActvity activity){
+	RefreshMessagesTask(HXChatFragment activity){
 		this.activity = activity;
 	}
 

@@ -6,9 +6,9 @@ import com.easemob.EMCallBack;
  * Result of sending a message: either way the list is refreshed on the UI thread.
  */
 class SendMessageCallback implements EMCallBack{
-	final HXChatActvity activity;
+	final HXChatFragment activity;
 
-	SendMessageCallback(HXChatActvity activity){
+	SendMessageCallback(HXChatFragment activity){
 		this.activity = activity;
 	}
 

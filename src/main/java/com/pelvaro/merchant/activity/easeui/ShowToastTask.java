@@ -6,11 +6,11 @@ import android.widget.Toast;
  * A Runnable so the toast can be posted to the UI thread.
  */
 class ShowToastTask implements Runnable {
-    final HXChatActvity activity;
+    final HXChatFragment activity;
     final String message;
 
-    ShowToastTask(HXChatActvity chatActivity, String message) {
-        this.activity = chatActivity;
+    ShowToastTask(HXChatFragment chatFragment, String message) {
+        this.activity = chatFragment;
         this.message = message;
     }
 

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class TouchHideMenuListener implements View.OnTouchListener{
-	final HXChatActvity activity;
+	final HXChatFragment activity;
 	
-	TouchHideMenuListener(HXChatActvity activity){
+	TouchHideMenuListener(HXChatFragment activity){
 		this.activity = activity;
 	}
 

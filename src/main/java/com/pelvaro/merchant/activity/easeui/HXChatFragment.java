@@ -32,7 +32,7 @@ import java.io.File;
  * 显示会话的消息（打开时标为已读），发送文字、大表情和语音，下拉载入更早的消息，
  * 停留期间收到的消息直接显示。
  */
-public class HXChatActvity extends Fragment implements EMEventListener {
+public class HXChatFragment extends Fragment implements EMEventListener {
 	static final int CHATTYPE_SINGLE = 1;
 	static final int CHATTYPE_CHATROOM = 3;
 	/** 文字输入中（切换键转到语音） */
@@ -88,7 +88,7 @@ public class HXChatActvity extends Fragment implements EMEventListener {
 
 	/** 群的变化：被移出群或群被解散时关闭页面（本应用只有单聊，不注册） */
 	class ChatGroupListener {
-		final HXChatActvity outer = HXChatActvity.this;
+		final HXChatFragment outer = HXChatFragment.this;
 
 		void onUserRemoved(String groupId) {
 			outer.activity.runOnUiThread(new ExitIfGroupTask(this, groupId));
