@@ -13,24 +13,24 @@ class AccountListRequestCallback implements StringCallback {
 	}
 	
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		activity.progressDialog.dismiss();
 		// Here code 20000 returns to MainActivity rather than to login.
-		if (errorCode == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(MainActivity.class);
 		}
 		ToastUtil.showToast(activity, message);
 	}
 
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.progressDialog.dismiss();
 		// 验证接口请求结果
-		AccountWrapper _result = new Gson().fromJson(resultString, AccountWrapper.class);
-		if (_result.getResultCode() == 1) {
+		AccountWrapper wrapper = new Gson().fromJson(body, AccountWrapper.class);
+		if (wrapper.getResultCode() == 1) {
 			// 加载账户列表
-			activity.showAccount(_result.getData());
-		} else if (_result.getResultCode() == 2) {
+			activity.showAccount(wrapper.getData());
+		} else if (wrapper.getResultCode() == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 		}
 	}

@@ -12,31 +12,31 @@ import java.util.List;
 
 class AdUploadCallback implements StringCallback {
 	final MineActivity activity;
-	final List photoPaths;
+	final List<String> photoPaths;
 	
-	AdUploadCallback(MineActivity activity, List photoPaths) {
+	AdUploadCallback(MineActivity activity, List<String> photoPaths) {
 		this.activity = activity;
 		// photoPaths must hold at least one String path; only the first one is shown.
 		this.photoPaths = photoPaths;
 	}
 	
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		if (errorCode == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(MainActivity.class);
 		}
 		ToastUtil.showToast(activity, message);
 	}
 
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		// 验证接口请求结果
-		int _resultCode = new Gson().fromJson(resultString, BaseWrapper.class).getResultCode();
+		int resultCode = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
 		// Only code 1 counts as success. Code 2 opens login, and any other code shows the failure
 		// toast.
-		if (_resultCode == 1) {
+		if (resultCode == 1) {
 			ToastUtil.showToast(activity, "上传广告图片成功");
 			// 重新获取店铺基本信息
 			activity.postUpdateEvent(UserPrefs.getInstance().getStoreInfo().getId());
@@ -46,8 +46,8 @@ class AdUploadCallback implements StringCallback {
 			// 4000×3000 becomes 2000×1500.
 			options.inSampleSize = 2;
 			activity.adImage.setImageBitmap(BitmapFactory.decodeFile(
-					(String) photoPaths.get(0), options));
-		} else if (_resultCode == 2) {
+					photoPaths.get(0), options));
+		} else if (resultCode == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 			activity.navigateTo(LoginActivity.class);
 		} else {

@@ -32,7 +32,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     LoadingDialog loadingDialog;
 
     @Override
-    public void onInit(Bundle bundle, String s) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         this.setContentView(R.layout.add_bankcard_activity);
     }
 
@@ -87,9 +87,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         EventBus.getDefault().post(map);
     }
 
-    final void postRegBag(String fileName) {
+    final void postRegBag(String money) {
         HashMap map = new HashMap();
-        map.put("getRegBag", fileName);
+        map.put("getRegBag", money);
         EventBus.getDefault().post(map);
     }
 
@@ -122,7 +122,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    final void queryBankList() {
+    final void queryRedEnvelope() {
         (new RedEnvelopeRequest()).getRedEnvelope(new RedBagListener(this));
     }
 }

@@ -18,9 +18,9 @@ class AddBankCardListener implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, int arg2) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		BaseWrapper baseWrapper = new Gson().fromJson(arg0, BaseWrapper.class);
+		BaseWrapper baseWrapper = new Gson().fromJson(body, BaseWrapper.class);
 		if (baseWrapper.getResultCode() == 1) {
 			ToastUtil.showToast(activity, "设置银行卡成功");
 			// Status "5" is what the welcome routing treats as fully registered, so the next
@@ -31,7 +31,7 @@ class AddBankCardListener implements StringCallback {
 			// back before saving.
 			UserPrefs.getInstance().setStoreInfo(new Gson().toJson(storeInfo));
 			activity.postUpdateBank("updateBank");
-			activity.queryBankList();
+			activity.queryRedEnvelope();
 		} else if (baseWrapper.getResultCode() == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 			activity.navigateTo(LoginActivity.class);
@@ -41,8 +41,8 @@ class AddBankCardListener implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, int arg2) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		ToastUtil.showToast(activity.activity, arg0);
+		ToastUtil.showToast(activity.activity, message);
 	}
 }

@@ -39,7 +39,7 @@ public class CashRecordActivity extends BaseActivity implements
 	boolean canLoadMore = true;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String extra) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.cash_record_list);
 	}
 
@@ -47,15 +47,15 @@ public class CashRecordActivity extends BaseActivity implements
 	public void onPrepare() {
 		emptyLayout = (LinearLayout) findViewById(R.id.tobacco_empty_ll);
 		recordListView = (PullToRefreshListView) findViewById(R.id.cash_listView);
-		recordListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener<ListView>) this);
-		recordListView.setOnLoadMoreListener((PullToRefreshBase.OnLoadMoreListener) this);
+		recordListView.setOnRefreshListener(this);
+		recordListView.setOnLoadMoreListener(this);
 		recordListView.setOnItemClickListener(this);
 		
 		records = new ArrayList<CashRecord>();
 		recordAdapter = new CashRecordAdapter(this);
 		
 		loadMoreFooter = new LoadMoreFooter(this);
-		((ListView) recordListView.getRefreshableView()).addFooterView(loadMoreFooter);
+		recordListView.getRefreshableView().addFooterView(loadMoreFooter);
 		loadMoreFooter.hide();
 	}
 
@@ -87,7 +87,7 @@ public class CashRecordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	@Override
@@ -97,13 +97,13 @@ public class CashRecordActivity extends BaseActivity implements
 		if (canLoadMore) {
 			loadMoreFooter.show();
 			loadMoreFooter.startLoading();
-			loadMoreFooter.setState(2);
+			loadMoreFooter.setState(LoadMoreFooter.STATE_LOADING);
 			new Handler().postDelayed(new CashRecordRefreshTask(this), 200);
 		}
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Resetting to page 1 makes addRecords clear the old rows. onReady shows a new loading
 		// dialog.
 		pageNumber = 1;

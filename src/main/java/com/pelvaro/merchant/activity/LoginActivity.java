@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	LoginWrapper loginWrapper;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_login);
 	}
 
@@ -131,10 +131,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 绑定极光推送别名
 	 */
 	final void setJpushAlias() {
-		String userID = phoneNumber;
 		if (AppConfig.pushAliasEnabled) {
 			// 极光绑定alias
-			JPushInterface.setAlias(activity, userID, new LoginTagAliasCallback2(LoginActivity.this));
+			JPushInterface.setAlias(activity, phoneNumber, new PhoneLoginTagAliasCallback(LoginActivity.this));
 		}
 	}
 

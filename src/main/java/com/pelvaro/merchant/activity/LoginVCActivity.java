@@ -34,7 +34,7 @@ public class LoginVCActivity extends BaseActivity implements View.OnClickListene
 	LoginWrapper loginWrapper;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_login_v);
 	}
 
@@ -88,10 +88,9 @@ public class LoginVCActivity extends BaseActivity implements View.OnClickListene
 	 * 绑定极光推送别名
 	 */
 	final void setJpushAlias() {
-		String userID = userName;
 		if (AppConfig.pushAliasEnabled) {
 			//极光绑定alias
-			JPushInterface.setAlias(activity, userID, new LoginTagAliasCallback(
+			JPushInterface.setAlias(activity, userName, new LoginTagAliasCallback(
 					LoginVCActivity.this));
 		}
 	}

@@ -9,10 +9,10 @@ import com.pelvaro.merchant.R;
  * match does nothing.
  */
 class ExitIfCurrentGroupTask implements Runnable {
-    final HXChatActvity.ChatGroupListener parent;
+    final HXChatFragment.ChatGroupListener parent;
     final String groupId;
 
-    ExitIfCurrentGroupTask(HXChatActvity.ChatGroupListener chatGroupListener, String groupId) {
+    ExitIfCurrentGroupTask(HXChatFragment.ChatGroupListener chatGroupListener, String groupId) {
         this.parent = chatGroupListener;
         this.groupId = groupId;
     }
@@ -20,7 +20,7 @@ class ExitIfCurrentGroupTask implements Runnable {
     @Override
     public void run() {
         if (this.parent.outer.chatUserId.equals(this.groupId)) {
-            Toast.makeText(this.parent.outer.activity, R.string.the_current_group, 1).show();
+            Toast.makeText(this.parent.outer.activity, R.string.the_current_group, Toast.LENGTH_LONG).show();
             this.parent.outer.activity.finish();
         }
     }

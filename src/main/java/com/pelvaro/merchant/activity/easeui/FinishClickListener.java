@@ -3,16 +3,16 @@ package com.pelvaro.merchant.activity.easeui;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener{
-	final HXChatActvity activity;
+	final HXChatFragment activity;
 	
-	FinishClickListener(HXChatActvity activity){
+	FinishClickListener(HXChatFragment activity){
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Finishes activity.hostActivity rather than calling finish on HXChatActvity.
-		activity.hostActivity.finish();  
+		// Finishes the screen that holds the chat fragment.
+		activity.activity.finish();
 	}
 
 }

@@ -47,10 +47,9 @@ public class HXChatFragmentActivity extends HXEaseBaseActivity {
 	}
 
 	private void addChatFragment() {
-		HXChatActvity chatFragment = new HXChatActvity();
+		HXChatFragment chatFragment = new HXChatFragment();
 		Bundle args = new Bundle();
-		// 1 = single chat
-		args.putInt("chatType", 1);
+		args.putInt("chatType", HXChatFragment.CHATTYPE_SINGLE);
 		// Without an "hxId" extra no chat fragment is added, so the container stays empty.
 		if (!TextUtils.isEmpty(chatUserId)) {
 			args.putString("userId", chatUserId);

@@ -6,9 +6,9 @@ import com.easemob.easeui.widget.EaseChatMessageList;
 import com.pelvaro.merchant.R;
 
 class MessageItemClickListener implements EaseChatMessageList.MessageListItemClickListener{
-	final HXChatActvity activity;
+	final HXChatFragment activity;
 	
-	MessageItemClickListener(HXChatActvity activity){
+	MessageItemClickListener(HXChatFragment activity){
 		this.activity = activity;
 	}
 	
@@ -25,7 +25,7 @@ class MessageItemClickListener implements EaseChatMessageList.MessageListItemCli
 	public void onResendClick(final EMMessage message) {
 		// Resending asks for confirmation first; the dialog's result goes to
 		// DeleteMessageListener.
-		new EaseAlertDialog(activity.hostActivity, R.string.resend, R.string.confirm_resend, null,
+		new EaseAlertDialog(activity.activity, R.string.resend, R.string.confirm_resend, null,
 				new DeleteMessageListener(this,message), true).show();
 	}
 

@@ -3,19 +3,19 @@ package com.pelvaro.merchant.activity.easeui;
 import android.widget.Toast;
 
 /**
- * A Runnable so the toast can be posted to the UI thread. Duration 0 is Toast.LENGTH_SHORT.
+ * A Runnable so the toast can be posted to the UI thread.
  */
 class ShowToastTask implements Runnable {
-    final HXChatActvity activity;
+    final HXChatFragment activity;
     final String message;
 
-    ShowToastTask(HXChatActvity chatActivity, String message) {
-        this.activity = chatActivity;
+    ShowToastTask(HXChatFragment chatFragment, String message) {
+        this.activity = chatFragment;
         this.message = message;
     }
 
     @Override
     public void run() {
-        Toast.makeText(this.activity.activity, this.message, 0).show();
+        Toast.makeText(this.activity.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -32,7 +32,7 @@ import java.io.File;
  * 显示会话的消息（打开时标为已读），发送文字、大表情和语音，下拉载入更早的消息，
  * 停留期间收到的消息直接显示。
  */
-public class HXChatActvity extends Fragment implements EMEventListener {
+public class HXChatFragment extends Fragment implements EMEventListener {
 	static final int CHATTYPE_SINGLE = 1;
 	static final int CHATTYPE_CHATROOM = 3;
 	/** 文字输入中（切换键转到语音） */
@@ -43,7 +43,6 @@ public class HXChatActvity extends Fragment implements EMEventListener {
 	static final String EXPRESSION_ID = "expressionId";
 
 	Activity activity;
-	Activity hostActivity;
 	String chatUserId;
 	String conversationUserName;
 	int chatType;
@@ -60,8 +59,6 @@ public class HXChatActvity extends Fragment implements EMEventListener {
 	EaseVoiceRecorderView voiceRecorder;
 	EaseChatInputMenu inputMenu;
 	TitleBar titleBar;
-	/** 清空记录后由它刷新 */
-	HXChatActvity chatFragment = this;
 	/** 可选：头像和气泡的点击交给它，没有时不处理 */
 	MessageHelper messageHelper;
 	private ChatRoomListener chatRoomListener;
@@ -91,7 +88,7 @@ public class HXChatActvity extends Fragment implements EMEventListener {
 
 	/** 群的变化：被移出群或群被解散时关闭页面（本应用只有单聊，不注册） */
 	class ChatGroupListener {
-		final HXChatActvity outer = HXChatActvity.this;
+		final HXChatFragment outer = HXChatFragment.this;
 
 		void onUserRemoved(String groupId) {
 			outer.activity.runOnUiThread(new ExitIfGroupTask(this, groupId));
@@ -111,7 +108,6 @@ public class HXChatActvity extends Fragment implements EMEventListener {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
-		hostActivity = activity;
 		Bundle args = getArguments();
 		chatType = args != null ? args.getInt("chatType", CHATTYPE_SINGLE) : CHATTYPE_SINGLE;
 		chatUserId = args != null ? args.getString("userId") : null;
