@@ -57,7 +57,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private TextView usersView;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_mian);
 		homeIcon.setBackgroundResource(R.mipmap.home_p);
 		EventBus.getDefault().register(this);

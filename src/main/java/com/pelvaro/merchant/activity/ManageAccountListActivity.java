@@ -35,7 +35,7 @@ public class ManageAccountListActivity extends BaseFragmentActivity implements
 	String amountText = "0";
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_account_list);
 		EventBus.getDefault().register(this);
 	}

@@ -71,7 +71,7 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
     int currentIndex;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.activity_customer);
     }
 

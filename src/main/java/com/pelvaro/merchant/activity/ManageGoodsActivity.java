@@ -23,7 +23,7 @@ public class ManageGoodsActivity extends BaseFragmentActivity implements ViewPag
     public TobaccoListTarFragment tarFragment;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.activity_manage_goods_list);
     }
 

@@ -26,7 +26,7 @@ public class ManageMemberActivity extends BaseFragmentActivity implements View.O
     LoadingDialog loadingDialog;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.activity_member);
     }
 

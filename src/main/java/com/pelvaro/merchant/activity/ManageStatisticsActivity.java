@@ -20,7 +20,7 @@ public class ManageStatisticsActivity extends BaseFragmentActivity implements Vi
     private StatisticsAdapter statisticsAdapter;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.activity_statistics);
     }
 

@@ -30,7 +30,7 @@ public class ManageTradeListActivity extends BaseFragmentActivity implements Vie
     TradeAllListFragment allFragment;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.sale_manage_list_activity);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // bus keeps delivering to a destroyed activity.

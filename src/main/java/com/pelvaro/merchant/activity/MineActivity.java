@@ -53,7 +53,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     LoadingDialog loadingDialog;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.activity_mine);
         // Registered here and unregistered in onDestroy. The pair must stay together, or events
         // reach a destroyed activity.

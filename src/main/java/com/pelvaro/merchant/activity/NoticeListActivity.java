@@ -24,7 +24,7 @@ public class NoticeListActivity extends BaseActivity {
     private TextView titleView;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String title) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.acitivity_notices);
     }
 

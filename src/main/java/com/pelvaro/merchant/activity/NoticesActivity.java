@@ -37,7 +37,7 @@ public class NoticesActivity extends BaseActivity implements AdapterView.OnItemC
     private ArrayList<NoticeConv> noticeConvs;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String title) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.acitivity_notices);
         EventBus.getDefault().register(this);
     }

@@ -36,7 +36,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState, String title) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.activity_password);
     }
 

@@ -30,7 +30,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     private ScrollView scrollView;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String title) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.pay_success);
         postUpdate(UserPrefs.getInstance().getStoreInfo().getId());
     }

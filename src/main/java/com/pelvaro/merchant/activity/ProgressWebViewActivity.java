@@ -12,7 +12,7 @@ public class ProgressWebViewActivity extends BaseActivity {
     private ProgressWebView webView;
 
     @Override
-    public void onInit(Bundle savedInstanceState,String title) {
+    public void onInit(Bundle savedInstanceState,String activityName) {
         setContentView(R.layout.activity_progress_webview);
     }
 

@@ -18,7 +18,7 @@ public class PromotionsDetailActivity extends BaseActivity {
     ImageView imageView;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String title) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.promotions_detail);
     }
 

@@ -37,7 +37,7 @@ public class PromotionsListActivity extends BaseFragmentActivity implements View
     private Banner banner;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String title) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.promoto_list_activity);
     }
 

@@ -24,7 +24,7 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onInit(Bundle savedInstanceState, String title) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.publish_notice_activity);
     }
 

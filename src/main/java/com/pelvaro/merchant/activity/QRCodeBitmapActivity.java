@@ -33,7 +33,7 @@ public class QRCodeBitmapActivity extends BaseActivity implements View.OnClickLi
     String orderId = "";
 
     @Override
-    public void onInit(Bundle savedInstanceState, String title) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.qr_code_bitmap);
         EventBus.getDefault().register(this);
     }

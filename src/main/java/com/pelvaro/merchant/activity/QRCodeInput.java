@@ -27,7 +27,7 @@ public class QRCodeInput extends BaseActivity {
 	EditText searchEdit;
 	
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_qr_input);
 		// Registers for EventBus so onEventMainThread can receive the "closeSearch" event;
 		// onDestroy unregisters it.

@@ -21,7 +21,7 @@ public class QRCodeWechatActivity extends BaseActivity implements View.OnClickLi
 	LoadingDialog loadingDialog;
 	
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.qr_code_wechat_bitmap);
 	}
 

@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseActivity implements
 	private String phone;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_register);
 	}
 

@@ -44,7 +44,7 @@ public class SetInfoActivity extends BaseActivity implements
 	private String deliverTag = "1";
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.set_info_activity);
 	}
 

@@ -20,7 +20,7 @@ public class SetPasswordActivity extends BaseActivity implements
 	private String confirmPsw;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.set_password_activity);
 	}
 

@@ -67,7 +67,7 @@ public class SetShopInfoActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String fromWhere) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.set_shop_info_guide_activity);
 	}
 

@@ -26,7 +26,7 @@ public class ShopListActivity extends BaseActivity implements
 	private ArrayList<StoreList> stores;
 	LoadingDialog loadingDialog;
 	@Override
-	public void onInit(Bundle savedInstanceState, String fromWhere) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_shop_list);
 	}
 	

@@ -56,7 +56,7 @@ public class TradeDetailActivity extends BaseActivity{
 	private LinearLayout scoreLayout;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String fromWhere) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_trade_detail);
 	}
 

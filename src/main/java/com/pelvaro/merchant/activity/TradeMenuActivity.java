@@ -76,7 +76,7 @@ public class TradeMenuActivity extends BaseActivity implements
 	private ImageView clearOtherButton;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String fromWhere) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_trade_menu);
 	}
 

@@ -10,7 +10,7 @@ public class WebViewProgressActivity extends BaseActivity {
 	private ProgressWebView webView;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String fromWhere) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_progress_webview);
 	}
 

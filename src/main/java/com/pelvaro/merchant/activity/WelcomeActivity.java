@@ -49,7 +49,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String tag) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		// requestWindowFeature must come before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.welcome_activity);
