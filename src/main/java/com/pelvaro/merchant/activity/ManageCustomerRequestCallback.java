@@ -15,22 +15,22 @@ class ManageCustomerRequestCallback implements StringCallback {
 	}
 	
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		if (errorCode == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(MainActivity.class);
 		}
 		ToastUtil.showToast(activity, message);
 	}
 	
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
+	public void onSuccess(String body, int code, int tag) {
 		// The dialog is dismissed on every outcome, before anything is parsed.
 		activity.loadingDialog.dismiss();
 		activity.customerList.onRefreshComplete();
 		activity.footerView.reset();
 		// 验证接口请求结果
-		ManageCustomerWrapper _result = new Gson().fromJson(resultString, ManageCustomerWrapper.class);
+		ManageCustomerWrapper _result = new Gson().fromJson(body, ManageCustomerWrapper.class);
 		if (_result.getResultCode() == 1) {
 			// 加载客户列表
 			if ((_result.getData().getStoreMembers() != null)

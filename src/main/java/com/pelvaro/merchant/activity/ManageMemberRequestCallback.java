@@ -13,20 +13,20 @@ class ManageMemberRequestCallback implements StringCallback {
 	}
 	
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		// Code 20000 returns to MainActivity, not to login. The message toasts in every case.
-		if (errorCode == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(MainActivity.class);
 		}
 		ToastUtil.showToast(activity, message);
 	}
 
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		// 验证接口请求结果
-		ManageMemberWrapper _result = new Gson().fromJson(resultString, ManageMemberWrapper.class);
+		ManageMemberWrapper _result = new Gson().fromJson(body, ManageMemberWrapper.class);
 		if (_result.getResultCode() == 1) {
 			// 显示会员统计信息
 			activity.appendMembers(_result.getData());

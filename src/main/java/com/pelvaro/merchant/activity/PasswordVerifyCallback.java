@@ -15,19 +15,19 @@ class PasswordVerifyCallback implements StringCallback {
 	}
 	
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		activity.verifying = false;
 		// No dialog to dismiss here. Code 20000 returns to MainActivity.
-		if (errorCode == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(MainActivity.class);
 		}
 		ToastUtil.showToast(activity, message);
 	}
 
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.verifying = false;
-		int _resultCode = new Gson().fromJson(resultString, BaseWrapper.class).getResultCode();
+		int _resultCode = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
 		if (_resultCode == 1) {
 			// Forwards the incoming account extras unchanged, then finishes so Back skips the
 			// password screen.

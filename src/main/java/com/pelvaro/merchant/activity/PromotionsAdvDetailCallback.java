@@ -17,11 +17,11 @@ class PromotionsAdvDetailCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         // Dismissed before parsing, so the dialog closes even if the body is not valid JSON.
         activity.loadingDialog.dismiss();
 
-        PromotionsDetailWrapper wrapper = new Gson().fromJson(s, PromotionsDetailWrapper.class);
+        PromotionsDetailWrapper wrapper = new Gson().fromJson(body, PromotionsDetailWrapper.class);
         // Code 1 fills title, content, time and picture. Code 2 only shows a login prompt. Any
         // other code changes nothing.
         if (wrapper.getResultCode() == 1) {
@@ -35,12 +35,12 @@ class PromotionsAdvDetailCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         activity.loadingDialog.dismiss();
         // Code 20000 also opens MainActivity. The message is shown in every case.
-        if (i == 20000) {
+        if (code == 20000) {
             activity.navigateTo(MainActivity.class);
         }
-        ToastUtil.showToast(activity, s);
+        ToastUtil.showToast(activity, message);
     }
 }

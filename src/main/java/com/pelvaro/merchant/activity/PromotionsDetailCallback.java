@@ -17,9 +17,9 @@ class PromotionsDetailCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         activity.loadingDialog.dismiss();
-        PromotionsDetailWrapper wrapper = new Gson().fromJson(s, PromotionsDetailWrapper.class);
+        PromotionsDetailWrapper wrapper = new Gson().fromJson(body, PromotionsDetailWrapper.class);
         // getData() is read four times and must be non-null when the result code is 1.
         if (wrapper.getResultCode() == 1) {
             activity.titleView.setText(wrapper.getData().getTitle());
@@ -32,12 +32,12 @@ class PromotionsDetailCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         activity.loadingDialog.dismiss();
         // Code 20000 also navigates to MainActivity before the toast.
-        if (i == 20000) {
+        if (code == 20000) {
             activity.navigateTo(MainActivity.class);
         }
-        ToastUtil.showToast(activity, s);
+        ToastUtil.showToast(activity, message);
     }
 }

@@ -15,16 +15,16 @@ class PromotionsListCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         // No result code check: getData() goes straight to showAdvertisements, even when it is
         // null.
-        AdvertisementWrapper wrapper = new Gson().fromJson(s, AdvertisementWrapper.class);
+        AdvertisementWrapper wrapper = new Gson().fromJson(body, AdvertisementWrapper.class);
         activity.showAdvertisements(wrapper.getData());
 
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
 
     }
 }

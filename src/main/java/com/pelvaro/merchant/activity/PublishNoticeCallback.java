@@ -13,9 +13,9 @@ class PublishNoticeCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         activity.loadingDialog.dismiss();
-        BaseWrapper wrapper = new Gson().fromJson(s, BaseWrapper.class);
+        BaseWrapper wrapper = new Gson().fromJson(body, BaseWrapper.class);
         int resultCode = wrapper.getResultCode();
         // Code 1 passes the trimmed title and content to publishNotice, then finishes. The edit
         // fields are read only after the server accepted them.
@@ -33,11 +33,11 @@ class PublishNoticeCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         activity.loadingDialog.dismiss();
-        if (i == 20000) {
+        if (code == 20000) {
             activity.navigateTo(MainActivity.class);
         }
-        ToastUtil.showToast(activity, s);
+        ToastUtil.showToast(activity, message);
     }
 }

@@ -19,19 +19,19 @@ class QRCodeBitmapCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         activity.loadingDialog.dismiss();
-        if (i == 20000) {
+        if (code == 20000) {
             activity.navigateTo(MainActivity.class);
         }
-        ToastUtil.showToast(activity, s);
+        ToastUtil.showToast(activity, message);
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         activity.loadingDialog.dismiss();
 
-        TradeDetailWrapper wrapper = new Gson().fromJson(s, TradeDetailWrapper.class);
+        TradeDetailWrapper wrapper = new Gson().fromJson(body, TradeDetailWrapper.class);
         if (wrapper.getResultCode() == 1) {
             // Key names, including the capitalised TempListId, must match what the receiving
             // screen reads from the bundle.

@@ -22,19 +22,19 @@ class QRCodeWechatCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         activity.loadingDialog.dismiss();
-        if (i == 20000) {
+        if (code == 20000) {
             activity.navigateTo(LoginActivity.class);
         }
-        ToastUtil.showToast(activity, s);
+        ToastUtil.showToast(activity, message);
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         activity.loadingDialog.dismiss();
 
-        QRcodeWechatWrapper wrapper = new Gson().fromJson(s, QRcodeWechatWrapper.class);
+        QRcodeWechatWrapper wrapper = new Gson().fromJson(body, QRcodeWechatWrapper.class);
         int resultCode = wrapper.getResultCode();
         // wrapper.getData() is the text encoded into the QR code and must be non-null on code 1.
         if (resultCode == 1) {

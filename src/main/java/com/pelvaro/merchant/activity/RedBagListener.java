@@ -18,12 +18,12 @@ class RedBagListener implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, int arg2) {
-		RedBagWrapper bagWrapper = new Gson().fromJson(arg0, RedBagWrapper.class);
+	public void onSuccess(String body, int code, int tag) {
+		RedBagWrapper bagWrapper = new Gson().fromJson(body, RedBagWrapper.class);
 		if (bagWrapper.getResultCode() == 1) {
 			// The data field holds the amount as a string. It is passed to the main screen under
 			// "redBagMoney" and to postRegBag.
-			String money = new Gson().fromJson(arg0, RedBagWrapper.class).getData();
+			String money = new Gson().fromJson(body, RedBagWrapper.class).getData();
 			Bundle bundle = new Bundle();
 			bundle.putString("redBagMoney", money);
 			activity.navigateTo(MainActivity.class, bundle);
@@ -34,9 +34,9 @@ class RedBagListener implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, int arg2) {
+	public void onFailure(String message, int code, int tag) {
 		// Code 20000 leads to login. The bank card screen closes on any failure.
-		if (arg1 == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(LoginActivity.class);
 		}
 		activity.finish();

@@ -16,13 +16,13 @@ class RegisterSmsCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
-        SmsWrapper wrapper = new Gson().fromJson(s, SmsWrapper.class);
+    public void onSuccess(String body, int code, int tag) {
+        SmsWrapper wrapper = new Gson().fromJson(body, SmsWrapper.class);
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         // The failure text is shown on activity.activity. No loading dialog is touched here.
-        ToastUtil.showToast(activity.activity, s);
+        ToastUtil.showToast(activity.activity, message);
     }
 }

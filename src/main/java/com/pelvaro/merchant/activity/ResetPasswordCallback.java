@@ -14,13 +14,13 @@ class ResetPasswordCallback implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String result, int method, int requestId) {
+	public void onSuccess(String body, int code, int tag) {
 		ToastUtil.showToast(activity.activity, "修改成功");
 		activity.finish();
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int method, int requestId) {
-		ToastUtil.showToast(activity.activity, errorMsg);
+	public void onFailure(String message, int code, int tag) {
+		ToastUtil.showToast(activity.activity, message);
 	}
 }

@@ -25,8 +25,8 @@ class ScanResponseListener implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, int arg2) {
-		activity.goodsListWrapper = new Gson().fromJson(arg0, TradeGoodsListWrapper.class);
+	public void onSuccess(String body, int code, int tag) {
+		activity.goodsListWrapper = new Gson().fromJson(body, TradeGoodsListWrapper.class);
 		// Exists "1" means the barcode matched a product. Anything else only shows the unsupported
 		// toast.
 		if ("1".equals(activity.goodsListWrapper.getExists())) {
@@ -82,9 +82,9 @@ class ScanResponseListener implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, int arg2) {
+	public void onFailure(String message, int code, int tag) {
 		// Code 20000 leads to login. Any other failure shows the generic connection toast.
-		if (arg1 == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(LoginActivity.class);
 		} else {
 			ToastUtil.showToast(activity, R.string.connect_failuer_toast);

@@ -15,9 +15,9 @@ class SetInfoCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         activity.loadingDialog.dismiss();
-        SetShopInfoWrapper wrapper = new Gson().fromJson(s, SetShopInfoWrapper.class);
+        SetShopInfoWrapper wrapper = new Gson().fromJson(body, SetShopInfoWrapper.class);
         int resultCode = wrapper.getResultCode();
         if (resultCode == 1) {
             // The store info is saved as JSON, then read back to get the id passed to postUpdate.
@@ -35,9 +35,9 @@ class SetInfoCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         activity.loadingDialog.dismiss();
         // The failure text shows on activity.activity. Code 20000 gets no redirect here.
-        ToastUtil.showToast(activity.activity, s);
+        ToastUtil.showToast(activity.activity, message);
     }
 }

@@ -17,9 +17,9 @@ class SetInfoNextCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         activity.loadingDialog.dismiss();
-        SetShopInfoWrapper wrapper = new Gson().fromJson(s, SetShopInfoWrapper.class);
+        SetShopInfoWrapper wrapper = new Gson().fromJson(body, SetShopInfoWrapper.class);
         int resultCode = wrapper.getResultCode();
         if (resultCode == 1) {
             UserPrefs.getInstance().setStoreInfo(new Gson().toJson(wrapper.getData()));
@@ -34,8 +34,8 @@ class SetInfoNextCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         activity.loadingDialog.dismiss();
-        ToastUtil.showToast(activity.activity, s);
+        ToastUtil.showToast(activity.activity, message);
     }
 }

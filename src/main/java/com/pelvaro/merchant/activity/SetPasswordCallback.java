@@ -15,9 +15,9 @@ class SetPasswordCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         activity.loadingDialog.dismiss();
-        BaseWrapper wrapper = new Gson().fromJson(s, BaseWrapper.class);
+        BaseWrapper wrapper = new Gson().fromJson(body, BaseWrapper.class);
         int resultCode = wrapper.getResultCode();
         if (resultCode == 1) {
             ToastUtil.showToast(activity, "设置密码成功");
@@ -39,12 +39,12 @@ class SetPasswordCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         activity.loadingDialog.dismiss();
         // Code 20000 also opens MainActivity before the message is shown.
-        if (i == 20000) {
+        if (code == 20000) {
             activity.navigateTo(MainActivity.class);
         }
-        ToastUtil.showToast(activity, s);
+        ToastUtil.showToast(activity, message);
     }
 }

@@ -13,9 +13,9 @@ class ShopListCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         activity.loadingDialog.dismiss();
-        ShopListWrapper wrapper = new Gson().fromJson(s, ShopListWrapper.class);
+        ShopListWrapper wrapper = new Gson().fromJson(body, ShopListWrapper.class);
         if (wrapper.getResultCode() == 1) {
             // Code 1 passes the store list to addStores. Code 2 opens LoginActivity. Other codes
             // only close the dialog.
@@ -27,12 +27,12 @@ class ShopListCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
         activity.loadingDialog.dismiss();
         // Code 20000 also navigates to MainActivity. The message is shown either way.
-        if (i == 20000) {
+        if (code == 20000) {
             activity.navigateTo(MainActivity.class);
         }
-        ToastUtil.showToast(activity, s);
+        ToastUtil.showToast(activity, message);
     }
 }

@@ -13,13 +13,13 @@ class ShowmanshipRewardCallback implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 
 	}
 
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
-		ShowmanshipRewardInfoWrapper _result = new Gson().fromJson(resultString,
+	public void onSuccess(String body, int code, int tag) {
+		ShowmanshipRewardInfoWrapper _result = new Gson().fromJson(body,
 				ShowmanshipRewardInfoWrapper.class);
 		activity.rewardInfo = _result.getData();
 		// Any parse, index or arithmetic failure is caught and printed. Fields set before the

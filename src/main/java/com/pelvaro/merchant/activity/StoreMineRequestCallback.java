@@ -16,26 +16,26 @@ class StoreMineRequestCallback implements StringCallback {
 	}
 	
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		// Both outcomes stop the spinner and re-enable swipe, so the user can pull again.
 		activity.swipeRefresh.setRefreshing(false);
 		activity.swipeRefresh.setEnabled(true);
 		// Error code 20000 also opens the login screen. The message toast shows in every case.
-		if (errorCode == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(LoginActivity.class);
 		}
 		ToastUtil.showToast(activity, message);
 	}
 
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.swipeRefresh.setRefreshing(false);
 		activity.swipeRefresh.setEnabled(true);
 		// 验证接口请求结果
-		int _resultCode = new Gson().fromJson(resultString, BaseWrapper.class).getResultCode();
+		int _resultCode = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
 		if (_resultCode == 1) {
 			// 更新表头
-			GetStoreMineWrapper _result = new Gson().fromJson(resultString, GetStoreMineWrapper.class);
+			GetStoreMineWrapper _result = new Gson().fromJson(body, GetStoreMineWrapper.class);
 			// Each section is saved to UserPrefs as JSON. The shop name below is then read back
 			// from what was just stored.
 			UserPrefs.getInstance().setStoreInfo(new Gson().toJson(_result.getData().getStoreInfo()));

@@ -21,8 +21,8 @@ class TradeDetailListener implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, int arg2) {
-		TradeDetailWrapper tradeDetailWrapper = new Gson().fromJson(arg0,
+	public void onSuccess(String body, int code, int tag) {
+		TradeDetailWrapper tradeDetailWrapper = new Gson().fromJson(body,
 				TradeDetailWrapper.class);
 		// Result code 1 is success and 2 means the login has lapsed. Other codes only run the list
 		// sizing and dialog dismissal at the end.
@@ -132,12 +132,12 @@ class TradeDetailListener implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, int arg2) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		// Error code 20000 also opens the main screen. The error message is shown in every case.
-		if (arg1 == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(MainActivity.class);
 		}
-		ToastUtil.showToast(activity, arg0);
+		ToastUtil.showToast(activity, message);
 	}
 }

@@ -21,9 +21,9 @@ class TradeSubmitListener implements StringCallback {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, int arg2) {
+	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		TradeTempIdWrapper idWrapper = new Gson().fromJson(arg0,
+		TradeTempIdWrapper idWrapper = new Gson().fromJson(body,
 				TradeTempIdWrapper.class);
 		Bundle bundle = new Bundle();
 		// The selection is copied into a new list because the shared static list is cleared
@@ -62,8 +62,8 @@ class TradeSubmitListener implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, int arg2) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		ToastUtil.showToast(activity.activity, arg0);
+		ToastUtil.showToast(activity.activity, message);
 	}
 }

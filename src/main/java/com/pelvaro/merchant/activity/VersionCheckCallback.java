@@ -15,9 +15,9 @@ class VersionCheckCallback implements StringCallback {
     }
 
     @Override
-    public void onSuccess(String s, int i, int i2) {
+    public void onSuccess(String body, int code, int tag) {
         // If the response has no data, version is null and nothing is shown.
-        Version version = new Gson().fromJson(s, VersionWrapper.class).getData();
+        Version version = new Gson().fromJson(body, VersionWrapper.class).getData();
         if (version != null) {
             // Exact match only: any lastVersion different from versionCode, higher or lower,
             // starts the update flow.
@@ -31,7 +31,7 @@ class VersionCheckCallback implements StringCallback {
     }
 
     @Override
-    public void onFailure(String s, int i, int i2) {
+    public void onFailure(String message, int code, int tag) {
 
     }
 }

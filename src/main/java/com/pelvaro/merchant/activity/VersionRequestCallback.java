@@ -13,13 +13,13 @@ class VersionRequestCallback implements StringCallback {
 	}
 	
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		
 	}
 
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
-		VersionWrapper _result = new Gson().fromJson(resultString, VersionWrapper.class);
+	public void onSuccess(String body, int code, int tag) {
+		VersionWrapper _result = new Gson().fromJson(body, VersionWrapper.class);
 		Version _version = _result.getData();
 		// checkUpdate is called only when the response carries a Version object.
 		if (_version != null) {
