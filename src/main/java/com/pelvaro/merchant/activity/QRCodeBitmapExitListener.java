@@ -10,8 +10,8 @@ class QRCodeBitmapExitListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // An empty orderId means there is no order to cancel, so the shared selected goods are
         // cleared and the scanner reopens. orderId must be non-null.
         if (activity.orderId.isEmpty()) {

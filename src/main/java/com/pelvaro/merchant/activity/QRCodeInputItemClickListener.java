@@ -11,8 +11,8 @@ class QRCodeInputItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes goodsList directly, so the list must stay in the adapter's order.
-        activity.postSearch(activity.goodsList.get(i).getBarCode());
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes goodsList directly, so the list must stay in the adapter's order.
+        activity.postSearch(activity.goodsList.get(position).getBarCode());
     }
 }

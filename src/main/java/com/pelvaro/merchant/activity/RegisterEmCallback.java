@@ -19,12 +19,12 @@ class RegisterEmCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         activity.runOnUiThread(new RegisterEmErrorRunnable(this));
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 }

@@ -15,7 +15,7 @@ class RegisterTagAliasCallback implements TagAliasCallback {
     }
 
     @Override
-    public void gotResult(int i, String alias, Set<String> set) {
+    public void gotResult(int responseCode, String alias, Set<String> tags) {
 
     }
 }

@@ -19,9 +19,9 @@ class ScanResponseListener implements StringCallback {
 	final CaptureActivity activity;
 	final String barCode;
 
-	ScanResponseListener(CaptureActivity captureActivity, String arg) {
+	ScanResponseListener(CaptureActivity captureActivity, String barCode) {
 		activity = captureActivity;
-		barCode = arg;
+		this.barCode = barCode;
 	}
 
 	@Override

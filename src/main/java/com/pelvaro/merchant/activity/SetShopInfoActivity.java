@@ -281,9 +281,9 @@ public class SetShopInfoActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		selectDot(i);
-		switch (i) {
+	public void onPageSelected(int position) {
+		selectDot(position);
+		switch (position) {
 		case 0:
 			titleView.setText("烟草许可证");
 			break;
