@@ -30,23 +30,23 @@ class ManageCustomerRequestCallback implements StringCallback {
 		activity.customerList.onRefreshComplete();
 		activity.footerView.reset();
 		// 验证接口请求结果
-		ManageCustomerWrapper _result = new Gson().fromJson(body, ManageCustomerWrapper.class);
-		if (_result.getResultCode() == 1) {
+		ManageCustomerWrapper wrapper = new Gson().fromJson(body, ManageCustomerWrapper.class);
+		if (wrapper.getResultCode() == 1) {
 			// 加载客户列表
-			if ((_result.getData().getStoreMembers() != null)
-					&& (_result.getData().getStoreMembers().getResults() != null)
-					&& (_result.getData().getStoreMembers().getResults().size() != 0)) {
+			if ((wrapper.getData().getStoreMembers() != null)
+					&& (wrapper.getData().getStoreMembers().getResults() != null)
+					&& (wrapper.getData().getStoreMembers().getResults().size() != 0)) {
 				activity.emptyView.setVisibility(View.GONE);
 				activity.customerList.setVisibility(View.VISIBLE);
-				activity.appendCustomers(_result.getData().getStoreMembers().getResults());
+				activity.appendCustomers(wrapper.getData().getStoreMembers().getResults());
 				// canLoadMore changes only on a non-empty page. An empty result keeps the previous
 				// value.
-				activity.canLoadMore = _result.getData().getStoreMembers().getHasNext();
+				activity.canLoadMore = wrapper.getData().getStoreMembers().getHasNext();
 			} else {
 				activity.emptyView.setVisibility(View.VISIBLE);
 				activity.customerList.setVisibility(View.GONE);
 			}
-		} else if (_result.getResultCode() == 2) {
+		} else if (wrapper.getResultCode() == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 		}
 	}

@@ -26,11 +26,11 @@ class ManageMemberRequestCallback implements StringCallback {
 	public void onSuccess(String body, int code, int tag) {
 		activity.loadingDialog.dismiss();
 		// 验证接口请求结果
-		ManageMemberWrapper _result = new Gson().fromJson(body, ManageMemberWrapper.class);
-		if (_result.getResultCode() == 1) {
+		ManageMemberWrapper wrapper = new Gson().fromJson(body, ManageMemberWrapper.class);
+		if (wrapper.getResultCode() == 1) {
 			// 显示会员统计信息
-			activity.appendMembers(_result.getData());
-		} else if (_result.getResultCode() == 2) {
+			activity.appendMembers(wrapper.getData());
+		} else if (wrapper.getResultCode() == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 		}
 	}

@@ -20,10 +20,10 @@ class PasswordKeyListener implements View.OnKeyListener {
 		// Acts only on Enter release, so the down event does not submit a second time. Any Enter
 		// release is consumed.
 		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-			InputMethodManager _imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager inputManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			// When the input method is not active, nothing is submitted, but the key is still
 			// consumed.
-			if (_imm.isActive()) {
+			if (inputManager.isActive()) {
 				// 判断提交密码
 				if (activity.inputView.getText().toString().length() < 6) {
 					ToastUtil.showToast(activity, "密码不得少于6位");
@@ -34,7 +34,7 @@ class PasswordKeyListener implements View.OnKeyListener {
 				if (!activity.verifying) {
 					activity.verifyPassword(activity.inputView.getText().toString());
 				}
-				_imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+				inputManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
 			}
 			response = true;
 		}

@@ -27,14 +27,14 @@ class PasswordVerifyCallback implements StringCallback {
 	@Override
 	public void onSuccess(String body, int code, int tag) {
 		activity.verifying = false;
-		int _resultCode = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
-		if (_resultCode == 1) {
+		int resultCode = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
+		if (resultCode == 1) {
 			// Forwards the incoming account extras unchanged, then finishes so Back skips the
 			// password screen.
-			Bundle _extras = activity.getIntent().getExtras();
-			activity.navigateTo(AddBankCardActivity.class, _extras);
+			Bundle extras = activity.getIntent().getExtras();
+			activity.navigateTo(AddBankCardActivity.class, extras);
 			activity.finish();
-		} else if (_resultCode == 2) {
+		} else if (resultCode == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 			activity.navigateTo(LoginActivity.class);
 		} else {

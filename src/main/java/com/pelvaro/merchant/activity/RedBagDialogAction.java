@@ -14,11 +14,11 @@ class RedBagDialogAction implements RedBagDialog.OnRedBagConfirmListener {
 	
 	@Override
 	public void onConfirm() {
-		RedBagSuccessDialog _successDialog = new RedBagSuccessDialog(
+		RedBagSuccessDialog successDialog = new RedBagSuccessDialog(
 				redBagMoney, activity, new RedBagDialogCallback(this));
 		// Tapping outside does not close the success dialog; the user has to use its confirm
 		// button.
-		_successDialog.setCanceledOnTouchOutside(false);
-		_successDialog.show();
+		successDialog.setCanceledOnTouchOutside(false);
+		successDialog.show();
 	}
 }

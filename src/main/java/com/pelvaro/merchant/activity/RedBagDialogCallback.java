@@ -16,8 +16,8 @@ class RedBagDialogCallback implements RedBagSuccessDialog.OnRedBagSuccessConfirm
 		// Main screen first, then the account list on top of it, carrying the amount under
 		// "redBagMoney".
 		parent.activity.navigateTo(MainActivity.class);
-		Bundle _extras = new Bundle();
-		_extras.putString("redBagMoney", parent.redBagMoney);
-		parent.activity.navigateTo(ManageAccountListActivity.class, _extras);
+		Bundle extras = new Bundle();
+		extras.putString("redBagMoney", parent.redBagMoney);
+		parent.activity.navigateTo(ManageAccountListActivity.class, extras);
 	}
 }

@@ -19,13 +19,13 @@ class ShowmanshipRewardCallback implements StringCallback {
 
 	@Override
 	public void onSuccess(String body, int code, int tag) {
-		ShowmanshipRewardInfoWrapper _result = new Gson().fromJson(body,
+		ShowmanshipRewardInfoWrapper wrapper = new Gson().fromJson(body,
 				ShowmanshipRewardInfoWrapper.class);
-		activity.rewardInfo = _result.getData();
+		activity.rewardInfo = wrapper.getData();
 		// Any parse, index or arithmetic failure is caught and printed. Fields set before the
 		// failure keep their new values.
 		try {
-			activity.lowerBound = Integer.parseInt(_result.getData().getHaveExchangeMaxCalibration());
+			activity.lowerBound = Integer.parseInt(wrapper.getData().getHaveExchangeMaxCalibration());
 			activity.upperBound = Integer.parseInt(activity.rewardInfo.getShowmanshipNum());
 			activity.rules = activity.rewardInfo.getRulesDTO();
 			// pendingCount is the last rule's calibration, the scale maximum. With no rules it
@@ -36,9 +36,9 @@ class ShowmanshipRewardCallback implements StringCallback {
 			}
 			// Screen width minus 10dp on each side. Example: 1080 px with dp_10 = 30 px gives
 			// 1020. With pendingCount 100, rewardIndex is 10 px per unit.
-			int _width = activity.getResources().getDisplayMetrics().widthPixels - (int)
+			int width = activity.getResources().getDisplayMetrics().widthPixels - (int)
 					activity.getResources().getDimension(R.dimen.dp_10) * 2;
-			activity.rewardIndex = _width / activity.pendingCount;
+			activity.rewardIndex = width / activity.pendingCount;
 
 			activity.progressBar.setProgress(activity.percentOf(activity.lowerBound, activity.pendingCount));
 			// Secondary progress is capped at 100 once upperBound passes the scale maximum.

@@ -32,27 +32,27 @@ class StoreMineRequestCallback implements StringCallback {
 		activity.swipeRefresh.setRefreshing(false);
 		activity.swipeRefresh.setEnabled(true);
 		// 验证接口请求结果
-		int _resultCode = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
-		if (_resultCode == 1) {
+		int resultCode = new Gson().fromJson(body, BaseWrapper.class).getResultCode();
+		if (resultCode == 1) {
 			// 更新表头
-			GetStoreMineWrapper _result = new Gson().fromJson(body, GetStoreMineWrapper.class);
+			GetStoreMineWrapper wrapper = new Gson().fromJson(body, GetStoreMineWrapper.class);
 			// Each section is saved to UserPrefs as JSON. The shop name below is then read back
 			// from what was just stored.
-			UserPrefs.getInstance().setStoreInfo(new Gson().toJson(_result.getData().getStoreInfo()));
-			UserPrefs.getInstance().setAdvInfo(new Gson().toJson(_result.getData().getStoreAdvertisement()));
-			UserPrefs.getInstance().setStoreNotice(new Gson().toJson(_result.getData().getStoreNotice()));
-			UserPrefs.getInstance().setStoreStatistics(new Gson().toJson(_result.getData().getStoreStatistics()));
+			UserPrefs.getInstance().setStoreInfo(new Gson().toJson(wrapper.getData().getStoreInfo()));
+			UserPrefs.getInstance().setAdvInfo(new Gson().toJson(wrapper.getData().getStoreAdvertisement()));
+			UserPrefs.getInstance().setStoreNotice(new Gson().toJson(wrapper.getData().getStoreNotice()));
+			UserPrefs.getInstance().setStoreStatistics(new Gson().toJson(wrapper.getData().getStoreStatistics()));
 			activity.shopNameView.setText(UserPrefs.getInstance().getStoreInfo().getName());
-			activity.integralView.setText(_result.getData().getStoreStatistics().getPoint());
+			activity.integralView.setText(wrapper.getData().getStoreStatistics().getPoint());
 			// Only the day amount goes through highlightDecimalPart. The other statistics are set
 			// as the server returned them.
-			activity.salesView.setText(CommonUtil.highlightDecimalPart(_result.getData().getStoreStatistics().getDayAmout()));
+			activity.salesView.setText(CommonUtil.highlightDecimalPart(wrapper.getData().getStoreStatistics().getDayAmout()));
 			// 更新统计数据
-			activity.waitReceiverView.setText(_result.getData().getStoreStatistics().getWaitDeliveryNum());
-			activity.salesTodayView.setText(_result.getData().getStoreStatistics().getTodayDealNum());
-			activity.balanceView.setText(_result.getData().getStoreStatistics().getStoreBalance());
-			activity.customerNumView.setText(_result.getData().getStoreStatistics().getMemberNum());
-		} else if (_resultCode == 2) {
+			activity.waitReceiverView.setText(wrapper.getData().getStoreStatistics().getWaitDeliveryNum());
+			activity.salesTodayView.setText(wrapper.getData().getStoreStatistics().getTodayDealNum());
+			activity.balanceView.setText(wrapper.getData().getStoreStatistics().getStoreBalance());
+			activity.customerNumView.setText(wrapper.getData().getStoreStatistics().getMemberNum());
+		} else if (resultCode == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 			activity.navigateTo(LoginActivity.class);
 		}

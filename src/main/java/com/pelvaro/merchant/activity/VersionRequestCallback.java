@@ -19,12 +19,12 @@ class VersionRequestCallback implements StringCallback {
 
 	@Override
 	public void onSuccess(String body, int code, int tag) {
-		VersionWrapper _result = new Gson().fromJson(body, VersionWrapper.class);
-		Version _version = _result.getData();
+		VersionWrapper wrapper = new Gson().fromJson(body, VersionWrapper.class);
+		Version version = wrapper.getData();
 		// checkUpdate is called only when the response carries a Version object.
-		if (_version != null) {
-			activity.checkUpdate(_version.getLastVersion(), _version.getLastVersionName(), _version.minVersion,
-					_version.getUpdateUrl(), _version.getUpdateContext());
+		if (version != null) {
+			activity.checkUpdate(version.getLastVersion(), version.getLastVersionName(), version.minVersion,
+					version.getUpdateUrl(), version.getUpdateContext());
 		}
 	}
 }
