@@ -122,7 +122,7 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
         if (canLoadMore) {
             footerView.show();
             footerView.startLoading();
-            footerView.setState(2);
+            footerView.setState(LoadMoreFooter.STATE_LOADING);
             // Only runs while canLoadMore is true. The footer is shown in its loading state first,
             // so it stays visible during the 200 ms before CustomerRefreshRunnable runs on this
             // thread's looper.
