@@ -13,7 +13,6 @@ import com.pelvaro.merchant.adapter.HistoryAdapter;
 import com.pelvaro.merchant.bean.Goods;
 import com.pelvaro.merchant.dao.GoodsDao;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -53,7 +52,6 @@ public class QRCodeInput extends BaseActivity {
 	}
 	
 	private void loadGoods() {
-		goodsList = new ArrayList<Goods>();
 		goodsList = GoodsDao.getInstance().queryRecent();
 	}
 	

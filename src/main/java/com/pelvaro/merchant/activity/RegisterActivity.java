@@ -114,7 +114,6 @@ public class RegisterActivity extends BaseActivity implements
 	}
 	
 	final void setJPushAlias() {
-		String phone = this.phone;
 		// The alias is set only when AppConfig.enabled is true.
 		if (AppConfig.enabled) {
 			JPushInterface.setAlias(activity, phone, new RegisterTagAliasCallback(this));

@@ -61,11 +61,10 @@ class ScanResponseListener implements StringCallback {
 			// New goods start at amount one, both on screen and in the stored object.
 			activity.goodsCount.setText("1");
 			goods.setAmount("1");
-			goods.setGoodsPicList(goods.getGoodsPicList());
 
 			TradeMenuActivity.selectedGoods.add(goods);
 			// This is the entry just added, the same object as goods.
-			Goods currentGoods = (Goods) TradeMenuActivity.selectedGoods.get(TradeMenuActivity.selectedGoods
+			Goods currentGoods = TradeMenuActivity.selectedGoods.get(TradeMenuActivity.selectedGoods
 					.size() - 1);
 			activity.bindGoodsButtons(currentGoods);
 			

@@ -172,10 +172,6 @@ public class SetShopInfoActivity extends BaseFragmentActivity implements
 		front.setName("门店照片");
 		front.setState("");
 		uploadPicInfos.add(front);
-		@SuppressWarnings("unused")
-		android.widget.LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setPageTransformer(true, new ScalePageTransformer());
 		// Uses the fragments created in onPrepare, so onPrepare must run first.

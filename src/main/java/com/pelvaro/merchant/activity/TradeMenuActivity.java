@@ -259,7 +259,7 @@ public class TradeMenuActivity extends BaseActivity implements
 	 * The sum is rounded to cents, so binary doubles add no digits such as 0.30000000000000004.
 	 */
 	public static String getTotalPrice() {
-		double prices = Double.valueOf("0");
+		double prices = 0;
 		for (Goods goods : selectedGoods) {
 			double tempPrice = Double.valueOf(goods.getGoodsPrice());
 			double amount = Double.valueOf(goods.getAmount());

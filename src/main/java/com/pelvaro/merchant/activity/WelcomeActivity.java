@@ -53,7 +53,6 @@ public class WelcomeActivity extends BaseActivity {
 		// requestWindowFeature must come before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.welcome_activity);
-		this.getIntent().getFlags();
 		// If the task was only brought back to the front, this copy closes instead of showing the
 		// splash again.
 		if ((this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
