@@ -14,7 +14,7 @@ class CustomerExchangeClickListener implements View.OnClickListener {
 		// Reloads customers only while the rewards tab is selected; otherwise the tap does
 		// nothing.
 		if (activity.rewardsText.isSelected()) {
-			activity.loadCustomers();
+			activity.exchangeRewards();
 		}
 	}
 }

@@ -21,7 +21,7 @@ class ExchangeRequestCallback implements StringCallback {
 		activity.loadingDialog.dismiss();
 		ToastUtil.showToast(activity, "兑换成功");
 		// 更新兑换进度
-		activity.progressBar.setProgress(activity.currentIndex * activity.rewardIndex);
+		activity.progressBar.setProgress(activity.currentIndex * activity.pixelsPerUnit);
 		// Uses rule currentIndex − 1, so currentIndex must be between 1 and rules.size().
 		activity.lowerBound = Integer.parseInt(activity.rules.get(activity.currentIndex - 1).getCalibration());
 		activity.updateRewardHint();

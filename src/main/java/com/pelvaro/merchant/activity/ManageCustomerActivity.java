@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class ManageCustomerActivity extends BaseFragmentActivity implements View.OnClickListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView> {
     public ArrayList<Customer> customers;
-    public int pendingCount;
+    public int maxCalibration;
     public CustomerAdapter customerAdapter;
     LoadMoreFooter footerView;
     LoadingDialog loadingDialog;
@@ -54,16 +54,16 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
     TextView pointFiveText;
     TextView pointFourText;
     private RelativeLayout progressLayout;
-    private StoreMemberQuery rewardPageApi;
+    private StoreMemberQuery memberQuery;
     /**
      * Next page to request. It starts at 1, onRefresh resets it, and appendCustomers advances it
      * after each page arrives.
      */
     private int pageIndex = 1;
     boolean canLoadMore = true;
-    int rewardIndex;
+    int pixelsPerUnit;
     public ArrayList<RulesDTO> rules;
-    private RewardQuery customerService;
+    private RewardQuery rewardQuery;
     ShowmanshipRewardInfo rewardInfo;
     ArrayList<Integer> rewardValues;
     int lowerBound;
@@ -106,15 +106,15 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
         rewardValues = new ArrayList<>();
         loadingDialog = new LoadingDialog(this, "正在加载中");
         loadingDialog.show();
-        rewardPageApi = new StoreMemberQuery();
-        initCustomerApi();
-        rewardPageApi.fetchStoreMembers(pageIndex, new ManageCustomerRequestCallback(this));
+        memberQuery = new StoreMemberQuery();
+        loadRewardInfo();
+        memberQuery.fetchStoreMembers(pageIndex, new ManageCustomerRequestCallback(this));
     }
 
-    private void initCustomerApi() {
+    private void loadRewardInfo() {
         String merchantId = UserPrefs.getInstance().getStoreInfo().getId();
-        customerService = new RewardQuery();
-        customerService.fetchShowmanshipReward(merchantId, new ShowmanshipRewardCallback(this));
+        rewardQuery = new RewardQuery();
+        rewardQuery.fetchShowmanshipReward(merchantId, new ShowmanshipRewardCallback(this));
     }
 
     @Override
@@ -168,11 +168,11 @@ public class ManageCustomerActivity extends BaseFragmentActivity implements View
      * Replaces the loadingDialog field with a new dialog. The merchant id comes from preferences,
      * so a merchant must be stored.
      */
-    final void loadCustomers() {
+    final void exchangeRewards() {
         loadingDialog = new LoadingDialog(this, "获取中...");
         loadingDialog.show();
-        String s = UserPrefs.getInstance().getStoreInfo().getId();
-        customerService.fetchRewards(s, new ExchangeRequestCallback(this));
+        String storeId = UserPrefs.getInstance().getStoreInfo().getId();
+        rewardQuery.fetchRewards(storeId, new ExchangeRequestCallback(this));
     }
 
     void appendCustomers(ArrayList<Customer> dtos) {

@@ -28,24 +28,24 @@ class ShowmanshipRewardCallback implements StringCallback {
 			activity.lowerBound = Integer.parseInt(wrapper.getData().getHaveExchangeMaxCalibration());
 			activity.upperBound = Integer.parseInt(activity.rewardInfo.getShowmanshipNum());
 			activity.rules = activity.rewardInfo.getRulesDTO();
-			// pendingCount is the last rule's calibration, the scale maximum. With no rules it
+			// maxCalibration is the last rule's calibration, the scale maximum. With no rules it
 			// keeps its old value for the division below.
 			if (activity.rules.size() > 0) {
-				activity.pendingCount = Integer.parseInt(
+				activity.maxCalibration = Integer.parseInt(
 						activity.rules.get(activity.rules.size() - 1).getCalibration());
 			}
 			// Screen width minus 10dp on each side. Example: 1080 px with dp_10 = 30 px gives
-			// 1020. With pendingCount 100, rewardIndex is 10 px per unit.
+			// 1020. With maxCalibration 100, pixelsPerUnit is 10 px per unit.
 			int width = activity.getResources().getDisplayMetrics().widthPixels - (int)
 					activity.getResources().getDimension(R.dimen.dp_10) * 2;
-			activity.rewardIndex = width / activity.pendingCount;
+			activity.pixelsPerUnit = width / activity.maxCalibration;
 
-			activity.progressBar.setProgress(activity.percentOf(activity.lowerBound, activity.pendingCount));
+			activity.progressBar.setProgress(activity.percentOf(activity.lowerBound, activity.maxCalibration));
 			// Secondary progress is capped at 100 once upperBound passes the scale maximum.
-			if (activity.upperBound > activity.pendingCount) {
+			if (activity.upperBound > activity.maxCalibration) {
 				activity.progressBar.setSecondaryProgress(100);
 			} else {
-				activity.progressBar.setSecondaryProgress(activity.percentOf(activity.upperBound, activity.pendingCount));
+				activity.progressBar.setSecondaryProgress(activity.percentOf(activity.upperBound, activity.maxCalibration));
 			}
 
 			// The first marker is fixed at 0 with no margin.
@@ -56,15 +56,15 @@ class ShowmanshipRewardCallback implements StringCallback {
 			activity.rewardValues.add(Integer.parseInt(activity.rules.get(0).getCalibration()));
 			activity.pointTwoText.setText(activity.rules.get(0).getCalibration());
 			activity.setViewMargins(activity.pointTwoText, Integer.parseInt(
-					activity.rules.get(0).getCalibration()) * activity.rewardIndex - 30, 0, 0, 0);
+					activity.rules.get(0).getCalibration()) * activity.pixelsPerUnit - 30, 0, 0, 0);
 			activity.rewardValues.add(Integer.parseInt(activity.rules.get(1).getCalibration()));
 			activity.pointThreeText.setText(activity.rules.get(1).getCalibration());
 			activity.setViewMargins(activity.pointThreeText, Integer.parseInt(
-					activity.rules.get(1).getCalibration()) * activity.rewardIndex - 30, 0, 0, 0);
+					activity.rules.get(1).getCalibration()) * activity.pixelsPerUnit - 30, 0, 0, 0);
 			activity.rewardValues.add(Integer.parseInt(activity.rules.get(2).getCalibration()));
 			activity.pointFourText.setText(activity.rules.get(2).getCalibration());
 			activity.setViewMargins(activity.pointFourText, Integer.parseInt(
-					activity.rules.get(2).getCalibration()) * activity.rewardIndex - 30, 0, 0, 0);
+					activity.rules.get(2).getCalibration()) * activity.pixelsPerUnit - 30, 0, 0, 0);
 			// The fourth value gets label text but no margin.
 			activity.rewardValues.add(Integer.parseInt(activity.rules.get(3).getCalibration()));
 			activity.pointFiveText.setText(activity.rules.get(3).getCalibration());
