@@ -129,7 +129,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		zyhdButton.setOnClickListener(this);
 		ychdButton.setOnClickListener(this);
 
-		loadHomeData();
+		checkNewVersion();
 		// 设置下拉进度的主题颜色
 		swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_light,
 				android.R.color.holo_red_light,
@@ -138,7 +138,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		swipeRefresh.setOnRefreshListener(new MainRefreshListener(this));
 	}
 
-	private void loadHomeData() {
+	private void checkNewVersion() {
 		// 检查是否有新版本
 		new VersionCheckRequest().checkNewVersion(new VersionRequestCallback(
 				MainActivity.this));
@@ -205,16 +205,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		dialog.show();
 	}
 
-	public void onEventMainThread(HashMap<String, String> hs) {
-		if (hs.containsKey("update")) {
-			storeId = hs.get("update");
+	public void onEventMainThread(HashMap<String, String> map) {
+		if (map.containsKey("update")) {
+			storeId = map.get("update");
 			this.onReady();
-		} else if (hs.containsKey("unReadMessage")) {
+		} else if (map.containsKey("unReadMessage")) {
 			updateUnreadBadge();
 		}
-		if (hs.containsKey("getRegBag")) {
+		if (map.containsKey("getRegBag")) {
 			// 调用领取红包
-			showRedBagDialog(hs.get("getRegBag"));
+			showRedBagDialog(map.get("getRegBag"));
 		}
 	}
 

@@ -83,8 +83,8 @@ public class ManageAccountListActivity extends BaseFragmentActivity implements
 				ManageAccountListActivity.this));
 	}
 
-	public void onEventMainThread(HashMap<String, String> hs) {
-		if (hs.containsKey("updateBank")) {
+	public void onEventMainThread(HashMap<String, String> map) {
+		if (map.containsKey("updateBank")) {
 			this.onReady();
 		}
 	}

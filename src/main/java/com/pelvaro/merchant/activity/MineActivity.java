@@ -238,9 +238,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * This activity is itself registered, so posting "update" also makes its own handler rerun
      * onReady.
      */
-    void postUpdateEvent(String str) {
+    void postUpdateEvent(String storeId) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("update", str);
+        map.put("update", storeId);
         EventBus.getDefault().post(map);
     }
 

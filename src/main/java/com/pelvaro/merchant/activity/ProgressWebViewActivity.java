@@ -28,10 +28,10 @@ public class ProgressWebViewActivity extends BaseActivity {
 
     @Override
     public void onReady() {
-        String menu = getIntent().getStringExtra("extra:url");
-        if (menu != null) {
-            webView.loadUrl(menu);
-            Log.e("url",menu);
+        String url = getIntent().getStringExtra("extra:url");
+        if (url != null) {
+            webView.loadUrl(url);
+            Log.e("url",url);
         }
     }
 

@@ -34,7 +34,7 @@ public class RegisterActivity extends BaseActivity implements
 	 */
 	private static TextView codeButton;
 	private TextView nextButton;
-	private CheckBox autoLoginBox;
+	private CheckBox agreeTermsBox;
 	private TextView forgetPswView;
 	private String phone;
 
@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity implements
 		phoneEdit = (ClearEditText) findViewById(R.id.etPhone);
 		codeEdit = (ClearEditText) findViewById(R.id.etVerificationCode);
 		codeButton = (TextView) findViewById(R.id.tvGetVC);
-		autoLoginBox = (CheckBox) findViewById(R.id.cbAutomaticLogin);
+		agreeTermsBox = (CheckBox) findViewById(R.id.cbAutomaticLogin);
 		forgetPswView = (TextView) findViewById(R.id.tvForgetPsw);
 		nextButton = (TextView) findViewById(R.id.tvNext);
 		codeButton.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements
 				return;
 			}
 			// The box must be checked as agreement to the terms, or registration is refused.
-			if (!autoLoginBox.isChecked()) {
+			if (!agreeTermsBox.isChecked()) {
 				ToastUtil.showToast(this, "未同意服务条款");
 				return;
 			}

@@ -199,9 +199,9 @@ public class SetInfoActivity extends BaseActivity implements
 		}
 	}
 
-	void postUpdate(String type) {
+	void postUpdate(String storeId) {
 		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("update", type);
+		data.put("update", storeId);
 		EventBus.getDefault().post(data);
 		finish();
 	}

@@ -55,9 +55,9 @@ public class ShopListActivity extends BaseActivity implements
 		storeAdapter.setItems(this.stores);
 	}
 
-	private void finishWithResult(String result) {
+	private void finishWithResult(String storeId) {
 		HashMap<String,String> map = new HashMap<String,String>();
-		map.put("update", result);
+		map.put("update", storeId);
 		EventBus.getDefault().post(map);
 		finish();
 	}

@@ -105,9 +105,9 @@ public class TradeDetailActivity extends BaseActivity{
 		// The intent must carry extras. getExtras returns null when there are none, and getString
 		// would then throw.
 		Bundle bundle = getIntent().getExtras();
-		String orderNo = bundle.getString("orderId");
+		String orderId = bundle.getString("orderId");
 		String orderType = bundle.getString("orderType");
-		new OrderDetailRequest().getOrderDetail(orderNo, orderType,
+		new OrderDetailRequest().getOrderDetail(orderId, orderType,
 				new TradeDetailListener(this));
 	}
 

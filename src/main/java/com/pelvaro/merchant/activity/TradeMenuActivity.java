@@ -247,7 +247,7 @@ public class TradeMenuActivity extends BaseActivity implements
 	/**
 	 * Sends cancelOrder for tempListId; CancelOrderListener handles the reply.
 	 */
-	final void submitTempList() {
+	final void cancelTempOrder() {
 		loadingDialog = new LoadingDialog(TradeMenuActivity.this, "正在加载中");
 		loadingDialog.show();
 		new OrderRequest().cancelOrder(tempListId,

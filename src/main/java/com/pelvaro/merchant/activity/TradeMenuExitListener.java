@@ -16,12 +16,12 @@ class TradeMenuExitListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// With no temporary list id the selection is discarded and the screen closed. Otherwise
-		// the list is submitted instead.
+		// the temporary order is cancelled instead.
 		if (activity.tempListId == null) {
 			TradeMenuActivity.selectedGoods.clear();
 			activity.finish();
 		} else {
-			activity.submitTempList();
+			activity.cancelTempOrder();
 		}
 	}
 }
