@@ -44,7 +44,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private ImageView captureIcon;
 	private TextView captureLabel;
 	private LinearLayout homeLayout, messageLayout, tradeManageLayout,
-			goodsManageLayout, accountManageLayout, statisticsLayout, switchShopLayout;;
+			goodsManageLayout, accountManageLayout, statisticsLayout, switchShopLayout;
 	private RelativeLayout captureLayout;
 	private ImageButton mineButton;
 	String storeId;
