@@ -35,7 +35,7 @@ public class ManageAccountListActivity extends BaseFragmentActivity implements
 	String amountText = "0";
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_account_list);
 		EventBus.getDefault().register(this);
 	}
@@ -83,8 +83,8 @@ public class ManageAccountListActivity extends BaseFragmentActivity implements
 				ManageAccountListActivity.this));
 	}
 
-	public void onEventMainThread(HashMap<String, String> hs) {
-		if (hs.containsKey("updateBank")) {
+	public void onEventMainThread(HashMap<String, String> map) {
+		if (map.containsKey("updateBank")) {
 			this.onReady();
 		}
 	}

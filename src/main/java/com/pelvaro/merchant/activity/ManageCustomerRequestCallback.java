@@ -15,38 +15,38 @@ class ManageCustomerRequestCallback implements StringCallback {
 	}
 	
 	@Override
-	public void onFailure(String message, int errorCode, int requestCode) {
+	public void onFailure(String message, int code, int tag) {
 		activity.loadingDialog.dismiss();
-		if (errorCode == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(MainActivity.class);
 		}
 		ToastUtil.showToast(activity, message);
 	}
 	
 	@Override
-	public void onSuccess(String resultString, int key, int requestCode) {
+	public void onSuccess(String body, int code, int tag) {
 		// The dialog is dismissed on every outcome, before anything is parsed.
 		activity.loadingDialog.dismiss();
 		activity.customerList.onRefreshComplete();
 		activity.footerView.reset();
 		// 验证接口请求结果
-		ManageCustomerWrapper _result = new Gson().fromJson(resultString, ManageCustomerWrapper.class);
-		if (_result.getResultCode() == 1) {
+		ManageCustomerWrapper wrapper = new Gson().fromJson(body, ManageCustomerWrapper.class);
+		if (wrapper.getResultCode() == 1) {
 			// 加载客户列表
-			if ((_result.getData().getStoreMembers() != null)
-					&& (_result.getData().getStoreMembers().getResults() != null)
-					&& (_result.getData().getStoreMembers().getResults().size() != 0)) {
+			if ((wrapper.getData().getStoreMembers() != null)
+					&& (wrapper.getData().getStoreMembers().getResults() != null)
+					&& (wrapper.getData().getStoreMembers().getResults().size() != 0)) {
 				activity.emptyView.setVisibility(View.GONE);
 				activity.customerList.setVisibility(View.VISIBLE);
-				activity.appendCustomers(_result.getData().getStoreMembers().getResults());
+				activity.appendCustomers(wrapper.getData().getStoreMembers().getResults());
 				// canLoadMore changes only on a non-empty page. An empty result keeps the previous
 				// value.
-				activity.canLoadMore = _result.getData().getStoreMembers().getHasNext();
+				activity.canLoadMore = wrapper.getData().getStoreMembers().getHasNext();
 			} else {
 				activity.emptyView.setVisibility(View.VISIBLE);
 				activity.customerList.setVisibility(View.GONE);
 			}
-		} else if (_result.getResultCode() == 2) {
+		} else if (wrapper.getResultCode() == 2) {
 			ToastUtil.showToast(activity, "请先登陆");
 		}
 	}

@@ -53,7 +53,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     LoadingDialog loadingDialog;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String activityTag) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.activity_mine);
         // Registered here and unregistered in onDestroy. The pair must stay together, or events
         // reach a destroyed activity.
@@ -189,10 +189,10 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
+        // Cancelled or failed results are ignored for every request
         // code.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 switch (requestCode) {
                     // Request 1 passes the picked image's data to the gallery crop helper. Request
                     // 3 starts the camera crop without data. Request 2 is the finished crop.
@@ -238,9 +238,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
      * This activity is itself registered, so posting "update" also makes its own handler rerun
      * onReady.
      */
-    void postUpdateEvent(String str) {
+    void postUpdateEvent(String storeId) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("update", str);
+        map.put("update", storeId);
         EventBus.getDefault().post(map);
     }
 

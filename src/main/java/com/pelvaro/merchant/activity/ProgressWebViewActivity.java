@@ -12,7 +12,7 @@ public class ProgressWebViewActivity extends BaseActivity {
     private ProgressWebView webView;
 
     @Override
-    public void onInit(Bundle savedInstanceState,String title) {
+    public void onInit(Bundle savedInstanceState,String activityName) {
         setContentView(R.layout.activity_progress_webview);
     }
 
@@ -28,10 +28,10 @@ public class ProgressWebViewActivity extends BaseActivity {
 
     @Override
     public void onReady() {
-        String menu = getIntent().getStringExtra("extra:url");
-        if (menu != null) {
-            webView.loadUrl(menu);
-            Log.e("url",menu);
+        String url = getIntent().getStringExtra("extra:url");
+        if (url != null) {
+            webView.loadUrl(url);
+            Log.e("url",url);
         }
     }
 

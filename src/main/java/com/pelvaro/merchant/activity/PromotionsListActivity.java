@@ -37,7 +37,7 @@ public class PromotionsListActivity extends BaseFragmentActivity implements View
     private Banner banner;
 
     @Override
-    public void onInit(Bundle savedInstanceState, String title) {
+    public void onInit(Bundle savedInstanceState, String activityName) {
         setContentView(R.layout.promoto_list_activity);
     }
 
@@ -73,17 +73,17 @@ public class PromotionsListActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
     private void showBanners(ArrayList<Banner> banners){

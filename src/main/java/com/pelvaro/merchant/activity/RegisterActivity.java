@@ -34,12 +34,12 @@ public class RegisterActivity extends BaseActivity implements
 	 */
 	private static TextView codeButton;
 	private TextView nextButton;
-	private CheckBox autoLoginBox;
+	private CheckBox agreeTermsBox;
 	private TextView forgetPswView;
 	private String phone;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_register);
 	}
 
@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity implements
 		phoneEdit = (ClearEditText) findViewById(R.id.etPhone);
 		codeEdit = (ClearEditText) findViewById(R.id.etVerificationCode);
 		codeButton = (TextView) findViewById(R.id.tvGetVC);
-		autoLoginBox = (CheckBox) findViewById(R.id.cbAutomaticLogin);
+		agreeTermsBox = (CheckBox) findViewById(R.id.cbAutomaticLogin);
 		forgetPswView = (TextView) findViewById(R.id.tvForgetPsw);
 		nextButton = (TextView) findViewById(R.id.tvNext);
 		codeButton.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements
 				return;
 			}
 			// The box must be checked as agreement to the terms, or registration is refused.
-			if (!autoLoginBox.isChecked()) {
+			if (!agreeTermsBox.isChecked()) {
 				ToastUtil.showToast(this, "未同意服务条款");
 				return;
 			}
@@ -114,7 +114,6 @@ public class RegisterActivity extends BaseActivity implements
 	}
 	
 	final void setJPushAlias() {
-		String phone = this.phone;
 		// The alias is set only when AppConfig.pushAliasEnabled is true.
 		if (AppConfig.pushAliasEnabled) {
 			JPushInterface.setAlias(activity, phone, new RegisterTagAliasCallback(this));

@@ -19,14 +19,14 @@ class ScanResponseListener implements StringCallback {
 	final CaptureActivity activity;
 	final String barCode;
 
-	ScanResponseListener(CaptureActivity captureActivity, String arg) {
+	ScanResponseListener(CaptureActivity captureActivity, String barCode) {
 		activity = captureActivity;
-		barCode = arg;
+		this.barCode = barCode;
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, int arg2) {
-		activity.goodsListWrapper = new Gson().fromJson(arg0, TradeGoodsListWrapper.class);
+	public void onSuccess(String body, int code, int tag) {
+		activity.goodsListWrapper = new Gson().fromJson(body, TradeGoodsListWrapper.class);
 		// Exists "1" means the barcode matched a product. Anything else only shows the unsupported
 		// toast.
 		if ("1".equals(activity.goodsListWrapper.getExists())) {
@@ -61,11 +61,10 @@ class ScanResponseListener implements StringCallback {
 			// New goods start at amount one, both on screen and in the stored object.
 			activity.goodsCount.setText("1");
 			goods.setAmount("1");
-			goods.setGoodsPicList(goods.getGoodsPicList());
 
 			TradeMenuActivity.selectedGoods.add(goods);
 			// This is the entry just added, the same object as goods.
-			Goods currentGoods = (Goods) TradeMenuActivity.selectedGoods.get(TradeMenuActivity.selectedGoods
+			Goods currentGoods = TradeMenuActivity.selectedGoods.get(TradeMenuActivity.selectedGoods
 					.size() - 1);
 			activity.bindGoodsButtons(currentGoods);
 			
@@ -82,9 +81,9 @@ class ScanResponseListener implements StringCallback {
 	}
 
 	@Override
-	public void onFailure(String arg0, int arg1, int arg2) {
+	public void onFailure(String message, int code, int tag) {
 		// Code 20000 leads to login. Any other failure shows the generic connection toast.
-		if (arg1 == 20000) {
+		if (code == 20000) {
 			activity.navigateTo(LoginActivity.class);
 		} else {
 			ToastUtil.showToast(activity, R.string.connect_failuer_toast);

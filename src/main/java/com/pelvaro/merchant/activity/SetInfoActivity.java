@@ -44,7 +44,7 @@ public class SetInfoActivity extends BaseActivity implements
 	private String deliverTag = "1";
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String intentAction) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.set_info_activity);
 	}
 
@@ -199,9 +199,9 @@ public class SetInfoActivity extends BaseActivity implements
 		}
 	}
 
-	void postUpdate(String type) {
+	void postUpdate(String storeId) {
 		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("update", type);
+		data.put("update", storeId);
 		EventBus.getDefault().post(data);
 		finish();
 	}

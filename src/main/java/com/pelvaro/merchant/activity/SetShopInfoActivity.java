@@ -67,7 +67,7 @@ public class SetShopInfoActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String fromWhere) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.set_shop_info_guide_activity);
 	}
 
@@ -172,10 +172,6 @@ public class SetShopInfoActivity extends BaseFragmentActivity implements
 		front.setName("门店照片");
 		front.setState("");
 		uploadPicInfos.add(front);
-		@SuppressWarnings("unused")
-		android.widget.LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setPageTransformer(true, new ScalePageTransformer());
 		// Uses the fragments created in onPrepare, so onPrepare must run first.
@@ -281,9 +277,9 @@ public class SetShopInfoActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		selectDot(i);
-		switch (i) {
+	public void onPageSelected(int position) {
+		selectDot(position);
+		switch (position) {
 		case 0:
 			titleView.setText("烟草许可证");
 			break;

@@ -26,7 +26,7 @@ public class ShopListActivity extends BaseActivity implements
 	private ArrayList<StoreList> stores;
 	LoadingDialog loadingDialog;
 	@Override
-	public void onInit(Bundle savedInstanceState, String fromWhere) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_shop_list);
 	}
 	
@@ -55,9 +55,9 @@ public class ShopListActivity extends BaseActivity implements
 		storeAdapter.setItems(this.stores);
 	}
 
-	private void finishWithResult(String result) {
+	private void finishWithResult(String storeId) {
 		HashMap<String,String> map = new HashMap<String,String>();
-		map.put("update", result);
+		map.put("update", storeId);
 		EventBus.getDefault().post(map);
 		finish();
 	}

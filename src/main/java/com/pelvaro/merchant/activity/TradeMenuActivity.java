@@ -76,7 +76,7 @@ public class TradeMenuActivity extends BaseActivity implements
 	private ImageView clearOtherButton;
 
 	@Override
-	public void onInit(Bundle savedInstanceState, String fromWhere) {
+	public void onInit(Bundle savedInstanceState, String activityName) {
 		setContentView(R.layout.activity_trade_menu);
 	}
 
@@ -247,7 +247,7 @@ public class TradeMenuActivity extends BaseActivity implements
 	/**
 	 * Sends cancelOrder for tempListId; CancelOrderListener handles the reply.
 	 */
-	final void submitTempList() {
+	final void cancelTempOrder() {
 		loadingDialog = new LoadingDialog(TradeMenuActivity.this, "正在加载中");
 		loadingDialog.show();
 		new OrderRequest().cancelOrder(tempListId,
@@ -259,7 +259,7 @@ public class TradeMenuActivity extends BaseActivity implements
 	 * The sum is rounded to cents, so binary doubles add no digits such as 0.30000000000000004.
 	 */
 	public static String getTotalPrice() {
-		double prices = Double.valueOf("0");
+		double prices = 0;
 		for (Goods goods : selectedGoods) {
 			double tempPrice = Double.valueOf(goods.getGoodsPrice());
 			double amount = Double.valueOf(goods.getAmount());
