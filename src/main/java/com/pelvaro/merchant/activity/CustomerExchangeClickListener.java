@@ -11,7 +11,7 @@ class CustomerExchangeClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Reloads customers only while the rewards tab is selected; otherwise the tap does
+		// Exchanges the rewards only while the rewards tab is selected; otherwise the tap does
 		// nothing.
 		if (activity.rewardsText.isSelected()) {
 			activity.exchangeRewards();

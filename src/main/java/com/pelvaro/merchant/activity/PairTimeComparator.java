@@ -9,17 +9,16 @@ import java.util.Comparator;
 /**
  * Orders pairs by their Long key with the newest first.
  */
-class PairTimeComparator implements Comparator {
+class PairTimeComparator implements Comparator<Pair<Long, NoticeConv>> {
 	final NoticesActivity activity;
 	
 	PairTimeComparator(NoticesActivity activity) {
 		this.activity = activity;
 	}
 	
-	@SuppressWarnings("unchecked")
 	@Override
-	public int compare(Object object1, Object object2) {  
-		return comparePairs(((Pair<Long, NoticeConv>) object1), ((Pair<Long, NoticeConv>) object2));
+	public int compare(Pair<Long, NoticeConv> object1, Pair<Long, NoticeConv> object2) {  
+		return comparePairs(object1, object2);
     }
 	
     public int comparePairs(Pair<Long, NoticeConv> object1, Pair<Long, NoticeConv> object2) {
